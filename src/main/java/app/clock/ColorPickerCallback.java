@@ -1,0 +1,40 @@
+package app.clock;
+
+import app.clock4.SystemBarColors;
+import colorpicker.ColorPicker;
+import colorpicker.ColorPickerListener;
+
+public final class ColorPickerCallback implements ColorPickerListener {
+    public final ColorClickListener holder;
+    public final ColorPicker settings;
+
+    public ColorPickerCallback(ColorClickListener cch, ColorPicker cps) {
+        holder = cch;
+        settings = cps;
+    }
+
+    @Override
+    public void onColorSelected(int color) {
+        PrefsActivity.applyColor(holder.swatch, color);
+        holder.settings.putIntPref(holder.prefKey, color);
+        holder.host.clockView.applySettings(holder.settings);
+        holder.host.updateWidgets();
+        // System bar colors are reapplied only when at least one of them has been set. Otherwise
+        // the bars are left as they are.
+        if (holder.host.getSettings().isSet("sys_status_col") || holder.host.getSettings().isSet("sys_action_col") || holder.host.getSettings().isSet("sys_system_col")) {
+            SystemBarColors.apply(holder.host, holder.settings);
+        }
+        // The app background color also needs the activity background redrawn, not just the clock
+        // preview.
+        if (holder.prefKey.equals("zsu_app_bg_col")) {
+            final PrefsActivity host = holder.host;
+            host.applyAppBackground(host, holder.settings, true);
+        }
+    }
+
+    @Override
+    public void onPickerTypeChanged() {
+        // Saves the picker's current type under "color_picker_type".
+        holder.settings.putIntPref("color_picker_type", settings.pickerType);
+    }
+}

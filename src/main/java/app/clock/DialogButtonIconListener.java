@@ -1,0 +1,39 @@
+package app.clock;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+import ch.zennelin.sunday.ActivityMain;
+
+public final class DialogButtonIconListener implements DialogInterface.OnShowListener {
+    public final Activity activity;
+
+    public DialogButtonIconListener(final Activity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onShow(final DialogInterface dialog) {
+        // Icons are set in onShow because an AlertDialog's buttons exist only once it is shown.
+        setButtonDrawable(DialogInterface.BUTTON_NEGATIVE, 2131165349);
+        setButtonDrawable(DialogInterface.BUTTON_POSITIVE, 2131165348);
+        setButtonDrawable(DialogInterface.BUTTON_NEUTRAL, 2131165351);
+    }
+
+    @SuppressWarnings("deprecation")
+    public void setButtonDrawable(final int button, final int iconId) {
+        // Any failure, such as a missing dialog, button or resource, leaves that button without an
+        // icon. The other buttons are still tried.
+        try {
+            final TextView buttonView = ActivityMain.locationDialog.getButton(button);
+            final Drawable icon = activity.getResources().getDrawable(iconId);
+            // setCompoundDrawables draws nothing unless bounds are set, so the intrinsic size is
+            // used here.
+            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+            buttonView.setCompoundDrawables(icon, null, null, null);
+        } catch (final Throwable unused) {
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.clock;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import ch.zennelin.sunday.ActivityLocationAuto;
+import ch.zennelin.sunday.ActivityMain;
+
+public final class LocationAutoDialogListener implements DialogInterface.OnClickListener {
+    public final Activity activity;
+
+    public LocationAutoDialogListener(final Activity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        // Clears the shared dialog reference first, then opens automatic location lookup with
+        // argument 0.
+        ActivityMain.locationDialog = null;
+        ActivityLocationAuto.launch(activity, 0);
+    }
+}

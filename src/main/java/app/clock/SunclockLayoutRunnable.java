@@ -1,0 +1,40 @@
+package app.clock;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import ch.zennelin.twinclock.R;
+
+public final class SunclockLayoutRunnable implements Runnable {
+    public final boolean sidePanelsVisible;
+    public final PrefsActivity activity;
+
+    public SunclockLayoutRunnable(PrefsActivity activity, boolean sp) {
+        this.activity = activity;
+        this.sidePanelsVisible = sp;
+    }
+    @Override
+    public final void run() {
+        final View rightOfSunclock = activity.findViewById(R.id.rightOfSunclock);
+        final View leftOfSunclock = activity.findViewById(R.id.leftOfSunclock);
+        // With side panels each side gets weight 0.3 and the clock 1 - 0.6 = 0.4. Without them the
+        // sides get 0 and the clock 1.
+        final float sunclockSideWeight = this.sidePanelsVisible ? 0.3f : 0.0f;
+
+        LinearLayout.LayoutParams lParms =
+                (LinearLayout.LayoutParams) leftOfSunclock.getLayoutParams();
+        lParms.weight = sunclockSideWeight;
+        // The params are set again so the layout change is applied.
+        leftOfSunclock.setLayoutParams(lParms);
+
+        lParms = (LinearLayout.LayoutParams) rightOfSunclock.getLayoutParams();
+        lParms.weight = sunclockSideWeight;
+        rightOfSunclock.setLayoutParams(lParms);
+
+        lParms = (LinearLayout.LayoutParams) activity.clockView.getLayoutParams();
+        lParms.weight = this.sidePanelsVisible ? 1f - 2f * sunclockSideWeight : 1;
+        activity.clockView.setLayoutParams(lParms);
+        // Redraw is posted after the weight change so the clock draws at its new size.
+        activity.clockView.post(activity.clockView.clockRedraw);
+    }
+}

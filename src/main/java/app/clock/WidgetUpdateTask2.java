@@ -1,0 +1,54 @@
+package app.clock;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import app.clock4.ClockSettings;
+import ch.zennelin.sunday.SundayWidget1;
+import ch.zennelin.sunday.WidgetUpdateReceiver;
+
+public final class WidgetUpdateTask2 extends AsyncTask<String, String, String> {
+    public final Intent intent;
+    public final BroadcastReceiver.PendingResult result;
+    public final Context appContext;
+
+    public WidgetUpdateTask2(BroadcastReceiver.PendingResult result, Intent intent, Context context) {
+        this.result = result;
+        this.intent = intent;
+        // Keeps only the application context, not the receiver's context.
+        this.appContext = context.getApplicationContext();
+    }
+
+    @Override
+    public final String doInBackground(String... params) {
+        // Only screen unlock and boot trigger a refresh. Other actions just finish the broadcast.
+        if (this.intent.getAction().equals(Intent.ACTION_USER_PRESENT) ||
+                this.intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
+            long timeNow = System.currentTimeMillis();
+            // A lastUpdateTime of 0 means no update has happened yet. Otherwise updates closer
+            // than 5 s apart are skipped, and the static field is shared by every task.
+            if ((WidgetUpdateReceiver.lastUpdateTime == 0) ||
+                    (timeNow - WidgetUpdateReceiver.lastUpdateTime > 5 * 1000)) {
+                Context localContext = appContext;
+                ClockSettings cs = ClockSettings.instance;
+                // Preferences are reloaded only if the settings singleton already exists.
+                if (cs != null) {
+                    cs.initPrefs(localContext);
+                }
+                SundayWidget1 widgetProvider = new SundayWidget1();
+                widgetProvider.updateAllWidgets(localContext);
+                WidgetUpdateReceiver.lastUpdateTime = timeNow;
+            }
+        }
+        return "";
+    }
+
+    @Override
+    public final void onPostExecute(String dicData) {
+        super.onPostExecute(dicData);
+        // Must always run, so the asynchronous broadcast ends even when no update was done.
+        this.result.finish();
+    }
+}

@@ -1,0 +1,91 @@
+package app.clock2;
+
+import g1.v_2;
+
+import java.security.GeneralSecurityException;
+import java.util.Collections;
+import java.util.Map;
+import java.util.logging.Logger;
+
+import x2.y1_2;
+
+import app.util2.bk2;
+import app.util2.cj0;
+import app.util2.du0;
+import app.util2.f02;
+import app.util2.i12;
+import app.util2.n60;
+import app.util2.o12;
+import app.util2.ro1;
+import app.util2.tl1;
+import app.util2.tq;
+import app.util2.u12;
+import app.util2.uz1;
+import app.util2.vo1;
+import app.util2.wo1;
+
+public final class SharedHelpers implements cj0, du0 {
+
+    public static boolean flag;
+
+    // start and end hour of the rahukalam period
+    public static float sumX;
+    public static float sumY;
+
+    public static final SharedHelpers primary = new SharedHelpers();
+
+    public static final SharedHelpers secondary = new SharedHelpers();
+
+    /**
+     * Looks up a key template by name and throws GeneralSecurityException naming the missing entry
+     * when none is registered, so the caller never receives null.
+     */
+    public static i12 getKeyTemplate(String str) throws GeneralSecurityException {
+        Logger logger = u12.a;
+        Map map;
+        // The map is read while holding the lock on u12.class, so that read is serialized with any
+        // other code that locks the same class.
+        synchronized (u12.class) {
+            map = Collections.unmodifiableMap(u12.g);
+        }
+        i12 template = (i12) map.get(str);
+        if (template == null) {
+            throw new GeneralSecurityException("cannot find key template: ".concat(str));
+        }
+        return template;
+    }
+
+    public static void addCallback(f02 future, ro1 listener) {
+        // The listener is attached only while the flag read from tq.c is true; otherwise the
+        // future completes with no callback.
+        if (((Boolean) tq.c.d()).booleanValue()) {
+            o12.o(uz1.q(future), new v_2(8, listener), n60.f);
+        }
+    }
+
+    public static int getCode(tl1 source) {
+        // Returns 7 when f yields 1 or 2 (kind 0 or 1) and 23 for every other result.
+        int kind = e0.l_2.f(source) - 1;
+        if (kind != 0 && kind != 1) {
+            return 23;
+        }
+        return 7;
+    }
+
+    public static void addCallbackWithListener(f02 future, wo1 reporter, ro1 listener, boolean z) {
+        if (((Boolean) tq.c.d()).booleanValue()) {
+            o12.o(uz1.q(future), new vo1(reporter, listener, z), n60.f);
+        }
+    }
+
+    @Override
+    public void a(Object obj, x3.a_2 arg) {
+        bk2 target = (bk2) obj;
+    }
+
+    @Override
+    public y1_2 zza_2() {
+        return null;
+    }
+
+}

@@ -1,0 +1,166 @@
+package app.db;
+
+import a2.e0_2;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import g1.w_2;
+import g1.z_2;
+
+import java.util.ArrayList;
+
+import x2.q_2;
+
+import app.util2.em1;
+import app.util2.gp;
+import app.util2.gr0;
+import app.util2.h42;
+import app.util2.hr0;
+import app.util2.j71;
+import app.util2.p51;
+import app.util2.qm0;
+import app.util2.qp;
+import app.util2.ul1;
+import app.util2.xa2;
+
+import z2.w0_2;
+
+/**
+ * Field meaning depends on the constructor. getSql and bindTo expect a String and an Object[] from
+ * the two-Object constructor. queryTags expects a w_2. i expects a j71 and a p51.
+ */
+public final class WorkTagDao implements SqlQuery, hr0, h42 {
+    public final Object __db;
+    public final Object __extra;
+
+    public WorkTagDao(Object db, Object extra) {
+        this.__db = db;
+        this.__extra = extra;
+    }
+
+    public WorkTagDao(w_2 roomDatabase) {
+        this.__db = roomDatabase;
+        this.__extra = new e0_2(roomDatabase);
+    }
+
+    /**
+     * Binds each argument at its 1-based position. Float, Short and Byte are widened, and Boolean
+     * becomes 1 or 0. A null array binds nothing, and any other type throws.
+     */
+    @Override
+    public final void bindTo(l1.f_2 program) {
+        Object[] args = (Object[]) this.__extra;
+        if (args != null) {
+            int length = args.length;
+            int i = 0;
+            while (i < length) {
+                Object arg = args[i];
+                // bind indices start at 1
+                i++;
+                if (arg == null) {
+                    program.e(i);
+                } else if (arg instanceof byte[]) {
+                    program.a(i, (byte[]) arg);
+                } else if (arg instanceof Float) {
+                    program.b(i, ((Float) arg).floatValue());
+                } else if (arg instanceof Double) {
+                    program.b(i, (Double) arg);
+                } else if (arg instanceof Long) {
+                    program.d(i, (Long) arg);
+                } else if (arg instanceof Integer) {
+                    program.d(i, (Integer) arg);
+                } else if (arg instanceof Short) {
+                    program.d(i, ((Short) arg).shortValue());
+                } else if (arg instanceof Byte) {
+                    program.d(i, ((Byte) arg).byteValue());
+                } else if (arg instanceof String) {
+                    program.f((String) arg, i);
+                } else if (arg instanceof Boolean) {
+                    program.d(i, ((Boolean) arg).booleanValue() ? 1L : 0L);
+                } else {
+                    throw new IllegalArgumentException("Cannot bind " + arg + " at index " + i
+                            + " Supported types: null, byte[], float, double, long, int, short, byte, string");
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns the distinct tags for one work spec id. A null id and a non-null id take different
+     * bind calls on the statement.
+     */
+    public final ArrayList queryTags(String str) {
+        z_2 statement = z_2.d("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
+        if (str == null) {
+            statement.f(1);
+        } else {
+            statement.g(str, 1);
+        }
+        ((w_2) this.__db).b();
+        Cursor cursor = ((w_2) this.__db).g(statement);
+        // The cursor is closed and the statement's h() called even when reading rows fails.
+        try {
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                arrayList.add(cursor.getString(0));
+            }
+            return arrayList;
+        } finally {
+            cursor.close();
+            statement.h();
+        }
+    }
+
+    /**
+     * Sets the enabled flag on the adapter, then calls K() or M1 with the context depending on the
+     * renderer version. Any ul1 is logged and rethrown as gr0 carrying its cause.
+     */
+    @Override
+    public final void i(boolean enabled, Context context, qm0 state) throws gr0 {
+        j71 renderer = (j71) this.__db;
+        p51 holder = (p51) this.__extra;
+        try {
+            em1 adapter = (em1) holder.b;
+            try {
+                adapter.a.O0(enabled);
+            } catch (Throwable e) {
+                throw new ul1(e);
+            }
+            int version = renderer.c.n;
+            gp threshold = qp.v0;
+            // older versions are shown without a context
+            if (version < ((Integer) q_2.d.c.a(threshold)).intValue()) {
+                em1 current = (em1) holder.b;
+                try {
+                    current.a.K();
+                } catch (Throwable e) {
+                    throw new ul1(e);
+                }
+            } else {
+                em1 current = (em1) holder.b;
+                try {
+                    current.a.M1(new v3.b_2(context));
+                } catch (Throwable e) {
+                    throw new ul1(e);
+                }
+            }
+        } catch (ul1 e) {
+            w0_2.i("Cannot show interstitial.");
+            throw new gr0(e.getCause());
+        }
+    }
+
+    /**
+     * Both fields hold the xa2.a results of the given arrays.
+     */
+    public WorkTagDao(byte[] first, byte[] second) {
+        this.__db = xa2.a(first);
+        this.__extra = xa2.a(second);
+    }
+
+    @Override
+    public final String getSql() {
+        return (String) this.__db;
+    }
+}

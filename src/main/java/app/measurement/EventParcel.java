@@ -1,0 +1,57 @@
+package app.measurement;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import common.ParcelCreator;
+import parcelable.ParcelableBase;
+
+/**
+ * One event as a parcelable, holding two times, an enabled flag, four strings and a parameter
+ * bundle.
+ */
+public final class EventParcel extends ParcelableBase {
+    public static final Parcelable.Creator CREATOR = new ParcelCreator(2);
+    public final String appId;
+    public final boolean enabled;
+    public final String name;
+    public final String origin;
+    public final Bundle params;
+    public final long previousTimestamp;
+    public final long timestamp;
+    public final String type;
+
+    /**
+     * After the three leading values, the arguments map in order to origin, name, type, params and
+     * appId.
+     */
+    public EventParcel(long timestamp, long previousTimestamp, boolean enabled, String str, String str2, String str3, Bundle bundle, String str4) {
+        this.timestamp = timestamp;
+        this.previousTimestamp = previousTimestamp;
+        this.enabled = enabled;
+        this.origin = str;
+        this.name = str2;
+        this.type = str3;
+        this.params = bundle;
+        this.appId = str4;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        // The value from the first call is passed to the last call, so every field write must stay
+        // between the two.
+        int t = androidx.emoji2.text.c_2.t(parcel, 20293);
+        // Each field is written under a fixed id from 1 to 8. The reading side depends on these
+        // ids and value kinds staying as they are.
+        androidx.emoji2.text.c_2.m(parcel, 1, this.timestamp);
+        androidx.emoji2.text.c_2.m(parcel, 2, this.previousTimestamp);
+        androidx.emoji2.text.c_2.h(parcel, 3, this.enabled);
+        androidx.emoji2.text.c_2.o(parcel, 4, this.origin);
+        androidx.emoji2.text.c_2.o(parcel, 5, this.name);
+        androidx.emoji2.text.c_2.o(parcel, 6, this.type);
+        androidx.emoji2.text.c_2.i(parcel, 7, this.params);
+        androidx.emoji2.text.c_2.o(parcel, 8, this.appId);
+        androidx.emoji2.text.c_2.z(parcel, t);
+    }
+}
