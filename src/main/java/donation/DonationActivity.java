@@ -14,7 +14,7 @@ import ch.zennelin.twinclock.R;
 
 import graphics.SetupFinishedListener;
 
-import appcompat.AppCompatBaseActivity;
+import base.AppCompatBaseActivity;
 
 import billing.BillingHelper;
 import billing.PurchaseResult;

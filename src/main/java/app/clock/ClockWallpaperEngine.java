@@ -12,7 +12,7 @@ import app.clock4.ClockSettings;
 import app.clock4.ClockTheme;
 import app.clock4.LanguageFlags;
 import ch.zennelin.sunday.SundayWallpaper;
-import drawing.ClockDrawer;
+import render.ClockDrawer;
 import solar.LocalClock;
 import tasks.DispatchRunnable;
 
@@ -43,7 +43,7 @@ public final class ClockWallpaperEngine extends WallpaperService.Engine {
         ClockDrawer renderer = this.renderer;
         StylePaints paints = renderer.stylePaints;
         paints.filled = settings.fillBackground;
-        DateTextPainter date = renderer.datePainter;
+        DateTextPainter date = renderer.dateTextPainter;
         boolean drawText = settings.drawText;
         date.textEnabled = drawText;
         renderer.handElement.enabled = drawText;

@@ -1,6 +1,6 @@
 package app.clock;
 
-import app.clock4.SystemBarColors;
+import app.clock4.ClockTheme;
 import colorpicker.ColorPicker;
 import colorpicker.ColorPickerListener;
 
@@ -15,14 +15,14 @@ public final class ColorPickerCallback implements ColorPickerListener {
 
     @Override
     public void onColorSelected(int color) {
-        PrefsActivity.applyColor(holder.swatch, color);
+        PrefsActivity.applyColorToView(holder.swatch, color);
         holder.settings.putIntPref(holder.prefKey, color);
-        holder.host.clockView.applySettings(holder.settings);
+        holder.host.clockView.onSettingsUpdated(holder.settings);
         holder.host.updateWidgets();
         // System bar colors are reapplied only when at least one of them has been set. Otherwise
         // the bars are left as they are.
-        if (holder.host.getSettings().isSet("sys_status_col") || holder.host.getSettings().isSet("sys_action_col") || holder.host.getSettings().isSet("sys_system_col")) {
-            SystemBarColors.apply(holder.host, holder.settings);
+        if (holder.host.getSettings().containsKey("sys_status_col") || holder.host.getSettings().containsKey("sys_action_col") || holder.host.getSettings().containsKey("sys_system_col")) {
+            ClockTheme.applySystemBarColors(holder.host, holder.settings);
         }
         // The app background color also needs the activity background redrawn, not just the clock
         // preview.

@@ -26,7 +26,7 @@ public final class HandShapeCheckListener implements CompoundButton.OnCheckedCha
         if (isChecked) {
             settings.putIntPref("hand_shape", shapeIndex);
         }
-        host.clockView.applySettings(settings);
+        host.clockView.onSettingsUpdated(settings);
         host.updateWidgets();
     }
 }

@@ -29,7 +29,7 @@ public final class PrayMethodSelectionListener implements AdapterView.OnItemSele
         // The prayer times text is refreshed after the new method is written, followed by the
         // preview.
         host.updatePrayerTimesText();
-        host.clockView.applySettings(settings);
+        host.clockView.onSettingsUpdated(settings);
         // Reapplies the theme to the spinner, using the dark-theme checkbox state.
         ThemeApplier.apply(parent, host.getSettings(), host.getSettings().isCheckboxChecked(R.id.cb_show_dark_theme));
     }

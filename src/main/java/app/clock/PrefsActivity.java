@@ -34,7 +34,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.clock2.DateTextPainter;
 import app.clock2.FaceElement;
 import app.clock2.PrayerTimesOverlay;
@@ -44,7 +44,7 @@ import app.clock4.ClockTheme;
 import app.clock4.LanguageFlags;
 import app.clock4.RegisteredString;
 import app.colorpicker.ColorPickerListener;
-import app.render.ClockDrawer;
+import render.ClockDrawer;
 import app.util.AdHelper;
 import ch.zennelin.sunday.ActivityDonate;
 import ch.zennelin.sunday.ActivityHelp;
@@ -133,7 +133,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
             R.id.zsu_handshape_woody, R.id.zsu_handshape_stick
     };
     // Checked changed listener: One object works for all checkboxes bound in bindCheckBox.
-    public CheckedChangeListener checkedListener = new CheckedChangeListener(this);
+    public SettingsCheckedChangeListener checkedListener = new SettingsCheckedChangeListener(this);
     // Number of entries per row in colorItems
     public int colorRowStride = 5;
     // The same as above for numberItems
@@ -146,7 +146,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
             throws IOException {
         // The mode is read before the import changes the settings, and it is handed to the posted
         // runnable.
-        ClockMode cm = self.clockView.getMode();
+        AnimationMode cm = self.clockView.getMode();
         cs.importPreferences(self, settings);
         int instances = SunclockGalleryImageView.instanceCount;
         // Imported settings always end up with a filled background.
@@ -159,15 +159,15 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
             cs.putIntPref("background_col", c | ALPHA_MASK);
         }
 
-        self.clockView.getDrawEngine().background.fillBackground = cs.fillBackground;
+        self.clockView.getDrawEngine().stylePaints.filled = cs.fillBackground;
         // fillInverse is always the opposite of fillBackground.
-        self.clockView.getDrawEngine().background.fillInverse = cs.fillBackground ? false : true;
+        self.clockView.getDrawEngine().stylePaints.inverse = cs.fillBackground ? false : true;
         SundayView view = self.clockView;
-        view.currentSettings = cs;
+        view.settings = cs;
         view.applyResumeState(false);
         self.clockView.clockRedraw.run();
         // Posted, so it runs after the redraw above has been requested.
-        self.handler.post(new ApplyPreferencesRunnable(self, cs, cm));
+        self.handler.post(new ModeSwitchRunnable(self, cs, cm));
         // On the widget preference screens, an imported visible second hand is switched off.
         if (self instanceof ActivityPreferencesWidget1 ||
                 self instanceof ActivityPreferencesWidget2) {
@@ -222,7 +222,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                  (SundayView) findViewById(R.id.clockView);
         this.clockView = clockView;
 
-        clockView.getDrawEngine().background.zoomPan = cs.getBooleanPref("cb_zoom_pan", false);
+        clockView.getDrawEngine().stylePaints.zoomPanEnabled = cs.getBooleanPref("cb_zoom_pan", false);
         // Button that clears the animation.
         final ImageView overlayView = (ImageView) findViewById(R.id.clear_anim);
         if (overlayView != null) {
@@ -249,7 +249,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
         for (int i = 0; i < handShapeIds.length; i++) {
             RadioButton rb = (RadioButton) findViewById(handShapeIds[i]);
             if (rb != null) { // some buttons might not be present on some form factors
-                rb.setOnCheckedChangeListener(new HandShapeListener(this, cs, i));
+                rb.setOnCheckedChangeListener(new HandShapeCheckListener(this, cs, i));
             }
         }
         methodSpinner = (Spinner) findViewById(R.id.praytime_method_spinner);
@@ -337,7 +337,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
 
         if (methodSpinner != null) {
             // The selection listener is attached only after the checkboxes are bound.
-            methodSpinner.setOnItemSelectedListener(new PrayerMethodListener(this, cs));
+            methodSpinner.setOnItemSelectedListener(new PrayMethodSelectionListener(this, cs));
             // The prayer options are shown while either prayer checkbox is checked.
             setPrayerVisible(cs.isCheckboxChecked(R.id.cb_show_prayer_times) ||
                     cs.isCheckboxChecked(R.id.cb_show_prayer_times_marker));
@@ -346,7 +346,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
         Button v = (Button) findViewById(R.id.btn_choose_background_image);
         if (v != null) {
             v.setEnabled(cs.isCheckboxChecked(R.id.cb_use_clock_bg_image));
-            v.setOnClickListener(new BackgroundPickListener(this));
+            v.setOnClickListener(new ImagePickClickListener(this));
         }
 
         updateSunriseGroups(cs);
@@ -355,8 +355,8 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
         clockView.getDrawEngine().dateTextPainter.showCpuLoad = true;
         // Same fill rule as in applyPreferences: inverse fill exactly when the background is not
         // filled.
-        clockView.getDrawEngine().background.fillBackground = cs.fillBackground;
-        clockView.getDrawEngine().background.fillInverse = cs.fillBackground ? false : true;
+        clockView.getDrawEngine().stylePaints.filled = cs.fillBackground;
+        clockView.getDrawEngine().stylePaints.inverse = cs.fillBackground ? false : true;
 
         // update is false, so cached gallery bitmaps are kept.
         bindGalleryImages(this, cs, false);
@@ -573,7 +573,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
         try {
             // Default for the hand outline checkboxes: on when hand outlines are used and the gray
             // dark theme is off.
-            boolean max_r = cs.useHandOutlines() && !cs.isDarkThemeGray();
+            boolean max_r = cs.isDarkThemeStored() && !cs.isDarkThemeGray();
             boolean visAlt = cs.isDarkThemeActive() || cs.isNightMode();
 
             boolean t_12h = false;
@@ -775,7 +775,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                         (ColorPanelView) findViewById(colorPanelId);
                 if (cpv != null) {
                     applyColorToView(cpv, cs.getIntPref(mapName, colorDefault));
-                    final ColorPanelListener cpl = new ColorPanelListener(this, cs, mapName, colorDefault,
+                    final ColorClickListener cpl = new ColorClickListener(this, cs, mapName, colorDefault,
                             cpv);
                     cpv.setOnClickListener(cpl);
                 }
@@ -800,8 +800,8 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                     if (checkBoxId == R.id.fb_rainbow) {
                         ((ColorPanelView)findViewById(R.id.fb_border_col)).setEnabled(!b);
                     }
-                    CheckBoxListener listener =
-                            new CheckBoxListener(this, sb, cs, prefsName, checkBoxId, cb);
+                    SettingCheckListener listener =
+                            new SettingCheckListener(this, sb, cs, prefsName, checkBoxId, cb);
                     cb.setOnCheckedChangeListener(listener);
                     // A slider with a controlling checkbox is usable only while that checkbox is
                     // checked.
@@ -812,7 +812,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
             }// for numberItems
 
             // Posted, so it runs after this method returns, when settingUp is already false again.
-            handler.post(new ColorRefreshRunnable(this, cs));
+            handler.post(new ViewStateUpdater(this, cs));
         } finally {
             settingUp = false;
         }
@@ -844,7 +844,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                     gallery.postInvalidate();
                 }
                 final String filenameId = gallery.getPrefFilename();
-                view.setOnClickListener(new GalleryClickListener(this, c, filenameId, cs));
+                view.setOnClickListener(new PostClickListener(this, c, filenameId, cs));
             }
         }
     }
@@ -887,7 +887,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                 int flags = SundayWidget1.defaultFlags;
                 // Shared settings are written to preferences before the widgets are asked to
                 // update.
-                shared.storeToPrefs(this);
+                shared.initPrefs(this);
             }
             new SundayWidget1().updateAllWidgets(this);
         }
@@ -916,7 +916,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
 
         // Only layouts that have rightOfSunclock get the zoom and pan runnable.
         if (findViewById(R.id.rightOfSunclock) != null) {
-            handler.post(new ZoomPanRunnable(this, enable));
+            handler.post(new SunclockLayoutRunnable(this, enable));
         }
     }
 
@@ -1004,7 +1004,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
 
         ClockDrawer drawer = view.drawEngine;
         if (drawer != null) {
-            FaceElement fx[] = drawer.faces;
+            FaceElement fx[] = drawer.faceElements;
             if (fx != null) {
                 for (int n = 0; n < fx.length; n++) {
                     fx[n].hidden = false;
@@ -1030,7 +1030,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
     public final void onResume() {
         super.onResume();
         ClockSettings cs = getSettings();
-        clockView.currentSettings = cs;
+        clockView.settings = cs;
         clockView.applyResumeState(false);
         ClockTheme.applySystemBarColors(this, getSettings());
         // Settings that are not yet initialized never start in sunrise mode. The preference and
@@ -1051,7 +1051,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                         R.string.bat_stat_is_optimized;
                 ((TextView)findViewById(R.id.tf_battery_opti_status)).setText(statusId);
                 ((Button)findViewById(R.id.btn_change_battery_opti_status)).setOnClickListener(
-                        new BatteryOptiClickListener(0, this));
+                        new SettingsOrToggleClickListener(0, this));
             } else {
                 int ids[] = new int[] { R.id.tf_battery_opti_status_sepa,
                         R.id.tf_battery_opti_status, R.id.tf_battery_opti_status_hint,
@@ -1113,7 +1113,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                 return true;
             }
             case R.id.menu_animation:
-                clockView.toggleAnimation();
+                clockView.cycleMode();
                 return true;
             case R.id.menu_donate:
                 startActivity(new Intent(this, ActivityDonate.class));
@@ -1126,7 +1126,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                 }
                 return true;
             case R.id.menu_loc_auto:
-                ActivityLocationAuto.start(this, getWidgetId());
+                ActivityLocationAuto.startLocationSetup(this, getWidgetId());
                 return true;
             case R.id.menu_loc_manual:
                 ActivityMain.startManualLocation(this);
@@ -1174,13 +1174,13 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
             }
             case R.id.reset_btn: {
                 ClockSettings s = getSettings();
-                s.resetToDefaults(s.prefs.edit(), true);
+                s.clearPrefs(s.prefs.edit(), true);
                 // Night mode of the current UI configuration
                 boolean night = (getResources().getConfiguration().uiMode & 0x30) == 32;
                 s.nightMode = night;
                 new RegisteredString(ClockSettings.colorMap, R.id.zsu_app_bg_col, "zsu_app_bg_col",
                         night ? -16777216 : -1510401);
-                s.storeToPrefs(this);
+                s.initPrefs(this);
                 updateWidgets();
                 // Finishing and restarting with the same intent rebuilds every view from the reset
                 // settings.
@@ -1350,7 +1350,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                 updateWidgets();
                 // The shared BitmapPaintHolder bitmap is freed only when the draw engine holds a
                 // background bitmap.
-                if (clockView.getDrawEngine().background.bitmap != null) {
+                if (clockView.getDrawEngine().stylePaints.style != null) {
                     if (BitmapPaintHolder.bitmap != null) {
                         BitmapPaintHolder.bitmap.recycle();
                         BitmapPaintHolder.bitmap = null;

@@ -33,7 +33,7 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
     if (!this.activity.settingUp) {
       this.settings.prefs.edit().putBoolean(this.prefKey, checked).apply();
     }
-    this.activity.clockView.applySettings(settings);
+    this.activity.clockView.onSettingsUpdated(settings);
     int id = viewId;
     if (id == R.id.fb_rainbow) {
       ((ColorPanelView) this.activity.findViewById(R.id.fb_border_col)).setEnabled(!checked);

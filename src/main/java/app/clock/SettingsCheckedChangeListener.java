@@ -69,7 +69,7 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
                 }
             } else {
                 settings.setCheckbox(((RadioButton) buttonView).getId(), isChecked);
-                this.activity.clockView.applySettings(settings);
+                this.activity.clockView.onSettingsUpdated(settings);
                 this.activity.updateWidgets();
                 if (buttonId == R.id.cb_show_chinese_zodiac) {
                     // The translated zodiac option is shown only while the zodiac itself is shown.
@@ -82,7 +82,7 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
             final CheckBox checkbox = (CheckBox) buttonView;
             final int checkBoxId = checkbox.getId();
             settings.setCheckbox(checkBoxId, isChecked);
-            this.activity.clockView.applySettings(settings);
+            this.activity.clockView.onSettingsUpdated(settings);
 
             if (checkBoxId == R.id.cb_show_second_hand) {
                 boolean secondHandChecked = settings.isCheckboxChecked(R.id.cb_show_second_hand);
@@ -90,8 +90,7 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
                 this.activity.findViewById(R.id.cb_second_type_quartz).setEnabled(secondHandChecked);
                 this.activity.findViewById(R.id.cb_second_type_mechanical).setEnabled(secondHandChecked);
                 this.activity.findViewById(R.id.cb_second_type_linear).setEnabled(secondHandChecked);
-                // always ends in a NullPointerException
-                throw null;
+                this.activity.updateWidgets();
             } else {
                 if (checkBoxId == R.id.cb_show_sun_sphere) {
                     // At least one of sun sphere and hour hand stays on. Checking the other box
@@ -112,7 +111,7 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
                     // nothing to update
                 } else if (checkBoxId == R.id.cb_show_dark_theme || checkBoxId == R.id.cb_show_dark_theme_gray
                         || checkBoxId == R.id.cb_show_zmanim) {
-                    this.activity.clockView.getDrawEngine().theme.apply(settings);
+                    this.activity.clockView.getDrawEngine().dial.computeLayout(settings);
 
                     // The dark theme itself is finished below with its own posted runnable.
                     if (checkBoxId != R.id.cb_show_dark_theme) {
@@ -158,8 +157,8 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
                     }
                 } else if (checkBoxId == R.id.cb_fill_background) {
                     // Fill and inverse are always set to opposite values.
-                    this.activity.clockView.getDrawEngine().background.fill = settings.fillBackground;
-                    this.activity.clockView.getDrawEngine().background.inverse = !settings.fillBackground;
+                    this.activity.clockView.getDrawEngine().stylePaints.filled = settings.fillBackground;
+                    this.activity.clockView.getDrawEngine().stylePaints.inverse = !settings.fillBackground;
                 } else if (checkBoxId == R.id.cb_show_hints) {
                     PrefsActivity.setHintsVisible((ViewGroup) this.activity.findViewById(R.id.preferenceViewport), settings.showHints);
                 } else if (checkBoxId == R.id.cb_use_clock_bg_image) {

@@ -21,8 +21,8 @@ public final class WidgetNameWatcher implements TextWatcher {
     public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
         // Runs on every keystroke. The preview label is set before the settings are reapplied, so
         // the clock view shows the new name at once.
-        host.clockView.getDrawEngine().labels.widgetName = s.toString();
-        host.clockView.applySettings(host.getSettings());
+        host.clockView.getDrawEngine().dateTextPainter.extraText = s.toString();
+        host.clockView.onSettingsUpdated(host.getSettings());
         final ClockSettings settings = host.getSettings();
         // Keeps the name in memory and under "widgetName" in preferences. apply() writes
         // asynchronously.

@@ -19,7 +19,7 @@ import app.clock4.ClockTheme;
 import app.clock4.LanguageFlags;
 import ch.zennelin.sunday.SundayWidget1;
 import ch.zennelin.twinclock.R;
-import drawing.ClockDrawer;
+import render.ClockDrawer;
 import solar.LocalClock;
 
 /**
@@ -98,7 +98,7 @@ public final class WidgetUpdateTask extends AsyncTask<String, Integer, String> {
                 }
 
                 drawer.stylePaints.filled = false;
-                DateTextPainter datePainter = drawer.datePainter;
+                DateTextPainter datePainter = drawer.dateTextPainter;
                 datePainter.textEnabled = this.settings.drawText;
                 datePainter.extraText = widgetName;
                 drawer.handElement.enabled = datePainter.textEnabled;

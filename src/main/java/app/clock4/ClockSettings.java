@@ -11,7 +11,7 @@ import android.net.Uri;
 import ch.zennelin.sunday.SundayWidget1;
 import ch.zennelin.twinclock.R;
 
-import ui.AppCompatBaseActivity;
+import base.AppCompatBaseActivity;
 import solar.LocalClock;
 import solar.TwilightTimes;
 

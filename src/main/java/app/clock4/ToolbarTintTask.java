@@ -5,10 +5,10 @@ import android.graphics.PorterDuff;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.e2_2;
+import androidx.appcompat.widget.AppCompatSpinner;
 
 /**
- * view must be both a ViewGroup and an e2_2, or run fails on a cast.
+ * view must be an AppCompatSpinner, or run fails on a cast.
  */
 public final class ToolbarTintTask implements Runnable {
 
@@ -33,7 +33,7 @@ public final class ToolbarTintTask implements Runnable {
 		// Children are tinted first, one level deeper. SRC_ATOP then keeps the background's alpha
 		// and replaces its colour.
 		ThemeApplier.applyToViewGroup((ViewGroup) view, settings, primaryColor, tintColor, level + 1);
-        ((e2_2)view).getBackground()
+        ((AppCompatSpinner)view).getBackground()
 		        .setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
 	}
 }

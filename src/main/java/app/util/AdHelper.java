@@ -18,7 +18,7 @@ import androidx.core.content.FileProvider;
 
 import ch.zennelin.twinclock.R;
 
-import app.clock3.ClockDrawer;
+import render.ClockDrawer;
 
 import app.clock4.ClockSettings;
 import app.clock4.ClockTheme;
@@ -117,24 +117,24 @@ public class AdHelper implements ct2, ay {
 
         Canvas bitmapCanvas = new Canvas(bitmap);
 
-        boolean oldOutlined = clockDrawer.paints.outlined;
-        boolean oldShowTicks = clockDrawer.paints.showTicks;
-        boolean oldFilled = clockDrawer.paints.filled;
-        clockDrawer.paints.outlined = false;
-        clockDrawer.paints.showTicks = true;
+        boolean oldOutlined = clockDrawer.stylePaints.outlined;
+        boolean oldShowTicks = clockDrawer.stylePaints.showTicks;
+        boolean oldFilled = clockDrawer.stylePaints.filled;
+        clockDrawer.stylePaints.outlined = false;
+        clockDrawer.stylePaints.showTicks = true;
 
         // Temporarily disable the hands while drawing
-        boolean oldSunmoonhands = clockDrawer.paints.showHands;
-        clockDrawer.paints.showHands = false;
+        boolean oldSunmoonhands = clockDrawer.stylePaints.showHands;
+        clockDrawer.stylePaints.showHands = false;
 
         // Trigger clock drawing into the bitmapcanvas
         ClockTheme clockTheme = ClockTheme.create(clockSettings);
-        clockDrawer.drawClock(bitmapCanvas, instantLocalClock, clockTheme, clockSettings);
+        clockDrawer.draw(bitmapCanvas, instantLocalClock, clockTheme, clockSettings);
 
-        clockDrawer.paints.showHands = oldSunmoonhands;
-        clockDrawer.paints.outlined = oldOutlined;
-        clockDrawer.paints.showTicks = oldShowTicks;
-        clockDrawer.paints.filled = oldFilled;
+        clockDrawer.stylePaints.showHands = oldSunmoonhands;
+        clockDrawer.stylePaints.outlined = oldOutlined;
+        clockDrawer.stylePaints.showTicks = oldShowTicks;
+        clockDrawer.stylePaints.filled = oldFilled;
 
         return bitmap;
     }

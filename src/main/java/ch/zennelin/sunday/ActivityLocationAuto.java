@@ -45,7 +45,7 @@ import app.clock4.ClockSettings;
 import app.clock4.ClockTheme;
 import app.clock4.TimeZoneEntry;
 
-import compat.AppCompatBaseActivity;
+import base.AppCompatBaseActivity;
 
 import base.BaseActivity;
 

@@ -23,7 +23,7 @@ import app.clock.TimeZoneSelectionListener;
 
 import app.clock4.TimeZoneEntry;
 
-import compat.AppCompatBaseActivity;
+import base.AppCompatBaseActivity;
 
 import base.BaseActivity;
 

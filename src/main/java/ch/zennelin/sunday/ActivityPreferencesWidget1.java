@@ -19,7 +19,7 @@ public class ActivityPreferencesWidget1 extends PrefsActivity {
 		SundayView sundayView =  findViewById(R.id.clockView);		
 		
 		var inst = ClockSettings.getInstance(this);
-		sundayView.getDrawEngine().options.widgetName = inst.widgetName;
+		sundayView.getDrawEngine().dateTextPainter.extraText = inst.widgetName;
 		findViewById(R.id.pref_hint_show_second_hand).setVisibility(View.VISIBLE);
 		findViewById(R.id.pref_group_show_second_hand).setVisibility(View.GONE);
 	}

@@ -46,7 +46,7 @@ public class SundayScreensaverService extends DreamService {
 		
 		ClockDrawer drawer = clockView.drawEngine;
 		if (drawer != null) {
-			FaceElement[] elementStates = drawer.elements;
+			FaceElement[] elementStates = drawer.faceElements;
 			if (elementStates != null) {
 				// Unhides every element. The two overlay flags below are static, so they switch
 				// off drawing for all views.

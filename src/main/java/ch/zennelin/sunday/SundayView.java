@@ -347,7 +347,7 @@ public class SundayView extends SurfaceView {
 			setPaintClockPeriode(settings.isSecondHandVisible() ? 5000 : 15000);
 			
 			
-			drawEngine.dial.applySettings(settings);
+			drawEngine.dial.computeLayout(settings);
 			post(clockRedraw);
 		}
 	}
@@ -490,8 +490,8 @@ public class SundayView extends SurfaceView {
 		
 		if (drawEngine != null) {
 			boolean b = mode != AnimationMode.CLOCK;
-			if (drawEngine.elements != null) {
-				for (FaceElement e : drawEngine.elements) {
+			if (drawEngine.faceElements != null) {
+				for (FaceElement e : drawEngine.faceElements) {
 					e.hidden = b;
 				}
 			}

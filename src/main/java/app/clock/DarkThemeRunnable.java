@@ -1,0 +1,27 @@
+package app.clock;
+
+import app.clock4.ClockSettings;
+
+/**
+ * After the dark theme was switched: theme-dependent views, app background, gallery previews and
+ * the clock follow the new theme.
+ */
+public final class DarkThemeRunnable implements Runnable {
+    public final SettingsCheckedChangeListener listener;
+    public final ClockSettings settings;
+
+    public DarkThemeRunnable(SettingsCheckedChangeListener listener, ClockSettings settings) {
+        this.listener = listener;
+        this.settings = settings;
+    }
+
+    @Override
+    public void run() {
+        final PrefsActivity activity = listener.activity;
+        activity.bindColorPickers(settings);
+        activity.bindSeekBars(settings);
+        activity.applyAppBackground(activity, settings, true);
+        activity.bindGalleryImages(activity, settings, true);
+        activity.clockView.onSettingsUpdated(settings);
+    }
+}

@@ -1,0 +1,62 @@
+package androidx.emoji2.text;
+
+import android.os.Bundle;
+import android.os.Parcel;
+
+/**
+ * Stand-in for the gms SafeParcelWriter: fields written under an int header (id in the low 16 bits,
+ * size in the high 16, or 0xFFFF there and the size in a second int).
+ */
+public final class c_2 {
+
+    private static void header(Parcel parcel, int id, int size) {
+        if (size >= 0xFFFF) {
+            parcel.writeInt(0xFFFF0000 | id);
+            parcel.writeInt(size);
+        } else {
+            parcel.writeInt(size << 16 | id);
+        }
+    }
+
+    // beginVariableData / beginObjectHeader: a long header whose size is filled in by z
+    public static int t(Parcel parcel, int id) {
+        parcel.writeInt(0xFFFF0000 | id);
+        parcel.writeInt(0);
+        return parcel.dataPosition();
+    }
+
+    // finishVariableData / finishObjectHeader
+    public static void z(Parcel parcel, int start) {
+        int end = parcel.dataPosition();
+        parcel.setDataPosition(start - 4);
+        parcel.writeInt(end - start);
+        parcel.setDataPosition(end);
+    }
+
+    public static void m(Parcel parcel, int id, long value) {
+        header(parcel, id, 8);
+        parcel.writeLong(value);
+    }
+
+    public static void h(Parcel parcel, int id, boolean value) {
+        header(parcel, id, 4);
+        parcel.writeInt(value ? 1 : 0);
+    }
+
+    // A null value writes nothing.
+    public static void o(Parcel parcel, int id, String value) {
+        if (value != null) {
+            int start = t(parcel, id);
+            parcel.writeString(value);
+            z(parcel, start);
+        }
+    }
+
+    public static void i(Parcel parcel, int id, Bundle value) {
+        if (value != null) {
+            int start = t(parcel, id);
+            parcel.writeBundle(value);
+            z(parcel, start);
+        }
+    }
+}

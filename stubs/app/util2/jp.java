@@ -1,0 +1,12 @@
+package app.util2;
+
+/**
+ * Stand-in for an ads SDK config flag: the value used while no other value is set.
+ */
+public class jp {
+    public final Object defaultValue;
+
+    public jp(Object defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+}

@@ -1,0 +1,7 @@
+package app.util2;
+
+/**
+ * Stand-in for an ads SDK object used as a lock.
+ */
+public final class ql1 {
+}

@@ -1,0 +1,8 @@
+package app.util2;
+
+/**
+ * Stand-in for ExoPlayer's FlacFrameReader.SampleNumberHolder.
+ */
+public final class qt2 {
+    public long a;
+}

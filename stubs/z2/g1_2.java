@@ -1,0 +1,7 @@
+package z2;
+
+/**
+ * Stand-in for the ads SDK's AdUtil.
+ */
+public final class g1_2 {
+}
