@@ -23,6 +23,8 @@ import listener.CompositeListener;
 
 import callback.CompositeCallback;
 
+import app.clock.NoOpClickListener;
+
 /**
  * Lets the user donate a chosen amount through in-app billing.
  */
@@ -205,9 +207,9 @@ public class DonationActivity extends AppCompatBaseActivity {
             builder.setTitle(titleId);
             builder.setMessage(message);
             builder.setCancelable(true);
-            // The close button dismisses through DialogCloseListener, and setCancelable also lets
+            // The close button dismisses through NoOpClickListener, and setCancelable also lets
             // the back key dismiss it.
-            builder.setNeutralButton(R.string.donations__button_close, new DialogCloseListener());
+            builder.setNeutralButton(R.string.donations__button_close, new NoOpClickListener());
             builder.show();
         } catch (Throwable t2) {
         }

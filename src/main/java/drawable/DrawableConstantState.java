@@ -3,13 +3,13 @@ package drawable;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import collection.IntKeyMap;
-import collection.LongKeyMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SparseArrayCompat;
 
 public final class DrawableConstantState extends ContainerState {
 
-        public LongKeyMap shapeState;
-        public IntKeyMap pathState;
+        public LongSparseArray shapeState;
+        public SparseArrayCompat pathState;
 
         public DrawableConstantState(DrawableConstantState state, AnimatedStateDrawable owner, Resources res) {
             super(state, owner, res);
@@ -19,8 +19,8 @@ public final class DrawableConstantState extends ContainerState {
                 shapeState = state.shapeState;
                 pathState = state.pathState;
             } else {
-                shapeState = new LongKeyMap();
-                pathState = new IntKeyMap();
+                shapeState = new LongSparseArray();
+                pathState = new SparseArrayCompat();
             }
         }
 

@@ -32,7 +32,6 @@ import ads.DefaultState;
 import ads.SeekPoints;
 import ads.ValueProvider;
 
-import graphics.ColorBlend;
 import graphics.PathCommand;
 
 /**
@@ -440,15 +439,15 @@ public class GraphicsUtils implements ValueProvider {
                 while (bgColorHex.length() < 8)
                     bgColorHex = "0" + bgColorHex;
                 bgColorHex = bgColorHex.substring(2, 8);
-                String fgColorHex = Integer.toHexString(fgColor);
+                String fgColorHex = String.format("%08x", fgColor);
                 fgColorHex = fgColorHex.substring(2, 8);
-                // The header colour comes from ColorBlend.blend of bg and fg at 0.2.
-                int headerColor = ColorBlend.blend(bgColor, fgColor, 0.2f);
-                String headerColorHex = Integer.toHexString(headerColor).substring(2, 8);
+                // The header colour is bg and fg blended at 0.2.
+                int headerColor = androidx.core.graphics.ColorUtils.blendARGB(bgColor, fgColor, 0.2f);
+                String headerColorHex = String.format("%08x", headerColor).substring(2, 8);
                 // replace matches only this exact default markup, so a file written any other way
                 // keeps its colours.
                 content = content.replace("<body style=\"background-color:#FFF5DF; color:#000000;\">", "<body style=\"background-color:#" + bgColorHex + "; color:#" + fgColorHex + ";\">");
-                content = content.replace(".header { background-color: #1F81B5; color:white;", ".header { background-color: #" + headerColorHex + "; color:" + fgColorHex + ";");
+                content = content.replace(".header { background-color: #1F81B5; color:white;", ".header { background-color: #" + headerColorHex + "; color:#" + fgColorHex + ";");
             }
 
             // The asset base URL lets relative links in the page resolve to other assets.

@@ -2,19 +2,19 @@ package drawable;
 
 import anim.StateTransition;
 
-import vector.VectorAnimation;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 /**
- * Transition that starts and stops a {@link VectorAnimation}.
+ * Transition that starts and stops a {@link AnimatedVectorDrawableCompat}.
  */
 public final class VectorAnimatableWrapper extends StateTransition {
 
-    public final VectorAnimation animatable;
+    public final AnimatedVectorDrawableCompat animatable;
 
     /**
-     * Wraps the VectorAnimation as a transition, and start and stop pass straight through to it.
+     * Wraps the AnimatedVectorDrawableCompat as a transition, and start and stop pass straight through to it.
      */
-    public VectorAnimatableWrapper(VectorAnimation animatable) {
+    public VectorAnimatableWrapper(AnimatedVectorDrawableCompat animatable) {
         super(0);
         this.animatable = animatable;
     }

@@ -14,6 +14,7 @@ public final class LocalClock {
 	public int second;
 	public float latitude = 47.5f;
 	public float longitude = 7.6f;
+	public float altitude;
 	public GregorianCalendar calendar = new GregorianCalendar();
 	public long lastUpdate;
 	public String placeName = "unknown";

@@ -280,12 +280,12 @@ public final class SunCalc {
             // cal is shifted and restored, and a fresh instance leaves this object's arrays
             // untouched.
             cal.add(Calendar.DATE, -1);
-            lastSunriseTime  = new SunCalc().computeRiseSet(cal, lat, lon, false).sunriseTime;
+            lastSunriseTime  = new SunCalc().computeRiseSet(cal, lat, lon, false).riseTime;
             cal.add(Calendar.DATE, 1);
         }
         if (_foundSet == false && isOS) {
             cal.add(Calendar.DATE, 1);
-            nextSunsetTime   = new SunCalc().computeRiseSet(cal, lat, lon, false).sunsetTime;
+            nextSunsetTime   = new SunCalc().computeRiseSet(cal, lat, lon, false).setTime;
             cal.add(Calendar.DATE, -1);
         }
 

@@ -1,5 +1,8 @@
 package androidx.emoji2.text;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
 
@@ -58,5 +61,14 @@ public final class c_2 {
             parcel.writeBundle(value);
             z(parcel, start);
         }
+    }
+
+    /**
+     * Whether a donation can be made: an app store that opens this app's page is installed. The
+     * main screen's donation reminder is shown only then.
+     */
+    public static boolean d(Context context) {
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
+        return context.getPackageManager().resolveActivity(store, 0) != null;
     }
 }

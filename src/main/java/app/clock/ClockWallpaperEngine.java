@@ -31,7 +31,7 @@ public final class ClockWallpaperEngine extends WallpaperService.Engine {
     SurfaceHolder holder = this.getSurfaceHolder();
     Context context = this.wallpaper.getApplicationContext();
     // reading the field initializes LanguageFlags
-    Object[] flags = LanguageFlags.flags;
+    Object[] flags = LanguageFlags.languageFlags;
     ClockSettings settings = ClockSettings.getInstance(context);
     Canvas canvas = null;
 
@@ -45,7 +45,7 @@ public final class ClockWallpaperEngine extends WallpaperService.Engine {
         paints.filled = settings.fillBackground;
         DateTextPainter date = renderer.dateTextPainter;
         boolean drawText = settings.drawText;
-        date.textEnabled = drawText;
+        date.enabled = drawText;
         renderer.handElement.enabled = drawText;
         ClockSettings temp = ClockSettings.getInstance(this.wallpaper);
         LocalClock clock = new LocalClock(temp);

@@ -63,19 +63,19 @@ public final class CompassView extends View {
         solar.width = w;
         solar.height = h;
         solar.unit = Math.min(solar.width, solar.height);
-        solar.configure(this.clickCount);
+        solar.computeLayout(this.clickCount);
 
-        this.renderer.setup(solar, this.drawHelper, this.clickCount);
+        this.renderer.layout(solar, this.drawHelper, this.clickCount);
         // Outline width is radius / 100, e.g. a radius of 300 gives 3 px.
-        strokePaint.setStrokeWidth((2f * solar.radius) / 200);
+        strokePaint.setStrokeWidth((2f * solar.ringRadius) / 200);
 
         // Text takes 80% (cardinal) and 60% (intercardinal) of the band width. Integer maths, so a
         // band of 45 gives 36 and 27.
-        this.cardinalTextSize = solar.bandWidth * 8 / 10;
-        this.intercardinalTextSize = solar.bandWidth * 6 / 10;
+        this.cardinalTextSize = solar.font1Size * 8 / 10;
+        this.intercardinalTextSize = solar.font1Size * 6 / 10;
 
         // Arms end at the inner edge of the band, leaving the band itself for the labels.
-        this.radius = (int) (solar.radius - solar.bandWidth);
+        this.radius = (int) (solar.ringRadius - solar.font1Size);
         // Arm half-widths are a quarter and a sixth of the arm length, e.g. radius 240 gives 60
         // and 40.
         this.cardinalHalfWidth = this.radius / 4;
@@ -139,13 +139,15 @@ public final class CompassView extends View {
     public final void onDraw(Canvas canvas) {
         // smoothed animation
         final float deltaCw = this.targetHeading - this.displayedHeading;
-        // Heading wraps at 360, so the path going the other way round is also tried. For example,
-        // target 10 and displayed 350 give -340 or +20, and +20 is used.
+        // Heading wraps at 360, so the paths going the other way round are also tried. For
+        // example, target 10 and displayed 350 give -340 or +20, and +20 is used.
         final float deltaCountercw = this.targetHeading + 360 - this.displayedHeading;
-        final float delta = (Math.abs(deltaCw) < Math.abs(deltaCountercw)) ? deltaCw : deltaCountercw;
+        final float deltaBack = this.targetHeading - 360 - this.displayedHeading;
+        float delta = (Math.abs(deltaCw) < Math.abs(deltaCountercw)) ? deltaCw : deltaCountercw;
+        delta = (Math.abs(delta) < Math.abs(deltaBack)) ? delta : deltaBack;
         // Eases in by a tenth of the remaining gap per frame, e.g. the 20 above moves the display
-        // to 352.
-        this.displayedHeading += delta / 10;
+        // to 352; the display stays within 0..360.
+        this.displayedHeading = (this.displayedHeading + delta / 10 + 360) % 360;
         canvas.save();
 
         final int width = canvas.getWidth();
@@ -200,7 +202,7 @@ public final class CompassView extends View {
 
         // Frames keep being requested until the gap is within 2 degrees, so the animation stops
         // short of the exact target.
-        if (this.targetHeading != this.displayedHeading && Math.abs(this.targetHeading - this.displayedHeading) > 2) {
+        if (this.targetHeading != this.displayedHeading && Math.abs(delta) > 2) {
             this.invalidate();
         }
     }

@@ -18,6 +18,6 @@ public final class LocationAutoDialogListener implements DialogInterface.OnClick
         // Clears the shared dialog reference first, then opens automatic location lookup with
         // argument 0.
         ActivityMain.locationDialog = null;
-        ActivityLocationAuto.launch(activity, 0);
+        ActivityLocationAuto.startLocationSetup(activity, 0);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import ch.zennelin.sunday.ActivityLocationAuto;
-import compat.PermissionRequester;
+import permission.PermissionRequester;
 
 /**
  * Dialog button handler that asks the given activity for coarse location permission, with request

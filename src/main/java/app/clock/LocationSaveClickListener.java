@@ -30,7 +30,7 @@ public final class LocationSaveClickListener implements View.OnClickListener {
         try {
             // A parse failure is treated the same as a value out of range.
             float latitude = Float.parseFloat(lat);
-            if (latitude >= -180 && latitude <= 180) {
+            if (latitude >= -90 && latitude <= 90) {
                 valid = true;
             }
         } catch (Exception ex) {
@@ -39,7 +39,7 @@ public final class LocationSaveClickListener implements View.OnClickListener {
         String errorMessage = null;
         EditText focusedEditText = null;
         if (!valid) {
-            errorMessage = "Please enter a valid latitude {-180.0 ... 180.0}";
+            errorMessage = "Please enter a valid latitude {-90.0 ... 90.0}";
             focusedEditText = activity.latitudeInput;
         } else {
             valid = false;

@@ -437,9 +437,9 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                 R.id.dial_markerx_col_undo, false,
                 R.id.background_col, "background_col", darkMode ? -16777216 : -2593,
                 R.id.background_col_undo, false,
-                R.id.golden_col, "golden_col", currentTheme.goldenColor,
+                R.id.golden_col, "golden_col", currentTheme.minuteTickColor,
                 R.id.golden_col_undo, false,
-                R.id.blue_col, "blue_col", currentTheme.blueColor,
+                R.id.blue_col, "blue_col", currentTheme.primaryFontColor,
                 R.id.blue_col_undo, false,
                 R.id.hunt_col, "hunt_col", currentTheme.alarmColor,
                 R.id.hunt_col_undo, false,
@@ -1430,6 +1430,29 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
             // Translated names are offered only while the zodiac is shown.
             int visibility = cs.isCheckboxChecked(R.id.cb_show_chinese_zodiac) ? View.VISIBLE : View.GONE;
             findViewById(R.id.cb_show_chinese_zodiac_translated).setVisibility(visibility);
+        }
+    }
+
+    /**
+     * The page tabs and the second-hand type radios go to the shared checked listener; the
+     * checked type follows the stored step period.
+     */
+    @Override
+    public final void onViewsBound() {
+        final int period = getSettings().secondPeriodMillis;
+        final int checkedType = period <= 20 ? R.id.cb_second_type_linear :
+                period <= 200 ? R.id.cb_second_type_mechanical : R.id.cb_second_type_quartz;
+        final int[] ids = {R.id.tab_gallery1, R.id.tab_function1, R.id.tab_design1, R.id.tab_gallery2,
+                R.id.tab_function2, R.id.tab_design2, R.id.tab_gallery3, R.id.tab_function3, R.id.tab_design3,
+                R.id.cb_second_type_quartz, R.id.cb_second_type_mechanical, R.id.cb_second_type_linear};
+        for (int id : ids) {
+            final CompoundButton b = (CompoundButton) findViewById(id);
+            if (b != null) {
+                if (id == checkedType) {
+                    b.setChecked(true);
+                }
+                b.setOnCheckedChangeListener(checkedListener);
+            }
         }
     }
 

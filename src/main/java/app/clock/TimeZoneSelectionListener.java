@@ -26,7 +26,7 @@ public final class TimeZoneSelectionListener implements AdapterView.OnItemSelect
         // The entries must be loaded before they are indexed.
         TimeZoneEntry.ensureLoaded();
         final TimeZone timeZone = TimeZoneEntry.entries[selectedIndex].timeZone;
-        ActivityLocationAuto.applyTimeZone(activity, activity.getLocationSettings(), timeZone);
+        ActivityLocationAuto.updateTimeDisplay(activity, activity.getLocationSettings(), timeZone);
         // Reapplies the theme to the spinner after the zone change, using the current dark-theme
         // checkbox state.
         ThemeApplier.apply(activity.timezoneSpinner, activity.getLocationSettings(), activity.getLocationSettings().isCheckboxChecked(R.id.cb_show_dark_theme));

@@ -61,7 +61,7 @@ public final class WidgetUpdateTask extends AsyncTask<String, Integer, String> {
         // context.
         Context applicationContext = context.getApplicationContext();
         // reading the field initializes LanguageFlags
-        Object[] flags = LanguageFlags.flags;
+        Object[] flags = LanguageFlags.languageFlags;
         this.context = applicationContext;
         this.settings = settings;
         this.appWidgetId = appWidgetId;
@@ -83,7 +83,7 @@ public final class WidgetUpdateTask extends AsyncTask<String, Integer, String> {
                 ClockDrawer drawer = new ClockDrawer(this.context);
                 // The size comes from the first widget only, and all widgets get the same bitmap.
                 Bundle options = this.widgetManager.getAppWidgetOptions(this.appWidgetIds[0]);
-                int[] size = SundayWidget1.getWidgetSize(this.context, options);
+                int[] size = SundayWidget1.computeWidgetSize(this.context, options);
                 int widgetCount = this.appWidgetIds.length;
                 Bitmap bitmap = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
@@ -99,14 +99,14 @@ public final class WidgetUpdateTask extends AsyncTask<String, Integer, String> {
 
                 drawer.stylePaints.filled = false;
                 DateTextPainter datePainter = drawer.dateTextPainter;
-                datePainter.textEnabled = this.settings.drawText;
+                datePainter.enabled = this.settings.drawText;
                 datePainter.extraText = widgetName;
-                drawer.handElement.enabled = datePainter.textEnabled;
+                drawer.handElement.enabled = datePainter.enabled;
                 drawer.stylePaints.showTicks = true;
                 drawer.draw(canvas, clock, ClockTheme.create(this.settings), this.settings);
                 views.setImageViewBitmap(R.id.widget_imageview, bitmap);
                 Intent intent = new Intent(this.context, this.providerClass);
-                intent.setAction("org.example.showSunday");
+                intent.setAction("ch.example.showSunday");
                 // 67108864 is PendingIntent.FLAG_IMMUTABLE, which is added only from API 23 on.
                 int intentFlags = Build.VERSION.SDK_INT >= 23 ? 67108864 : 0;
 
@@ -117,7 +117,7 @@ public final class WidgetUpdateTask extends AsyncTask<String, Integer, String> {
             }
 
             // The next update is scheduled even when drawing failed.
-            SundayWidget1.scheduleUpdate(this.context.getApplicationContext(), this.providerClass, this.tag, this.appWidgetId);
+            SundayWidget1.scheduleMinuteUpdates(this.context.getApplicationContext(), this.providerClass, this.tag, this.appWidgetId);
             return views;
         } else {
             return null;

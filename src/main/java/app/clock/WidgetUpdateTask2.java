@@ -32,7 +32,7 @@ public final class WidgetUpdateTask2 extends AsyncTask<String, String, String> {
             if ((WidgetUpdateReceiver.lastUpdateTime == 0) ||
                     (timeNow - WidgetUpdateReceiver.lastUpdateTime > 5 * 1000)) {
                 Context localContext = appContext;
-                ClockSettings cs = ClockSettings.instance;
+                ClockSettings cs = ClockSettings.sharedInstance;
                 // Preferences are reloaded only if the settings singleton already exists.
                 if (cs != null) {
                     cs.initPrefs(localContext);

@@ -142,7 +142,7 @@ public final class DateTextPainter extends FaceElement
         textPaint.setColor(textShadowColor);
         textPaint.setColor(settings.getIntPref("background_col", textPaint.getColor()));
         // Of the three colour settings only this last one is used for the background rectangles.
-        textPaint.setColor(settings.getColorFor(R.id.zsu_app_bg_col));
+        textPaint.setColor(settings.getColor(R.id.zsu_app_bg_col));
 
         // draw background rectangles
         if (!settings.hideInfoBackground) {
@@ -165,7 +165,7 @@ public final class DateTextPainter extends FaceElement
 
         // draw text
         textPaint.setColor(textColor);
-        int shadowCol = settings.getColorFor(R.id.zsu_app_bg_col);
+        int shadowCol = settings.getColor(R.id.zsu_app_bg_col);
         int brightness = (Color.red(shadowCol)+Color.green(shadowCol)+Color.blue(shadowCol))/3;
         // Text colour follows the background brightness, the RGB mean: below 160 it is white,
         // otherwise black. E.g. (200,200,200) gives black. This replaces text_col.
@@ -369,7 +369,7 @@ public final class DateTextPainter extends FaceElement
         }
 
         if (settings.showLostTime) {
-            TwilightTimes t = settings.changeNotifier.getTwilightTimes(3);
+            TwilightTimes t = settings.changeNotifier.findMode(3);
             if (!t.noRise && !t.noSet) {
 
                 // This shifts eotCal back by the sunrise hour to show time since sunrise; a 6.5 h
@@ -384,7 +384,7 @@ public final class DateTextPainter extends FaceElement
         }
 
         if (settings.showByzantineTime) {
-            TwilightTimes t = settings.changeNotifier.getTwilightTimes(3);
+            TwilightTimes t = settings.changeNotifier.findMode(3);
             if (!t.noRise && !t.noSet) {
 
                 // This gives time since the previous sunset: at 20:00 with sunset 18.0, the result
@@ -411,13 +411,13 @@ public final class DateTextPainter extends FaceElement
         paragraph.addElement(clock.placeName);
 
         TimeZone timeZone = clock.timeZone;
-        String tzString = TimeZoneEntry.describe(timeZone, null) + " " + timeZone.getID();
+        String tzString = TimeZoneEntry.formatOffset(timeZone, null) + " " + timeZone.getID();
 
         paragraph.addElement(tzString);
 
         if (settings.showCandleLightning && !inverse) {
 
-            TwilightTimes twilightTimes = settings.changeNotifier.getTwilightTimes(3);
+            TwilightTimes twilightTimes = settings.changeNotifier.findMode(3);
             // The candle time is 0.3 h (18 minutes) before sunset.
             float candleRot2 = (twilightTimes.setTime - 0.3f);
             // At 15 degrees per hour, this angle is stored and used to rotate the canvas on the
@@ -430,7 +430,7 @@ public final class DateTextPainter extends FaceElement
         }
         if (settings.showSolartime && !inverse) {
             paragraph.addElement("");
-            TwilightTimes twilightTimes = settings.changeNotifier.getTwilightTimes(3);
+            TwilightTimes twilightTimes = settings.changeNotifier.findMode(3);
             // Solar time is the hour angle in hours, offset so solar noon reads 12; e.g. 180
             // degrees with a midpoint of 12.5 gives 11:30.
             float treat = clock.hourAngle / 360 * 24 - twilightTimes.midpoint(clock, settings) + 12;
@@ -459,9 +459,9 @@ public final class DateTextPainter extends FaceElement
 
             float rotation = clock.getClockAngle(settings, inverse);
 
-            // The offset uses 15 degrees per hour with the extra display, 30 otherwise. E.g.
-            // rotation 90 with offset 2 and no extra display gives 210 degrees, shown as 14:00Z.
-            float utcLong = (rotation + 180 - (settings.hasExtraDisplay() ? clock.utcOffsetHours * 15.0f : clock.utcOffsetHours * 30.0f)) % 360;
+            // 15 degrees per hour: the 24-hour angle starts at 180, the 12-hour angle (30 per
+            // hour) is halved. E.g. 3:00 at offset 2 on the 12-hour dial gives 15 degrees, 1:00Z.
+            float utcLong = ((settings.hasExtraDisplay() ? rotation + 180 : rotation / 2 + 360) - clock.utcOffsetHours * 15.0f) % 360;
             float localLong = utcLong / 15;
             int localLongHours = (int) (localLong % 24);
             // Multiplying by 100 and then 0.6 turns the fractional hour into minutes; 0.5 gives
@@ -512,11 +512,11 @@ public final class DateTextPainter extends FaceElement
     public final void layout(DialLayout layout, ClockTheme colors,
                        ClockSettings settings)
 	{
-        titlePaint.setTextSize(layout.textSize);
+        titlePaint.setTextSize(layout.smallGap);
         // The headline paint is 1.5 times the body text size.
-        subtitlePaint.setTextSize(layout.textSize * 15 / 10);
-        textOffsetY = layout.y;
-        textOffsetX = layout.x;
+        subtitlePaint.setTextSize(layout.smallGap * 15 / 10);
+        textOffsetY = layout.height;
+        textOffsetX = layout.width;
     }
 
 }

@@ -71,19 +71,19 @@ public final class DialRenderer extends FaceElement
     @Override
     public void draw(Canvas canvas, LocalClock time, ClockTheme theme, ClockSettings settings, DialLayout layout)
     {
-        boolean drawTicks = settings.isBackgroundImage2Shown() == false || isMicro || settings.showArabHourNames;
+        boolean drawTicks = settings.hasBackgroundImage() == false || inverse || settings.showArabHourNames;
         // This returns before the canvas is rotated, so there is no rotation to undo.
-        if (settings.showArabHourNames && settings.isBackgroundImage2Shown() == false)
+        if (settings.showArabHourNames && settings.hasBackgroundImage() == false)
             return;
-        if (settings.isRamadanVisible() && isMicro == false)
+        if (settings.isRamadanVisible() && inverse == false)
             drawTicks = false;
         float midpoint = settings.changeNotifier.findMode(3).midpoint(time, settings);
-        float hourAngle = time.getHourAngle(settings, isMicro);
-        float dialAngle = settings.reverseDirection ? 360 - hourAngle : hourAngle;
+        float hourAngle = time.getHourAngle(settings, inverse);
+        float dialAngle = settings.showBackgroundImage2 ? 360 - hourAngle : hourAngle;
         // Apply dial rotation
         canvas.rotate(dialAngle);
 
-        boolean drawDots = settings.isBackgroundImage2Shown() == false || isMicro;
+        boolean drawDots = settings.hasBackgroundImage() == false || inverse;
 
         tickPaint.setColor(settings.isDarkThemeActive() && settings.showDarkThemeGray == false ? Color.WHITE : theme.bezelColor);
         tickPaint.setColor(theme.hourHandAccent);
@@ -91,11 +91,11 @@ public final class DialRenderer extends FaceElement
         tickPaint.setColor(settings.getIntPref("font2_col",tickPaint.getColor()));
         // Micro dials use a width of 2. Otherwise it is two thirds of the ring width times scale,
         // so a ring of 30 at scale 1.5 gives 30.
-        float dotRadius = isMicro ? 2 : Math.abs(innerRadius - outerRadius) * 2 / 3 * scale;
+        float dotRadius = inverse ? 2 : Math.abs(innerRadius - outerRadius) * 2 / 3 * scale;
         tickPaint.setStrokeWidth(dotRadius);
         tickPaint.setStyle(Paint.Style.STROKE);
 
-        if (drawTicks && (drawDots || isMicro || settings.showArabHourNames))
+        if (drawTicks && (drawDots || inverse || settings.showArabHourNames))
         {
             for (int i = 0; i < tickLines.length; i += 4)
                 canvas.drawLine(tickLines[i], tickLines[i + 1], tickLines[i + 2], tickLines[i + 3], tickPaint);
@@ -106,7 +106,7 @@ public final class DialRenderer extends FaceElement
             // This is a sixth of the ring width times scale, quadrupled unless micro. A ring of 30
             // at scale 1 gives 5 on micro dials and 20 otherwise.
             dotRadius = Math.abs(innerRadius - outerRadius) / 6 * scale;
-            dotRadius = isMicro ? dotRadius : dotRadius * 4;
+            dotRadius = inverse ? dotRadius : dotRadius * 4;
 
             for (int i = 0; i < dotPoints.length; i += 2)
                 canvas.drawCircle(dotPoints[i], dotPoints[i+1], dotRadius, tickPaint);
@@ -198,14 +198,14 @@ public final class DialRenderer extends FaceElement
 
         innerRadius = layout.labelRadius;
         outerRadius = layout.subRadius;
-        if (isMicro)
+        if (inverse)
         {
             // The micro ring sits just inside tickEnd. tickEnd 100 with font size 10 gives 80..95.
             innerRadius = layout.tickEnd - layout.font2Size * 2;
             outerRadius = layout.tickEnd - layout.font2Size / 2f;
         }
 
-        if (settings.showNoonOnTop && isMicro == false)
+        if (settings.showNoonOnTop && inverse == false)
         {
             TwilightTimes today = settings.changeNotifier.findMode(3);
 
@@ -258,7 +258,7 @@ public final class DialRenderer extends FaceElement
         else
         {
             double angle = 0;
-            if (settings.showLostTime && isMicro == false)
+            if (settings.showLostTime && inverse == false)
             {
                 TwilightTimes today = settings.changeNotifier.findMode(3);
                 if (today.noRise == false && today.noSet == false)
@@ -266,7 +266,7 @@ public final class DialRenderer extends FaceElement
             }
             // If both flags are on, the sunset offset replaces the sunrise one. Without a rise or
             // set, the angle stays 0.
-            if (settings.showByzantineTime && isMicro == false)
+            if (settings.showByzantineTime && inverse == false)
             {
                 TwilightTimes today = settings.changeNotifier.findMode(3);
                 if (today.noRise == false && today.noSet == false)

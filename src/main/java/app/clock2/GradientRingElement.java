@@ -76,8 +76,8 @@ public final class GradientRingElement extends FaceElement {
         outerGradient = new RadialGradient(0f, 0f, radius + (strokeWidth / 2f) + 1f,
                 ringColors, gradientStops, Shader.TileMode.CLAMP);
         innerGradient = new RadialGradient(0f, 0f, radius + (strokeWidth / 2f) + 1f,
-                theme.glowColors, gradientStops, Shader.TileMode.CLAMP);
-        paint.setShader(FaceFlags.glowEnabled ? innerGradient : outerGradient);
+                theme.shadowColors2, gradientStops, Shader.TileMode.CLAMP);
+        paint.setShader(SharedHelpers.flag ? innerGradient : outerGradient);
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class GradientRingElement extends FaceElement {
             // Without settings or a built gradient, the shader set in layout stays.
             if (innerGradient != null && settings != null) {
                 paint.setShader(
-                        FaceFlags.glowEnabled && settings.isRahukalamVisible()
+                        SharedHelpers.flag && settings.isRahukalamVisible()
                                 ? innerGradient
                                 : outerGradient);
             }

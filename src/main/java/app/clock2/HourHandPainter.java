@@ -80,7 +80,7 @@ public final class HourHandPainter extends FaceElement
 
                 // The length is negative because the hand points towards negative y, the top of
                 // the canvas, before rotation.
-                float hourHandLength = -(settings.hasBackgroundImage() ? SunSphere.handLength : handLength);
+                float hourHandLength = -(settings.hasBackgroundImage() ? DialPathBuilder.cachedHour : handLength);
 
                 // These dial variants shrink the hand to 90/150 and truncate it to whole pixels;
                 // e.g. -150 becomes -90.
@@ -119,7 +119,7 @@ public final class HourHandPainter extends FaceElement
                         // The sine is zero at day 80 and peaks at 23.5 degrees around day 171;
                         // mirrored dials flip the sign.
                         if (settings.showBackgroundImage2) gdecl *= -1;
-                        float ganalRadius = SunSphere.barSize / 2;
+                        float ganalRadius = DialPathBuilder.cachedMinute / 2;
                         if (settings.showBackgroundImageUN || settings.showBackgroundImageNS)
                             ganalRadius = (float)((double)ganalRadius * 90 / 150);
 
@@ -168,20 +168,20 @@ public final class HourHandPainter extends FaceElement
         if (!settings.isMinuteHandVisible() && settings.hasExtraDisplay()) handLength = (float) (handLength * 1.25);
 
         // This mirrors the length used in draw() so the gradient centre lands on the drawn circle.
-        float hourHandLength = -(settings.hasBackgroundImage() ? SunSphere.handLength : handLength);
+        float hourHandLength = -(settings.hasBackgroundImage() ? DialPathBuilder.cachedHour : handLength);
 
         // The width preference is a percentage; 100 keeps layout.gap unchanged.
         handWidth = (int) (settings.getIntPref("hour_hand_width", 100) * handWidth / 100.0f);
 
         // The length preference applies only without a background image, because then
-        // SunSphere.handLength is used instead.
+        // DialPathBuilder.cachedHour is used instead.
         if (!settings.hasBackgroundImage()) {
             handLength = handLength * settings.getIntPref("hour_hand_length", 100) / 100.0f;
             hourHandLength = hourHandLength * settings.getIntPref("hour_hand_length", 100) / 100.0f;
         }
 
-        int endColor = settings.getIntPref("hour_hand_col2", colors.hourHandColors[1]);
-        int startColor = settings.getIntPref("hour_hand_col1", colors.hourHandColors[0]);
+        int endColor = settings.getIntPref("hour_hand_col2", colors.handGradient[1]);
+        int startColor = settings.getIntPref("hour_hand_col1", colors.handGradient[0]);
         int colorRange[] = {startColor, endColor};
 
         if (settings.showBackgroundImageUN || settings.showBackgroundImageNS)
@@ -191,7 +191,7 @@ public final class HourHandPainter extends FaceElement
         // scaling.
         handWidth = Math.max(handWidth, 5);
         fillPaint.setShader(new RadialGradient(0, hourHandLength, handWidth, colorRange, gradientStops, Shader.TileMode.CLAMP));
-        strokePaint.setStrokeWidth(layout.dialRadius / 100.0f);
+        strokePaint.setStrokeWidth(layout.ringRadius / 100.0f);
 	}
 
 }

@@ -180,8 +180,8 @@ public final class PrayerTimesOverlay extends FaceElement {
         month++;
 
         solar.latitude = latitude;
-        solar.timezoneHours = longitude;
-        solar.altitude = altitude;
+        solar.longitude = longitude;
+        solar.timezoneHours = altitude;
 
         // The Julian-day formula needs January and February to count as months 13 and 14 of the
         // previous year.
@@ -517,7 +517,7 @@ public final class PrayerTimesOverlay extends FaceElement {
                 // cannot be parsed is skipped. If either label is missing, its angle stays 0.
                 for (int i = timeStrings.size() - 1; i >= 0; i--) {
                     try {
-                        float angle = this.angleOffset + localClock.getHourAngle(clockSettings, dialLayout) + parseHours(timeStrings.get(i));
+                        float angle = this.angleOffset + localClock.getHourAngle(clockSettings, inverse) + parseHours(timeStrings.get(i));
                         if (clockSettings.showBackgroundImage2) {
                             // On the mirrored dial, 540 - angle reflects the position.
                             angle = 360.0F - angle + 180.0F;
@@ -543,7 +543,7 @@ public final class PrayerTimesOverlay extends FaceElement {
                 if (!this.showLabels) {
                     for (int i = timeStrings.size(); --i >= 0;) {
                         try {
-                            float angle = localClock.getHourAngle(clockSettings, dialLayout);
+                            float angle = localClock.getHourAngle(clockSettings, inverse);
                             angle += this.angleOffset;
                             final float hours = parseHours(timeStrings.get(i));
                             angle += hours;

@@ -22,6 +22,8 @@ public class StylePaints extends FaceElement {
     public boolean outlined = false;
     public boolean showTicks;
     public boolean showHands;
+    /** The face is zoomed and panned by the zsu_zoom and zsu_pan prefs. */
+    public boolean zoomPanEnabled;
     public Context context;
 
     public StylePaints() {

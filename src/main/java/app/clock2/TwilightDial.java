@@ -108,7 +108,7 @@ public final class TwilightDial extends FaceElement {
             canvas.rotate(hourAngle);
             canvas.clipPath(hemisphere.outline);
 
-            if (settings.showBackgroundImageUN) canvas.drawColor(settings.getColorFor(R.id.hemisphere_un_col1));
+            if (settings.showBackgroundImageUN) canvas.drawColor(settings.getColor(R.id.hemisphere_un_col1));
 
             canvas.drawBitmap(
                     hemisphere.faceBitmap,
@@ -247,7 +247,7 @@ public final class TwilightDial extends FaceElement {
         }
 
         if (!settings.hasBackgroundImage() && settings.showBlueHour && !inverse) {
-            int blueColor = theme.hourTickColor;
+            int blueColor = theme.primaryFontColor;
             if (settings.containsKey("blue_col"))
                 blueColor = settings.getIntPref("blue_col", blueColor);
             drawSegment(canvas, calendar, settings.changeNotifier.findMode(8), blueColor, settings);
@@ -322,7 +322,7 @@ public final class TwilightDial extends FaceElement {
             // romaDay picks the daylight eighth that is marked for the weekday. It also indexes
             // romajiWeekdays, whose slot 0 stays blank.
             int romaDay = 2; // Saturday
-            int calendarWeekday = calendar.now.get(Calendar.DAY_OF_WEEK);
+            int calendarWeekday = calendar.calendar.get(Calendar.DAY_OF_WEEK);
             if (calendarWeekday == Calendar.MONDAY) romaDay = 1;
             else if (calendarWeekday == Calendar.TUESDAY) romaDay = 6;
             else if (calendarWeekday == Calendar.WEDNESDAY) romaDay = 4;
@@ -335,12 +335,12 @@ public final class TwilightDial extends FaceElement {
             float divisionAngle = (setReal - riseReal) / 8;
             float riseModified = riseReal + romaDay * divisionAngle;
             float setModified = riseModified + divisionAngle;
-            KeyTemplates.sumX = riseModified;
-            KeyTemplates.sumY = setModified;
+            SharedHelpers.sumX = riseModified;
+            SharedHelpers.sumY = setModified;
 
             float localHour = (float) (calendar.minute / 60.0 + calendar.hour);
             // Both bounds are inclusive.
-            KeyTemplates.enabled = localHour >= riseModified && localHour <= setModified;
+            SharedHelpers.flag = localHour >= riseModified && localHour <= setModified;
 
             drawSegment(
                     canvas, calendar,
@@ -598,7 +598,7 @@ public final class TwilightDial extends FaceElement {
 
         if (settings.hasBackgroundImage() && !inverse) {
             hemisphere.sampleStep = dialLayout.gap / 2;
-            hemisphere.radius = radius;
+            hemisphere.edgeRadius = radius;
             hemisphere.spanOffset = dialLayout.ringRadius / 150f;
             int size = (int) (dialLayout.bezelRadius * 2f) + 4;
             boolean grayscale = settings.isDarkThemeActive() & settings.showDarkThemeGray;
@@ -608,11 +608,11 @@ public final class TwilightDial extends FaceElement {
             // These fields are only written when a new bitmap is built, so they always describe
             // the cached map. Any setting that changes its look must be compared here, or a stale
             // map stays.
-            if (current != null && (current.getWidth() != size || hemisphere.grayscale != grayscale
+            if (current != null && (current.getWidth() != size || hemisphere.compact != grayscale
                     || hemisphere.fullCircle != settings.showBackgroundImage2
-                    || hemisphere.northern != settings.showBackgroundImageN
-                    || hemisphere.nsGraphic != settings.showBackgroundImageNS
-                    || hemisphere.unColor != settings.getColorFor(R.id.hemisphere_un_col2))) {
+                    || hemisphere.sweepEnabled != settings.showBackgroundImage
+                    || hemisphere.reversed != settings.showBackgroundImageNS
+                    || hemisphere.segmentCount != settings.getColor(R.id.hemisphere_un_col2))) {
                 // The bitmap is recycled and then nulled, because drawing a recycled bitmap
                 // throws.
                 hemisphere.faceBitmap.recycle();
@@ -620,14 +620,14 @@ public final class TwilightDial extends FaceElement {
             }
             if (hemisphere.faceBitmap == null) {
                 int resId = settings.showBackgroundImage2 ? R.drawable.azimuthal_equidistant_projection_southern_hemi
-                        : settings.showBackgroundImageN ? R.drawable.azimuthal_equidistant_projection_northern_hemi
+                        : settings.showBackgroundImage ? R.drawable.azimuthal_equidistant_projection_northern_hemi
                         : settings.showBackgroundImageUN ? R.drawable.azimuthal_equidistant_projection_sn_30degree_graphic
                         : R.drawable.azimuthal_equidistant_projection_sn_30degree;
                 // context must be set before layout runs with a map enabled.
                 Bitmap decoded = BitmapFactory.decodeResource(context.getResources(), resId);
                 hemisphere.faceBitmap = Bitmap.createScaledBitmap(decoded, size, size, true);
                 decoded.recycle();
-                hemisphere.grayscale = false;
+                hemisphere.compact = false;
                 // Grayscale takes precedence over the UN tint. The flag is reset above so it is
                 // true only after the conversion has run.
                 if (grayscale) {
@@ -642,10 +642,10 @@ public final class TwilightDial extends FaceElement {
                     canvas.drawBitmap(source, 0f, 0f, paint);
                     hemisphere.faceBitmap.recycle();
                     hemisphere.faceBitmap = grayBitmap;
-                    hemisphere.grayscale = true;
-                } else if (settings.showBackgroundImageUN && settings.getColorFor(R.id.hemisphere_un_col2) != -1) {
+                    hemisphere.compact = true;
+                } else if (settings.showBackgroundImageUN && settings.getColor(R.id.hemisphere_un_col2) != -1) {
                     Paint paint = new Paint();
-                    int tint = settings.getColorFor(R.id.hemisphere_un_col2);
+                    int tint = settings.getColor(R.id.hemisphere_un_col2);
                     // SRC_IN keeps the map's alpha and replaces every colour with the tint. A
                     // value of -1 skips tinting.
                     paint.setColorFilter(new PorterDuffColorFilter(tint, PorterDuff.Mode.SRC_IN));
@@ -655,10 +655,10 @@ public final class TwilightDial extends FaceElement {
                     hemisphere.faceBitmap = tinted;
                 }
                 hemisphere.fullCircle = settings.showBackgroundImage2;
-                hemisphere.northern = settings.showBackgroundImageN;
-                hemisphere.nsGraphic = settings.showBackgroundImageNS;
+                hemisphere.sweepEnabled = settings.showBackgroundImage;
+                hemisphere.reversed = settings.showBackgroundImageNS;
                 hemisphere.basePaint.setColor(Color.BLACK);
-                hemisphere.unColor = settings.getColorFor(R.id.hemisphere_un_col2);
+                hemisphere.segmentCount = settings.getColor(R.id.hemisphere_un_col2);
                 hemisphere.outline = new Path();
                 hemisphere.outline.addCircle(0, 0, hemisphere.faceBitmap.getWidth() / 2 - 2, Path.Direction.CW);
             }

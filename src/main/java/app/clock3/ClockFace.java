@@ -42,7 +42,7 @@ public final class ClockFace extends StylePaints {
             return;
         }
 
-        int bgColor = settings.getColorFor(R.id.zsu_app_bg_col);
+        int bgColor = settings.getColor(R.id.zsu_app_bg_col);
         int translucent;
         // Alpha below 248 counts as translucent. The checkerboard appears when outlined, or when
         // translucent without ticks.
@@ -71,8 +71,8 @@ public final class ClockFace extends StylePaints {
             darkPaint.setColor(-14671840);
             int right = canvas.getWidth();
             int bottom = canvas.getHeight();
-            // font1Size must be at least 4 so cellSize is positive and both loops advance.
-            int cellSize = dialLayout.font1Size / 4;
+            // At least one pixel, so both loops advance on a small canvas too.
+            int cellSize = Math.max(1, dialLayout.font1Size / 4);
             // Width and height are padded by one cell so partial cells reach the edges.
             right += cellSize;
             bottom += cellSize;
@@ -135,7 +135,7 @@ public final class ClockFace extends StylePaints {
             }
         }
 
-        this.fillPaint.setColor(settings.getColorFor(R.id.zsu_dial_col));
+        this.fillPaint.setColor(settings.getColor(R.id.zsu_dial_col));
         if (!transparentDial) {
             // The disc is centered at the origin, so the canvas must already be translated to the
             // dial center. Its radius is one pixel inside edgeRadius.
@@ -180,7 +180,7 @@ public final class ClockFace extends StylePaints {
     }
 
     /**
-     * Loads the image into the static holder once and reuses it. The file is filePrefix +
+     * Loads the image into the static holder once and reuses it. The file is prefix +
      * "background_image" in the app files directory, and turning the option off recycles it.
      */
     @Override
@@ -195,12 +195,12 @@ public final class ClockFace extends StylePaints {
             if (settings.useClockBackgroundImage) {
                 try {
                     // drop the cached image when another one has been chosen
-                    if (BitmapPaintHolder.bitmap != null && !BitmapPaintHolder.bitmapName.equals(settings.prefs.getString("backgroundImage", "noname"))) {
+                    if (BitmapPaintHolder.bitmap != null && !BitmapPaintHolder.label.equals(settings.prefs.getString("backgroundImage", "noname"))) {
                         BitmapPaintHolder.bitmap.recycle();
                         BitmapPaintHolder.bitmap = null;
                     }
                     if (BitmapPaintHolder.bitmap == null) {
-                        File file = new File(context.getFilesDir(), settings.filePrefix + "background_image");
+                        File file = new File(context.getFilesDir(), settings.prefix + "background_image");
                         if (file.exists()) {
                             System.currentTimeMillis();
                             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -208,7 +208,7 @@ public final class ClockFace extends StylePaints {
                             // again.
                             if (bitmap != null) {
                                 BitmapPaintHolder.bitmap = bitmap;
-                                BitmapPaintHolder.bitmapName = settings.prefs.getString("backgroundImage", "noname");
+                                BitmapPaintHolder.label = settings.prefs.getString("backgroundImage", "noname");
                             }
                         }
                     }

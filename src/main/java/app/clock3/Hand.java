@@ -69,7 +69,7 @@ public class Hand extends FaceElement {
 			circle.addCircle( 0, 0, r, Direction.CW );
 			handPath.op( circle, Op.UNION );
 		}
-		final int[] colors = new int[]{ settings.getColorFor( R.id.zsu_hhand_col1 ), settings.getColorFor( R.id.zsu_hhand_col2 ) };
+		final int[] colors = new int[]{ settings.getColor( R.id.zsu_hhand_col1 ), settings.getColor( R.id.zsu_hhand_col2 ) };
 		final float[] positions = new float[] {0,1};
 		final RectF handRect = new RectF();
 		handPath.computeBounds( handRect, false );
@@ -85,7 +85,7 @@ public class Hand extends FaceElement {
 		outlinePaint.setStyle( Style.STROKE );
 		outlinePaint.setStrokeCap( Cap.ROUND );
 		outlinePaint.setAntiAlias( true );
-		outlinePaint.setColor( settings.getColorFor( R.id.zsu_hhand_col3 ) );
+		outlinePaint.setColor( settings.getColor( R.id.zsu_hhand_col3 ) );
 		outlinePaint.setStrokeWidth( dialLayout.ringRadius / 150.0f );
 	}
 

@@ -42,7 +42,7 @@ public final class HourHand extends Hand {
 			circle.addCircle( 0, 0, r, Direction.CW );
 			handPath.op( circle, Op.UNION );
 		}
-		final int[] colors = new int[]{ settings.getColorFor( R.id.zsu_hhand_col1 ), settings.getColorFor( R.id.zsu_hhand_col2 ) };
+		final int[] colors = new int[]{ settings.getColor( R.id.zsu_hhand_col1 ), settings.getColor( R.id.zsu_hhand_col2 ) };
 		// The colours hold to 30% and 70% of the width, so the blend is confined to the middle.
 		final float[] positions = new float[] {0.3f,0.7f};
 		final RectF handRect = new RectF();

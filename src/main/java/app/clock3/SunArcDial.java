@@ -51,20 +51,20 @@ public final class SunArcDial extends FaceElement {
 	public final void draw( final Canvas canvas, final LocalClock clock, final ClockTheme theme, final ClockSettings settings, final DialLayout dialLayout ) {
 		canvas.save();
 		// Update suntimes for the current clock
-		settings.changeNotifier.update( clock );
+		settings.changeNotifier.compute( clock );
 		// Compute helpers
 		final ClockHand hand = new ClockHand( dialLayout, settings );
 		// Compute colors
-		final int filledColor = settings.getColorFor( R.id.zsu_concho_col1 );
-		final int unfilledColor = settings.getColorFor( R.id.zsu_concho_col2 );
-		final int strokeColor = settings.getColorFor( R.id.zsu_concho_col3 );
+		final int filledColor = settings.getColor( R.id.zsu_concho_col1 );
+		final int unfilledColor = settings.getColor( R.id.zsu_concho_col2 );
+		final int strokeColor = settings.getColor( R.id.zsu_concho_col3 );
 		float startAngle = 0.0f;
 		// Clock angle reduced modulo 720
 		final float angle = clock.getClockAngle( settings, inverse ) % 720.0f;
 		final Path firstPath,secondPath;
 		if ( settings.getBooleanPref( "zsu_show_sunrise", false ) ) {
 			// Get the suntimes for today
-			final TwilightTimes times = settings.changeNotifier.getTimes( 3 );
+			final TwilightTimes times = settings.changeNotifier.findMode( 3 );
 			float splitAngle;
 			if (!times.noSet && !times.noRise) {
 				// Rise and set have been computed
@@ -73,7 +73,7 @@ public final class SunArcDial extends FaceElement {
 				isDaytime = angle >= startAngle && angle <= splitAngle;
 			} else {
 				// No rise or no set today
-				settings.changeNotifier.getTimes( 7 );
+				settings.changeNotifier.findMode( 7 );
 				// With no rise the first arc is empty (0 to 0) and the second spans the whole
 				// ring. With no set the first arc spans the full 720.
 				splitAngle = times.noRise ? 0.0f : 720.0f;
@@ -152,11 +152,11 @@ public final class SunArcDial extends FaceElement {
 			final float radius = textSize * 0.7f;
 			if (!drawNumbers) {
 				hand.getLength();
-				accentPaint.setColor( settings.getColorFor( R.id.zsu_number_col2 ) );
+				accentPaint.setColor( settings.getColor( R.id.zsu_number_col2 ) );
 				canvas.drawCircle( hand.tip.x*1.0f, hand.tip.y*1.0f, radius, accentPaint );
 			}
 			numberPaint.getTextBounds( str, 0, str.length(), textBounds );
-			numberPaint.setColor( settings.getColorFor( R.id.zsu_number_col1 ) );
+			numberPaint.setColor( settings.getColor( R.id.zsu_number_col1 ) );
 			final int offset = isDaytime ? 18: 6;
 			// Skip the first number and the one at position 6 or 18
 			if (i != 0 && drawNumbers && i != offset) {
@@ -173,7 +173,7 @@ public final class SunArcDial extends FaceElement {
 				}
 			}
 			if (!drawNumbers) {
-				accentPaint.setColor( settings.getColorFor( R.id.zsu_number_col3 ) );
+				accentPaint.setColor( settings.getColor( R.id.zsu_number_col3 ) );
 				// accentPaint is shared with the disc fill, so its style must go back to FILL
 				// before the next position.
 				accentPaint.setStyle( Style.STROKE );

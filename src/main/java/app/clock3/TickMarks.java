@@ -31,9 +31,9 @@ public final class TickMarks extends FaceElement {
 
 	@Override
 	public final void draw( final Canvas canvas, final LocalClock clock, final ClockTheme theme, final ClockSettings settings, final DialLayout dialLayout ) {
-		final int primary = settings.getColorFor( R.id.zsu_marker_col1 );
-		final int secondary = settings.getColorFor( R.id.zsu_marker_col2 );
-		final int stroke = settings.getColorFor( R.id.zsu_marker_col3 );
+		final int primary = settings.getColor( R.id.zsu_marker_col1 );
+		final int secondary = settings.getColor( R.id.zsu_marker_col2 );
+		final int stroke = settings.getColor( R.id.zsu_marker_col3 );
 		final float radius = dialLayout.bezelRadius * 0.03f;
 		final float secondaryRadius = radius/2;
 		float x = 0;

@@ -52,7 +52,8 @@ public final class ClockSettings
 	{
 		if (null == sharedInstance)
 		{
-			sharedInstance = new ClockSettings(context, "", null, null);
+			// The widgets share this store, so it also holds their display name ("" when unset).
+			sharedInstance = new ClockSettings(context, "", null, "");
 			// Runs whenever the loaded settings are not initialized. What it finds is kept in the
 			// fields only, not stored.
 			if (!sharedInstance.initialized)
@@ -138,6 +139,8 @@ public final class ClockSettings
 
 	public float latitude;
 	public float longitude;
+	/** Height of the location above sea level in metres; sea level unless set. */
+	public float altitude;
 	public String city;
 	public boolean showSecondHand;
 	public boolean lockSunTop;
@@ -205,6 +208,10 @@ public final class ClockSettings
 	public boolean showPrayTimes;
 	public boolean showPrayTimesMarker;
 	public boolean drawBezel;
+	/** Dial ring drawn even without the white dial. */
+	public boolean showDialRing;
+	/** No background rectangles behind the info text. */
+	public boolean hideInfoBackground;
 
 	public TimeZone timeZone;
 
@@ -246,7 +253,7 @@ public final class ClockSettings
 			// Ids not registered in colorMap get this fixed fallback color.
 			return 0xFF123456;
 		}
-		return prefs.getInt(colorEntry.key, colorEntry.defaultValue);
+		return prefs.getInt(colorEntry.label, colorEntry.code);
 	}
 
 	public final void setSecondPeriodMillis(final int millis)
@@ -454,6 +461,8 @@ public final class ClockSettings
 		this.useClockBackgroundImage = prefs.getBoolean("useClockBackgroundImage", false);
 		this.drawText = prefs.getBoolean("drawText", defaultDrawText);
 		this.drawBezel = prefs.getBoolean("drawBezel", true);
+		this.showDialRing = prefs.getBoolean("showDialRing", false);
+		this.hideInfoBackground = prefs.getBoolean("hideInfoBackground", false);
 		this.transparentDial = prefs.getBoolean("transparentDial", false);
 		this.showSecondHand = prefs.getBoolean("showSecondHand", defaultShowSecondHand);
 		this.lockSunTop = prefs.getBoolean("lockSunTop", false);
@@ -1231,6 +1240,11 @@ public final class ClockSettings
 		return this.showNightOnTop && !this.showWadokei && !this.showChineseZodiac && !this.showChristianPrayer;
 	}
 	
+	/** The Muslim fasting arc is shown with the prayer times or their markers. */
+	public boolean isRamadanVisible() {
+		return showMuslimFasting && (showPrayTimes || showPrayTimesMarker);
+	}
+
 	public boolean isDarkThemeGray() {
 		return showDarkThemeGray;
 	}

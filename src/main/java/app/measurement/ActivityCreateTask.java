@@ -21,9 +21,9 @@ public final class ActivityCreateTask extends DelayedTask {
     }
 
     public ActivityCreateTask(ActivityCallbacks callbacks, Activity activity, BundleReceiver bundleReceiver) {
+        super(callbacks.client, true);
         this.callbacks = callbacks;
         this.activity = activity;
         this.receiver = bundleReceiver;
-        super(callbacks.client, true);
     }
 }

@@ -19,8 +19,8 @@ public final class ActivityPauseTask extends DelayedTask {
     }
 
     public ActivityPauseTask(ActivityCallbacks callbacks, Activity activity) {
+        super(callbacks.client, true);
         this.callbacks = callbacks;
         this.activity = activity;
-        super(callbacks.client, true);
     }
 }

@@ -20,8 +20,8 @@ public final class ActivityResumeTask extends DelayedTask {
     }
 
     public ActivityResumeTask(ActivityCallbacks callbacks, Activity activity) {
+        super(callbacks.client, true);
         this.callbacks = callbacks;
         this.activity = activity;
-        super(callbacks.client, true);
     }
 }

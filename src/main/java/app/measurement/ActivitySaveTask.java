@@ -20,8 +20,8 @@ public final class ActivitySaveTask extends DelayedTask {
     }
 
     public ActivitySaveTask(ActivityCallbacks callbacks, Activity activity) {
+        super(callbacks.client, true);
         this.callbacks = callbacks;
         this.activity = activity;
-        super(callbacks.client, true);
     }
 }

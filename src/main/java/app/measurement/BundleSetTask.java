@@ -20,8 +20,8 @@ public final class BundleSetTask extends DelayedTask {
     }
 
     public BundleSetTask(MeasurementClient measurementClient, Bundle bundle) {
+        super(measurementClient, true);
         this.measurementClient = measurementClient;
         this.bundle = bundle;
-        super(measurementClient, true);
     }
 }

@@ -33,9 +33,9 @@ public final class ScreenBundleTask extends DelayedTask {
     }
 
     public ScreenBundleTask(ActivityCallbacks callbacks, Bundle bundle, Activity activity) {
+        super(callbacks.client, true);
         this.callbacks = callbacks;
         this.extras = bundle;
         this.activity = activity;
-        super(callbacks.client, true);
     }
 }

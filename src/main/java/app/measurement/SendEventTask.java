@@ -24,12 +24,12 @@ public final class SendEventTask extends DelayedTask {
     }
 
     public SendEventTask(MeasurementClient measurementClient, String str, String str2, Object obj) {
+        super(measurementClient, true);
         this.measurementClient = measurementClient;
         this.name = str;
         this.type = str2;
         this.value = obj;
         // Always true for tasks built by this constructor.
         this.enabled = true;
-        super(measurementClient, true);
     }
 }

@@ -13,7 +13,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import app.tracing.Tracing;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 /**
  * Process-wide runner for Initializer components, creating each one once and its dependencies
@@ -32,7 +33,7 @@ public final class AppInitializer {
      * cycle. Results are cached in initialized, so each create runs at most once per instance.
      */
     public final Object doInitialize(Class<?> component, HashSet<Class<?>> stack) {
-        boolean tracingEnabled = Tracing.isEnabled();
+        boolean tracingEnabled = androidx.tracing.Trace.isEnabled();
         try {
             if (tracingEnabled) {
                 Trace.beginSection(component.getSimpleName());

@@ -1,9 +1,9 @@
 package app.support;
 
-import app.support.f_2;
+import androidx.core.os.CancellationSignal.OnCancelListener;
 
 public final class CancelSignal {
-    public f_2 mOnCancelListener;
+    public OnCancelListener mOnCancelListener;
     public boolean mCancelInProgress;
     public boolean mIsCanceled;
 
@@ -12,7 +12,7 @@ public final class CancelSignal {
      * Setting the same listener again does nothing. A non-null listener set after cancellation is
      * called at once, outside the lock.
      */
-    public final void setOnCancelListener(f_2 onCancelListener) {
+    public final void setOnCancelListener(OnCancelListener onCancelListener) {
         synchronized (this) {
             while (this.mCancelInProgress) {
                 try {
@@ -37,7 +37,7 @@ public final class CancelSignal {
      * released in finally even if the listener throws.
      */
     public final void cancel() {
-        f_2 listener;
+        OnCancelListener listener;
         synchronized (this) {
             if (this.mIsCanceled) {
                 return;

@@ -23,7 +23,7 @@ import render.ClockDrawer;
 import app.clock4.ClockSettings;
 import app.clock4.ClockTheme;
 
-import app.clock.p1_2;
+import app.clock.AppUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -286,7 +286,7 @@ public class AdHelper implements ct2, ay {
             return instantAppCache.booleanValue();
         } else {
             instantAppCache = null;
-            if (p1_2.c()) {
+            if (AppUtils.isOreoOrLater()) {
                 instantAppCache = applicationContext.getPackageManager().isInstantApp();
             } else {
                 try {
@@ -302,7 +302,7 @@ public class AdHelper implements ct2, ay {
     }
 
     public static final void shareFile(Activity activity, File file, String mimeType, int subjectRes, int chooserTitleRes) {
-        Uri b = FileProvider.a(activity, activity.getApplicationContext().getPackageName() + ".fileprovider").b(file);
+        Uri b = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".fileprovider", file);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the shared URI.

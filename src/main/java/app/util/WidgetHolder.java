@@ -2,7 +2,7 @@ package app.util;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.q_2;
+import wrappers.q_2;
 
 public final class WidgetHolder {
 

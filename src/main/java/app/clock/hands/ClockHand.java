@@ -86,7 +86,7 @@ public class ClockHand extends FaceElement {
         // Three colors to match the three radialStops; RadialGradient rejects arrays of different
         // lengths.
         colors = new int[]{color1, color2, color1};
-        this.centerPaint.setColor(f0.a_2.b(color2, color1, 0.5f));
+        this.centerPaint.setColor(androidx.core.graphics.ColorUtils.blendARGB(color2, color1, 0.5f));
         this.radialPaint.setStrokeWidth(strokeWidth);
         this.radialPaint.setShader(new RadialGradient(0.0f, 0.0f, this.pivotRadius, colors, this.radialStops, Shader.TileMode.CLAMP));
         Paint.Style style = outline ? Paint.Style.STROKE : Paint.Style.FILL;
@@ -111,7 +111,7 @@ public class ClockHand extends FaceElement {
             // 6 degrees per minute; e.g. 15 min 30 s gives 93 degrees.
             float angle = (float)(((double)localClock.minute + (double)localClock.second / 60.0) * 6.0);
             // A flipped extra display turns the hand half a circle.
-            return clockSettings.hasExtraDisplay() && clockSettings.isFlipped() ? angle + 180.0f : angle;
+            return clockSettings.hasExtraDisplay() && clockSettings.isNightOnTopVisible() ? angle + 180.0f : angle;
         }
         return androidx.activity.h_2.c(localClock, clockSettings);
     }

@@ -129,23 +129,23 @@ public final class MinuteHand extends FaceElement
         minuteHandPath.transform(matrix);
 
         minuteHandPaint = theme.createLinearPaint(middleWidth, linearStops);
-        minuteHandPaint.setStrokeWidth((layout.radius / 100f));
+        minuteHandPaint.setStrokeWidth((layout.ringRadius / 100f));
         // Dark themes without gray default to outline mode. A stored line preference overrides
         // that default.
         boolean flag = settings.isDarkThemeStored() && !settings.showDarkThemeGray;
         if ( settings.containsKey("minute_hand_line_check"))
             flag = settings.getBooleanPref("minute_hand_line_check", flag);
 
-        int eqt_col1 = settings.getColorFor(R.id.eqt_col1);
-        int eqt_col2 = settings.getColorFor(R.id.eqt_col2);
+        int eqt_col1 = settings.getColor(R.id.eqt_col1);
+        int eqt_col2 = settings.getColor(R.id.eqt_col2);
         // col2 sits at both edges and col1 at the centre. Outside plus or minus middleWidth/2 the
         // edge colour clamps.
         int[] alternateColors = {eqt_col2,eqt_col1,eqt_col2};
         if (flag) {
             // Example: a radius of 400 and a line width of 150 give a stroke of 6.
-            minuteHandPaint.setStrokeWidth(((float) (layout.radius / 100f) * (float) settings.getIntPref("minute_hand_line_width", 100) / 100f));
+            minuteHandPaint.setStrokeWidth(((float) (layout.ringRadius / 100f) * (float) settings.getIntPref("minute_hand_line_width", 100) / 100f));
             minuteHandPaint.setShader(null);
-            minuteHandPaint.setColor(settings.getColorFor(R.id.eqt_col1));
+            minuteHandPaint.setColor(settings.getColor(R.id.eqt_col1));
             minuteHandPaint.setStyle(Paint.Style.STROKE);
         } else {
             minuteHandPaint.setShader(new LinearGradient(-middleWidth * .5f, 0, middleWidth * .5f, 0, alternateColors,
@@ -153,7 +153,7 @@ public final class MinuteHand extends FaceElement
             minuteHandPaint.setStyle(Paint.Style.FILL);
         }
 
-        int [] col = { settings.getColorFor(R.id.eqt_col1), settings.getColorFor(R.id.eqt_col2)};
+        int [] col = { settings.getColor(R.id.eqt_col1), settings.getColor(R.id.eqt_col2)};
         // The gradient is centred on the star and spans gap/2 (integer division), running from
         // col1 at the centre to col2 at the rim.
         hubPaint.setShader(new RadialGradient(0, -(layout.tickStart - layout.gap), layout.gap / 2, col, radialPositions, Shader.TileMode.CLAMP));

@@ -147,7 +147,7 @@ public final class SecondHand2 extends ClockHand
         // The stroke width is only set in outline mode. Fill mode keeps whatever createLinearPaint
         // gave.
         if (flag)
-            secondHandPaint.setStrokeWidth((layout.radius / 100f * (float) settings.getIntPref("second_hand_line_width", 100) / 100f));
+            secondHandPaint.setStrokeWidth((layout.ringRadius / 100f * (float) settings.getIntPref("second_hand_line_width", 100) / 100f));
 
         secondHandPaint.setShader(null);
         labelPaint.setColor(secondHandColor);

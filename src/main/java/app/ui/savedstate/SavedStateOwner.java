@@ -1,10 +1,10 @@
 package app.ui.savedstate;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Owner type that gives callers its saved-state registry controller.
  */
-public interface SavedStateOwner extends q_2 {
+public interface SavedStateOwner extends LifecycleOwner {
     SavedStateRegistryController getSavedStateRegistryController();
 }

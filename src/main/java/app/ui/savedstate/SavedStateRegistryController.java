@@ -2,7 +2,8 @@ package app.ui.savedstate;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import n.h_2;
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider;
 import v5.c_2;
 
 @SuppressLint({"RestrictedApi"})
@@ -10,7 +11,7 @@ public final class SavedStateRegistryController {
     public boolean created;
     public boolean restoreEnabled;
     public Bundle restoredState;
-    public final h_2 providers = new h_2();
+    public final SafeIterableMap<String, SavedStateProvider> providers = new SafeIterableMap<>();
 
     // Hands out the bundle stored under key once and then removes it, so a repeat call returns
     // null.
@@ -39,7 +40,7 @@ public final class SavedStateRegistryController {
     public final void registerSavedStateProvider(String key, SavedStateProvider savedStateProvider) {
         c_2.d(savedStateProvider, "provider");
         // A non-null result from storing the key counts as a duplicate, and the call throws.
-        if (!(this.providers.g(key, savedStateProvider) == null)) {
+        if (!(this.providers.putIfAbsent(key, savedStateProvider) == null)) {
             throw new IllegalArgumentException("SavedStateProvider with the given key is already registered".toString());
         }
     }

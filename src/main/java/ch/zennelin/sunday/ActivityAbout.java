@@ -36,7 +36,7 @@ public class ActivityAbout extends BaseActivity
 		    applyTheme(this);
 
 		    ClockSettings settings = ClockSettings.getInstance(this);
-		    int bg = settings.getColorFor(R.id.zsu_app_bg_col);
+		    int bg = settings.getColor(R.id.zsu_app_bg_col);
 		    // The text colour follows the dark-theme checkbox, while the background comes from the
 		    // saved app colour.
 		    int fg = settings.isCheckboxChecked(R.id.cb_show_dark_theme) ? 0xFFE8F3FF : 0xFF000000;

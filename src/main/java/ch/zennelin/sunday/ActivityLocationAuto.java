@@ -30,12 +30,10 @@ import ch.zennelin.twinclock.R;
 
 import lookup.AddressLookupRunnable;
 
-import app.clock.CancelClickListener;
 import app.clock.CancelLocationDialogListener;
 import app.clock.LocationPermissionClickListener;
 import app.clock.LocationUpdateListener;
 import app.clock.NoOpClickListener;
-import app.clock.OpenLocationSettingsClickListener;
 import app.clock.OpenLocationSettingsListener;
 import app.clock.SetButtonClickListener;
 
@@ -75,6 +73,7 @@ public class ActivityLocationAuto extends AppCompatBaseActivity {
     public Handler handler = new Handler();
     public boolean networkWarningShown;
     public static final int DEFAULT_MODE = 0;
+    public static final int REQUEST_LOCATION_PERMISSION = 61;
 
     /**
      * Checks the location providers and the location permission,
@@ -110,7 +109,7 @@ public class ActivityLocationAuto extends AppCompatBaseActivity {
             builder.setMessage(caller.getResources().getString(R.string.gps_network_not_enabled));
             builder.setTitle(R.string.loc_err_gps_title);
             builder.setPositiveButton(caller.getResources().getString(R.string.open_location_settings), new OpenLocationSettingsListener(caller));
-            builder.setNegativeButton(caller.getString(R.string.alert_set_location_cancel), new CancelClickListener());
+            builder.setNegativeButton(caller.getString(R.string.alert_set_location_cancel), new NoOpClickListener());
             builder.show();
         }
         else
@@ -139,7 +138,7 @@ public class ActivityLocationAuto extends AppCompatBaseActivity {
                 {
                     // On this path the screen is not opened; the answer comes back to the caller
                     // with request code 61.
-                    PermissionRequester.requestPermission(caller, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 61);
+                    PermissionRequester.requestPermissions(caller, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 61);
                 }
             }
             else
@@ -239,7 +238,7 @@ public class ActivityLocationAuto extends AppCompatBaseActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.loc_err_gps_title);
                 builder.setMessage(getResources().getString(R.string.gps_network_not_enabled));
-                builder.setPositiveButton(getResources().getString(R.string.open_location_settings), new OpenLocationSettingsClickListener(this));
+                builder.setPositiveButton(getResources().getString(R.string.open_location_settings), new OpenLocationSettingsListener(this));
                 builder.setNegativeButton(getString(R.string.alert_set_location_cancel), new CancelLocationDialogListener(this));
                 builder.show();
             }

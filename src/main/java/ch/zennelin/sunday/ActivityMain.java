@@ -29,13 +29,13 @@ import app.clock.DialogActionListener;
 import app.clock.DialogButtonIconListener;
 import app.clock.LocationAutoDialogListener;
 import app.clock.LocationDialogCancelListener;
+import app.clock.NoOpClickListener;
 import app.clock.ReminderDialogListener;
 
 import base.BaseActivity;
 
-import menuview.DividerMenu;
+import androidx.core.internal.view.SupportMenu;
 
-import donation.DismissClickListener;
 import donation.DonationPrefs;
 import donation.OpenDonateClickListener;
 
@@ -52,7 +52,7 @@ import app.clock4.ClockSettings;
 import app.clock4.ClockTheme;
 import app.clock4.LanguageFlags;
 
-import menucompat.MenuDividerHelper;
+import androidx.core.view.MenuCompat;
 
 import render.ClockDrawer;
 
@@ -75,8 +75,7 @@ public class ActivityMain extends BaseActivity {
 	 */
 	public boolean permissionRequestPending = false;
 	/**
-	 * Language of the custom locale captured in onPause and compared in onResume. It stays null if
-	 * no custom locale was ever set, and then no reload happens.
+	 * Language of the custom locale captured in onPause ("" without one) and compared in onResume.
 	 */
 	public String savedLanguage;
 	/**
@@ -154,11 +153,11 @@ public class ActivityMain extends BaseActivity {
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.activity_main_zsu, menu);
 		// show dividers between the menu groups
-		if (menu instanceof DividerMenu) {
-			DividerMenu moreMenu = (DividerMenu) menu;
+		if (menu instanceof SupportMenu) {
+			SupportMenu moreMenu = (SupportMenu) menu;
 			moreMenu.setGroupDividerEnabled(true);
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-			MenuDividerHelper.setGroupDividerEnabled(menu, true);
+			MenuCompat.setGroupDividerEnabled(menu, true);
 		}
 		
 		MenuItem miDonate = menu.findItem(R.id.menu_donate);
@@ -254,9 +253,7 @@ public class ActivityMain extends BaseActivity {
 			ActivityLocationAuto.startLocationSetup(this, 0);
 			return true;
 		case R.id.menu_loc_manual:
-			intent = new Intent(this, ActivityLocationManual.class);
-			intent.putExtra("SettingsNumber", 0);
-			startActivity(intent);
+			startManualLocation(this);
 			return true;
 		case R.id.menu_preferences_wallpaper_1:
 			intent = new Intent(this, ActivityPreferencesWallpaper.class);
@@ -350,11 +347,10 @@ public class ActivityMain extends BaseActivity {
 			PrayerTimesOverlay.drawEnabled = false;
 		}
 		
-		// Recorded so onResume can tell whether the language was changed in another screen.
+		// Recorded so onResume can tell whether the language was changed in another screen; "" when
+		// none is chosen yet, so a first choice is noticed too.
 		Locale currentLocale = LanguageFlags.getCustomLocale(this);
-		if (currentLocale != null) {
-			savedLanguage = currentLocale.getLanguage();
-		}
+		savedLanguage = currentLocale != null ? currentLocale.getLanguage() : "";
 	}
 
 	@Override
@@ -378,7 +374,7 @@ public class ActivityMain extends BaseActivity {
 			// The view's settings keep their own Resources reference, so it is refreshed and a
 			// redraw is posted.
 			sundayView.getSettings().resources = getResources();
-			sundayView.post(sundayView.updateRunnable);
+			sundayView.post(sundayView.clockRedraw);
 		}
 		
 		ClockSettings sts = ClockSettings.getInstance(this);
@@ -416,7 +412,7 @@ public class ActivityMain extends BaseActivity {
 				final Activity mainActivity = this;
 				// cancel button and donate button
 				alert.setNeutralButton(R.string.alert_set_location_cancel,
-				                       new DismissClickListener());
+				                       new NoOpClickListener());
 				alert.setPositiveButton(R.string.donations__google_android_market_donate_button,
 				                        new OpenDonateClickListener(mainActivity));
 				alert.show();
@@ -462,6 +458,15 @@ public class ActivityMain extends BaseActivity {
 		}
 	}
 
+	/**
+	 * Opens manual location entry for the app's own settings (number 0).
+	 */
+	public static void startManualLocation(Activity activity) {
+		Intent intent = new Intent(activity, ActivityLocationManual.class);
+		intent.putExtra("SettingsNumber", 0);
+		activity.startActivity(intent);
+	}
+
 	@Override
 	public final void attachBaseContext(Context baseContext) {
 		// Reading this static field forces class initialization of LanguageFlags before the base
@@ -476,9 +481,9 @@ public class ActivityMain extends BaseActivity {
 		super.onNewIntent(intent);
 
 		// import settings passed in as intent data
-		var internalIntent = getIntent();
+		var internalIntent = intent;
 		var inst = ClockSettings.getInstance(this);
-		// The same import as in onCreate, applied to the activity's current intent.
+		// The same import as in onCreate, applied to the newly delivered intent.
 		if (internalIntent != null && internalIntent.getData() != null) {
 			try {
 				var txt = ClockSettings.readUriText(this, internalIntent.getData());

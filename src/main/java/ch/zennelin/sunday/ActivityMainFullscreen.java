@@ -131,6 +131,6 @@ public class ActivityMainFullscreen extends ActivityMain {
 			attrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;		
 		}
 
-		u().n();
+		getSupportActionBar().hide();
 	}
 }

@@ -51,7 +51,7 @@ public class NotificationService extends Service {
 		Intent notificationIntent = new Intent(this, ActivityPreferencesApp.class);
 
 		PendingIntent pendingIntent =
-			PendingIntent.getActivity(this, 0, notificationIntent, 0);
+			PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		NotificationBuilder builder = new NotificationBuilder(this, "SunclockEvents");
 		builder.contentTitle = NotificationBuilder.toText("Next Event");

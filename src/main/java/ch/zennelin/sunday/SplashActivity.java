@@ -39,7 +39,7 @@ public class SplashActivity extends AppCompatBaseActivity {
 			//--
 			ClockSettings settings = ClockSettings.getInstance(this);
 			ClockTheme.create(settings);
-			splashScreen.setBackgroundColor(settings.getColorFor(R.id.zsu_app_bg_col));
+			splashScreen.setBackgroundColor(settings.getColor(R.id.zsu_app_bg_col));
 
 			setContentView(splashScreen);
 		}
@@ -48,7 +48,7 @@ public class SplashActivity extends AppCompatBaseActivity {
 	@Override
 	public void attachBaseContext(Context newBase) {
 		//-- touch the class so its static data is loaded
-		Object[] entries = LanguageFlags.entries;
+		Object[] entries = LanguageFlags.languageFlags;
 		super.attachBaseContext(newBase);
 	}
 

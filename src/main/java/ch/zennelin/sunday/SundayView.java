@@ -113,11 +113,13 @@ public class SundayView extends SurfaceView {
 
 		// ease the current angle towards the target angle, taking the shorter way
 		float d = targetAngle - currentAngle;
-		// Candidate that wraps forward across 0. Example: target 10, current 350 gives d = -340
-		// and d2 = 20, so the 20 degree path is taken.
+		// Candidates that wrap forward or backward across 0. Example: target 10, current 350 gives
+		// d = -340 and d2 = 20, so the 20 degree path is taken; target 350, current 10 takes d3 = -20.
 		float d2 = (targetAngle+360 - currentAngle);
+		float d3 = (targetAngle-360 - currentAngle);
 		
 		d = Math.abs(d) < Math.abs(d2) ? d : d2;
+		d = Math.abs(d) < Math.abs(d3) ? d : d3;
 		
 		// Each frame covers a tenth of the remaining gap, so a 20 degree gap moves 2 degrees now.
 		float angleGap = d / di;
@@ -139,13 +141,11 @@ public class SundayView extends SurfaceView {
 			try {		
 					holder = getHolder();	
 					holder.setFormat (PixelFormat.RGBA_8888);
-					if (useHardwareCanvas) {
-						// lockHardwareCanvas needs API 26; older releases get a software canvas.
-						if (Build.VERSION.SDK_INT >= 26) {
-							canvas = holder.lockHardwareCanvas();
-						} else {
-							canvas = holder.lockCanvas();
-						}
+					// lockHardwareCanvas needs API 26; otherwise a software canvas is used.
+					if (useHardwareCanvas && Build.VERSION.SDK_INT >= 26) {
+						canvas = holder.lockHardwareCanvas();
+					} else {
+						canvas = holder.lockCanvas();
 					}
 					long now;
 	
@@ -230,7 +230,9 @@ public class SundayView extends SurfaceView {
 		if (targetAngle != currentAngle && mode == AnimationMode.CLOCK) {
 			float diff = targetAngle - currentAngle;
 			float diff2 = (targetAngle + 360 - currentAngle);
+			float diff3 = (targetAngle - 360 - currentAngle);
 			diff = Math.abs(diff) < Math.abs(diff2) ? diff : diff2;
+			diff = Math.abs(diff) < Math.abs(diff3) ? diff : diff3;
 			if (diff > 2) {
 				// still far from the target: keep easing
 			} else if (diff == 0) {

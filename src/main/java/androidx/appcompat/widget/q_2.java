@@ -1,0 +1,38 @@
+package androidx.appcompat.widget;
+
+import android.content.Context;
+
+import ch.zennelin.sunday.ActivitySunCompass;
+
+import app.clock4.OnHeadingChangedListener;
+
+/**
+ * The app's own heading listener of the sun compass: while the compass sensor is in use, the face
+ * is turned against the phone's heading so that it points at the real directions. Headings that
+ * differ by less than a degree from the last one passed on are skipped.
+ */
+public final class q_2 implements OnHeadingChangedListener {
+    public final Context context;
+    public final ActivitySunCompass activity;
+
+    public q_2(ActivitySunCompass activity) {
+        this.context = activity;
+        this.activity = activity;
+    }
+
+    public q_2(Context context) {
+        this.context = context;
+        this.activity = null;
+    }
+
+    @Override
+    public void onHeadingChanged(float heading) {
+        if (activity == null || !activity.useCompassSensor) {
+            return;
+        }
+        if (Math.abs(heading - activity.lastAzimuth) >= 1) {
+            activity.lastAzimuth = heading;
+            activity.sundayView.onAngleChanged((360 - heading) % 360);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.clock;
+
+import ch.zennelin.sunday.SundayView;
+
+/**
+ * Companion object each SundayView creates for itself (its modeWatcher).
+ */
+public final class ViewHelper {
+    public final SundayView view;
+
+    public ViewHelper(SundayView view) {
+        this.view = view;
+    }
+}

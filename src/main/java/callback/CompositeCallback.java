@@ -1,0 +1,18 @@
+package callback;
+
+import donation.DonationActivity;
+
+/**
+ * Callback bound to the donation screen (kind 10). DonationActivity keeps one in purchaseCallback;
+ * nothing hands it on.
+ */
+public final class CompositeCallback {
+
+    public final int kind;
+    public final DonationActivity activity;
+
+    public CompositeCallback(int kind, DonationActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,134 @@
+package app.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import g1.w_2;
+import l1.f_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+
+import app.util2.em1;
+import app.util2.gr0;
+import app.util2.j71;
+import app.util2.p51;
+import app.util2.qp;
+import app.util2.xa2;
+import v3.b_2;
+import x2.q_2;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkTagDaoTest {
+
+    @Test
+    public void bindsArgumentsByType() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE t (a, b, c, d, e, f, g)");
+        String sql = "INSERT INTO t VALUES (?, ?, ?, ?, ?, ?, ?)";
+        WorkTagDao query = new WorkTagDao(sql, new Object[] {null, new byte[] {1}, 1.5, 7L, "s", true, 3});
+        SQLiteStatement statement = db.compileStatement(query.getSql());
+        query.bindTo(new f_2(statement));
+        statement.executeInsert();
+        Cursor cursor = db.rawQuery("SELECT typeof(a), typeof(b), typeof(c), typeof(d), typeof(e), f, g FROM t", null);
+        cursor.moveToFirst();
+        assertEquals("null blob real integer text", cursor.getString(0) + " " + cursor.getString(1) + " "
+                + cursor.getString(2) + " " + cursor.getString(3) + " " + cursor.getString(4));
+        assertEquals(1, cursor.getInt(5));
+        assertEquals(3, cursor.getInt(6));
+        cursor.close();
+        try {
+            new WorkTagDao(sql, new Object[] {new Object()}).bindTo(new f_2(statement));
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        db.close();
+    }
+
+    @Test
+    public void queriesDistinctTagsOfOneWorkSpec() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE worktag (tag TEXT, work_spec_id TEXT)");
+        db.execSQL("INSERT INTO worktag VALUES ('a', 'w1'), ('a', 'w1'), ('b', 'w1'), ('c', 'w2')");
+        List<?> tags = new WorkTagDao(new w_2(db)).queryTags("w1");
+        assertEquals(2, tags.size());
+        assertEquals(List.of("a", "b"), new ArrayList<>(new TreeSet<Object>(tags)));
+        assertEquals(0, new WorkTagDao(new w_2(db)).queryTags(null).size());
+        db.close();
+    }
+
+    @Test
+    public void holdsTwoByteArraysByValue() {
+        byte[] first = {1, 2};
+        WorkTagDao pair = new WorkTagDao(first, new byte[] {3});
+        first[0] = 9;
+        assertEquals(xa2.a(new byte[] {1, 2}), pair.__db);
+        assertNotEquals(pair.__db, pair.__extra);
+    }
+
+    @Test
+    public void showsTheInterstitialByAdapterVersion() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        List<String> calls = new ArrayList<>();
+        em1.Adapter adapter = new em1.Adapter() {
+            @Override
+            public void O0(boolean immersive) {
+                calls.add("immersive " + immersive);
+            }
+
+            @Override
+            public void K() {
+                calls.add("show");
+            }
+
+            @Override
+            public void M1(b_2 wrapped) {
+                assertSame(context, wrapped.a);
+                calls.add("show with context");
+            }
+        };
+        p51 holder = new p51(new em1(adapter));
+        q_2.d.c.values.put(qp.v0, 5);
+        try {
+            new WorkTagDao(new j71(new j71.Config(4)), holder).i(true, context, null);
+            new WorkTagDao(new j71(new j71.Config(5)), holder).i(false, context, null);
+        } finally {
+            q_2.d.c.values.remove(qp.v0);
+        }
+        assertEquals(List.of("immersive true", "show", "immersive false", "show with context"), calls);
+
+        em1 failing = new em1(new em1.Adapter() {
+            @Override
+            public void O0(boolean immersive) {
+            }
+
+            @Override
+            public void K() {
+            }
+
+            @Override
+            public void M1(b_2 wrapped) {
+                throw new IllegalStateException("gone");
+            }
+        });
+        try {
+            new WorkTagDao(new j71(new j71.Config(0)), new p51(failing)).i(true, context, null);
+            fail();
+        } catch (gr0 e) {
+            assertSame(IllegalStateException.class, e.getCause().getClass());
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.MoreExecutors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util2.ConsumedValue;
+import app.util2.Query;
+import app.util2.QueryOwner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplitRequestTest {
+
+    @Test
+    public void splitsIntoPiecesAndExecutesItsQuery() {
+        SplitRequest splitter = SplitRequest.create(c -> c == ',');
+        assertEquals(List.of("a", " b", "", "c"), ImmutableList.copyOf(splitter.split("a, b,,c")));
+
+        List<String> ran = new ArrayList<>();
+        Query query = () -> ran.add("ran");
+        new SplitRequest(new QueryOwner(MoreExecutors.newDirectExecutorService()), query).execute();
+        assertEquals(List.of("ran"), ran);
+    }
+
+    @Test
+    public void objectPairHoldsTwoReferencesAndChecksWhatItAccepts() {
+        Object first = new Object();
+        ObjectPair pair = new ObjectPair(first, "second");
+        assertSame(first, pair.first);
+        pair.accept(null);
+        pair.accept(new ConsumedValue() {
+        });
+        try {
+            pair.accept("text");
+            fail();
+        } catch (ClassCastException expected) {
+        }
+    }
+}

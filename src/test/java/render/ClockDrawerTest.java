@@ -1,0 +1,115 @@
+package render;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.clock2.FaceElement;
+import app.clock4.ClockSettings;
+import app.clock4.ClockTheme;
+import ch.zennelin.twinclock.R;
+import solar.LocalClock;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ClockDrawerTest {
+    private static final TimeZone ZURICH = TimeZone.getTimeZone("Europe/Zurich");
+    private Application app;
+    private ClockSettings settings;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        settings = new ClockSettings(app, "face_", null, null);
+        settings.latitude = 47.3769f;
+        settings.longitude = 8.5417f;
+        settings.timeZone = ZURICH;
+    }
+
+    private LocalClock at(int hour) {
+        GregorianCalendar time = new GregorianCalendar(ZURICH);
+        time.clear();
+        time.set(2024, 5, 21, hour, 0);
+        LocalClock clock = new LocalClock(settings);
+        clock.lastUpdate = time.getTimeInMillis();
+        clock.refresh(settings);
+        settings.changeNotifier.compute(clock);
+        return clock;
+    }
+
+    private Bitmap draw(ClockDrawer drawer, LocalClock clock) {
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        drawer.draw(new Canvas(bitmap), clock, ClockTheme.create(settings), settings);
+        return bitmap;
+    }
+
+    @Test
+    public void drawsTheFaceForTheTimeOfDay() {
+        ClockDrawer drawer = new ClockDrawer(app);
+        Bitmap noon = draw(drawer, at(12));
+        Bitmap midnight = draw(drawer, at(0));
+        assertFalse(noon.sameAs(midnight));
+        assertFalse(noon.sameAs(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+        // the same time draws the same face
+        assertTrue(noon.sameAs(draw(drawer, at(12))));
+    }
+
+    @Test
+    public void sunCompassFormTurnsTheFace() {
+        ClockDrawer drawer = new ClockDrawer(app);
+        drawer.faceElements = null;
+        for (FaceElement element : drawer.getFaceElements()) {
+            element.inverse = true;
+        }
+        drawer.sunCompassMode = true;
+        LocalClock clock = at(15);
+        drawer.setRotation(0, settings);
+        Bitmap north = draw(drawer, clock);
+        drawer.setRotation(90, settings);
+        assertFalse(north.sameAs(draw(drawer, clock)));
+    }
+
+    @Test
+    public void settingsSwitchFaceElements() {
+        ClockDrawer drawer = new ClockDrawer(app);
+        LocalClock clock = at(10);
+        Bitmap plain = draw(drawer, clock);
+
+        settings.setCheckbox(R.id.cb_show_prayer_times_marker, true);
+        Bitmap prayer = draw(drawer, clock);
+        assertFalse(plain.sameAs(prayer));
+
+        settings.setCheckbox(R.id.cb_show_northern_hemisphere, true);
+        Bitmap map = draw(drawer, clock);
+        assertFalse(prayer.sameAs(map));
+
+        // the zsu face: sun arc with its numbers and the shaped hands
+        drawer.stylePaints.showHands = true;
+        drawer.stylePaints.showTicks = true;
+        assertFalse(map.sameAs(draw(drawer, clock)));
+    }
+
+    @Test
+    public void checkerboardOnASmallCanvasFinishes() {
+        ClockDrawer drawer = new ClockDrawer(app);
+        drawer.stylePaints.outlined = true;
+        // a label font under 4 px gives checkerboard cells under one pixel
+        settings.putIntPref("font1_size", 50);
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        drawer.draw(new Canvas(bitmap), at(12), ClockTheme.create(settings), settings);
+        assertFalse(bitmap.sameAs(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+    }
+}

@@ -1,0 +1,8 @@
+package app.db;
+
+/**
+ * Stand-in for androidx sqlite's SupportSQLiteDatabase: only named as the type SupportDatabase
+ * hands out.
+ */
+public interface b_2 {
+}

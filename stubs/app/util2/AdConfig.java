@@ -1,0 +1,15 @@
+package app.util2;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the ads SDK flag registry as the web view code names it (the role qp plays
+ * elsewhere). No config server here: the flags keep their defaults.
+ */
+public final class AdConfig {
+    public static final AdConfigIntKey webViewIntFlag = new AdConfigIntKey(0);
+    public static final AdConfigBoolKey webViewBoolFlag = new AdConfigBoolKey(false);
+
+    public static void initialize(Context context) {
+    }
+}

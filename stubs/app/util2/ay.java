@@ -1,0 +1,11 @@
+package app.util2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for an ads SDK interface: turns an ad response into debug JSON.
+ */
+public interface ay {
+    JSONObject d(Object response) throws JSONException;
+}

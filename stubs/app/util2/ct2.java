@@ -1,0 +1,8 @@
+package app.util2;
+
+/**
+ * Stand-in for an ads SDK interface: maps one time value to another.
+ */
+public interface ct2 {
+    long a(long value);
+}

@@ -1,0 +1,27 @@
+package app.util2;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.RejectedExecutionException;
+
+/**
+ * Stand-in for Guava's rejection-propagating executor: runs tasks on the delegate, and a task the
+ * delegate rejects fails the target future.
+ */
+public final class h02 implements Executor {
+    public final Executor delegate;
+    public final tz1 target;
+
+    public h02(Executor delegate, tz1 target) {
+        this.delegate = delegate;
+        this.target = target;
+    }
+
+    @Override
+    public void execute(Runnable task) {
+        try {
+            delegate.execute(task);
+        } catch (RejectedExecutionException e) {
+            target.i(e);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.util2;
+
+/**
+ * Stand-in for a WorkManager DAO interface that WorkTagDao implements (no members called).
+ */
+public interface hr0 {
+}

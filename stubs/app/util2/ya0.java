@@ -1,0 +1,7 @@
+package app.util2;
+
+/**
+ * Stand-in for the ads SDK's ad web view type.
+ */
+public interface ya0 {
+}

@@ -1,0 +1,7 @@
+package x3;
+
+/**
+ * Stand-in for an ads SDK argument type (type only).
+ */
+public class a_2 {
+}
