@@ -1,15 +1,13 @@
 package app.util2;
 
+import com.google.common.util.concurrent.MoreExecutors;
+
 import java.util.concurrent.Executor;
 
 /**
- * Stand-in for Guava's DirectExecutor: runs each task at once on the calling thread.
+ * Stand-in for Guava's DirectExecutor as the ads SDK names it: INSTANCE is Guava's direct executor,
+ * which runs each task at once on the calling thread.
  */
-public enum rz1 implements Executor {
-    INSTANCE;
-
-    @Override
-    public void execute(Runnable task) {
-        task.run();
-    }
+public final class rz1 {
+    public static final Executor INSTANCE = MoreExecutors.directExecutor();
 }

@@ -10,6 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import billing.BillingHelper;
 import ch.zennelin.sunday.ActivityDonate;
 import ch.zennelin.sunday.ActivityMain;
+import ch.zennelin.sunday.ActivityPreferencesApp;
 import ch.zennelin.twinclock.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,25 +44,46 @@ public class DonationActivityTest {
     }
 
     private static ActivityDonate start(Intent intent) {
+        assertEquals(ActivityDonate.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ActivityDonate.class, intent).setup().get();
     }
 
+    /** Opens the donation screen the way the app does: through the main screen's menu item. */
+    private static ActivityDonate fromMainMenu(ActivityMain main, int item) {
+        shadowOf(main).clickMenuItem(item);
+        return start(shadowOf(main).getNextStartedActivity());
+    }
+
     @Test
-    public void screenOffersAmountsAndThanksOnlyAfterADonation() {
+    public void screenOpensFromReminderAndMenusAndThanksOnlyAfterADonation() {
         Context context = RuntimeEnvironment.getApplication();
-        ActivityDonate activity = start(new Intent(context, ActivityDonate.class).putExtra("remove_ads", true));
+        // A store is installed and the donation reminder is due: the main screen shows it on start.
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "store.app";
+        store.activityInfo.name = "store.app.Details";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())), store);
+        DonationPrefs.getInstance(context).prefs.edit().putLong("remindTime", 1).commit();
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityDonate activity = start(shadowOf(main).getNextStartedActivity());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rb_donate_group).getVisibility());
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_donate_3)).isChecked());
         assertEquals(View.GONE, activity.findViewById(R.id.donations__thanks_text).getVisibility());
-        assertEquals(context.getString(R.string.remove_ads), activity.getTitle().toString());
+        assertEquals(context.getString(R.string.donations__google_android_market_donate_button),
+                activity.getTitle().toString());
+        assertEquals(context.getString(R.string.remove_ads),
+                fromMainMenu(main, R.id.menu_remove_ads).getTitle().toString());
 
         context.getSharedPreferences("donations", Context.MODE_PRIVATE).edit()
                 .putString("s.donate.chf.2", "sig").commit();
         DonationPrefs.instance = null;
-        activity = start(new Intent(context, ActivityDonate.class));
+        ActivityPreferencesApp prefs = Robolectric.buildActivity(ActivityPreferencesApp.class).setup().get();
+        shadowOf(prefs).clickMenuItem(R.id.menu_donate);
+        activity = start(shadowOf(prefs).getNextStartedActivity());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.donations__thanks_text).getVisibility());
-        assertEquals(context.getString(R.string.donations__google_android_market_donate_button),
-                activity.getTitle().toString());
     }
 
     @Test
@@ -75,7 +101,8 @@ public class DonationActivityTest {
     @Test
     public void purchaseSetByTestIsRecordedAndHidesRemoveAds() {
         BillingHelper.paidSku = "donate.chf.5";
-        ActivityDonate activity = start(new Intent(RuntimeEnvironment.getApplication(), ActivityDonate.class));
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityDonate activity = fromMainMenu(main, R.id.menu_donate);
         View donate = activity.findViewById(R.id.donations__google_android_market_donate_button);
         ((RadioButton) activity.findViewById(R.id.rb_donate_5)).setChecked(true);
 
@@ -91,7 +118,6 @@ public class DonationActivityTest {
         assertTrue(activity.getSharedPreferences("donations", Context.MODE_PRIVATE).contains("s.donate.chf.5"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.donations__thanks_text).getVisibility());
 
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         RoboMenu menu = new RoboMenu(main);
         main.onCreateOptionsMenu(menu);
         assertFalse(menu.findItem(R.id.menu_remove_ads).isVisible());

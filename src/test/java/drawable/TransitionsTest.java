@@ -29,6 +29,13 @@ public class TransitionsTest {
         FrameAnimationState forward = new FrameAnimationState(frames(), false, true);
         assertEquals(400, forward.animator.getDuration());
         assertTrue(forward.isReversible());
+        forward.startAnimation();
+        assertTrue(forward.animator.isStarted());
+        forward.stopAnimation();
+        assertFalse(forward.animator.isStarted());
+        forward.reverseAnimation();
+        assertTrue(forward.animator.isStarted());
+        forward.stopAnimation();
         FrameInterpolator interpolator = new FrameInterpolator(frames(), false);
         assertEquals(0.75f, interpolator.getInterpolation(0.5f), 1e-6f);
         assertEquals(1f, interpolator.getInterpolation(1f), 1e-6f);

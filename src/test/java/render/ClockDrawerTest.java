@@ -1,11 +1,13 @@
 package render;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.clock2.FaceElement;
+import app.clock4.BitmapPaintHolder;
 import app.clock4.ClockSettings;
 import app.clock4.ClockTheme;
 import ch.zennelin.twinclock.R;
@@ -100,6 +103,16 @@ public class ClockDrawerTest {
         drawer.stylePaints.showHands = true;
         drawer.stylePaints.showTicks = true;
         assertFalse(map.sameAs(draw(drawer, clock)));
+
+        // the user's background image, once loaded, covers the canvas (this host's
+        // BitmapFactory.decodeFile needs java.io opened to Robolectric, so the loaded image is set)
+        Bitmap image = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.RED);
+        BitmapPaintHolder.bitmap = image;
+        BitmapPaintHolder.label = "noname";
+        settings.setCheckbox(R.id.cb_use_clock_bg_image, true);
+        assertEquals(Color.RED, draw(drawer, clock).getPixel(20, 20));
+        BitmapPaintHolder.bitmap = null;
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -25,11 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.clock4.ClockSettings;
 import ch.zennelin.sunday.ActivityPreferencesApp;
 import ch.zennelin.sunday.ActivityPreferencesScreensaver;
+import ch.zennelin.sunday.ActivityPreferencesWallpaper;
 import ch.zennelin.sunday.ActivityPreferencesWidget1;
+import ch.zennelin.sunday.ActivityPreferencesWidget2;
 import ch.zennelin.sunday.PreferencesHorizontalScrollView;
 import ch.zennelin.twinclock.R;
 
@@ -69,6 +73,13 @@ public class PrefsActivityTest {
         hs.scrollTo(hs.pageWidth * 7 / 10, 0);
         hs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals(1, hs.currentPage);
+        // A touch on a slider keeps the scroller from taking the drag.
+        a.findViewById(R.id.hour_hand_length).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue((ReflectionHelpers.<Integer>getField(hs, "mGroupFlags") & 0x80000 /* FLAG_DISALLOW_INTERCEPT */) != 0);
+        // The other screens open with their own settings in the preview too.
+        for (PrefsActivity p : new PrefsActivity[] {start(ActivityPreferencesWallpaper.class), start(ActivityPreferencesWidget2.class)}) {
+            assertSame(p.getSettings(), p.clockView.settings);
+        }
     }
 
     @Test
@@ -112,6 +123,9 @@ public class PrefsActivityTest {
         ((CheckBox) a.findViewById(R.id.cb_show_dark_theme)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0xFF000000, cs.getIntPref("zsu_app_bg_col", 0));
+        // The screen is re-themed: white texts, and the swatches show the dark defaults.
+        assertEquals(Color.WHITE, ((CheckBox) a.findViewById(R.id.cb_show_utc)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((ch.zennelin.sunday.ColorPanelView) a.findViewById(R.id.text_col)).getColor());
     }
 
     @Test
@@ -193,8 +207,11 @@ public class PrefsActivityTest {
     }
 
     @Test
-    public void batteryButtonOpensTheSystemSetting() {
+    public void resumeAppliesBarColoursAndBatteryButtonOpensTheSystemSetting() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
+                .putInt("sys_action_col", 0xff102030).commit();
         PrefsActivity a = start(ActivityPreferencesApp.class);
+        assertEquals(0xff102030, a.getWindow().getStatusBarColor());
         assertEquals(a.getString(R.string.bat_stat_is_optimized),
                 ((TextView) a.findViewById(R.id.tf_battery_opti_status)).getText().toString());
         click(a, R.id.btn_change_battery_opti_status);

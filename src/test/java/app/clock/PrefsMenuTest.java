@@ -11,25 +11,38 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.Set;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
+import app.clock4.BitmapPaintHolder;
 import app.clock4.ClockSettings;
+import ch.zennelin.sunday.ActivityDonate;
+import ch.zennelin.sunday.ActivityHelp;
+import ch.zennelin.sunday.ActivityLocationManual;
 import ch.zennelin.sunday.ActivityPreferencesApp;
 import ch.zennelin.sunday.ColorPanelView;
 import ch.zennelin.sunday.SunclockGalleryImageView;
 import ch.zennelin.twinclock.R;
 import colorpicker.ColorPicker;
+import render.ClockDrawer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrefsMenuTest {
@@ -58,6 +71,14 @@ public class PrefsMenuTest {
         idle();
         assertEquals(ColorPicker.PRESETS[6], a.getSettings().getIntPref("text_col", 0));
         assertEquals(ColorPicker.PRESETS[6], ((ColorPanelView) a.findViewById(R.id.text_col)).getColor());
+
+        // A system bar colour applies at once; the picker opens in the type chosen last.
+        PrefsActivityTest.click(a, R.id.sys_action_col);
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((GridView) dialog.findViewById(R.id.color_picker_presets)).performItemClick(null, 9, 9);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(ColorPicker.PRESETS[9], a.getWindow().getStatusBarColor());
     }
 
     @Test
@@ -71,15 +92,49 @@ public class PrefsMenuTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void galleryTileRendersItsPreset() {
         PrefsActivity a = PrefsActivityTest.start(ActivityPreferencesApp.class);
         SunclockGalleryImageView tile = a.findViewById(R.id.lemni_moon);
         assertEquals("prefs/preset_13.sunclock", tile.getPrefFilename());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        tile.cachedBitmap = null;
+        tile.loading = false;
         tile.layout(0, 0, 120, 120);
-        Bitmap bmp = SunclockGalleryImageView.renderBitmap(tile);
-        assertEquals(120, bmp.getWidth());
-        // Under the legacy graphics the drawing operations are recorded on the bitmap.
-        assertFalse(shadowOf(bmp).getDescription().isEmpty());
+        // The first draw starts the load task, which renders the preset.
+        tile.draw(new Canvas(Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)));
+        idle();
+        Bitmap bmp = tile.cachedBitmap;
+        Set<Integer> colours = new HashSet<>();
+        for (int x = 0; x < 120; x += 3) {
+            for (int y = 0; y < 120; y += 3) {
+                colours.add(bmp.getPixel(x, y));
+            }
+        }
+        assertTrue(colours.size() > 10);
+    }
+
+    @Test
+    public void otherMenuItemsAct() {
+        PrefsActivity a = PrefsActivityTest.start(ActivityPreferencesApp.class);
+        MenuBuilder menu = new MenuBuilder(a);
+        a.onCreateOptionsMenu(menu);
+        a.onOptionsItemSelected(menu.findItem(R.id.cb_show_hints));
+        a.onOptionsItemSelected(menu.findItem(R.id.cb_show_hints));
+        assertEquals(View.GONE, a.getWindow().getDecorView().findViewWithTag("hint").getVisibility());
+
+        shadowOf(a).clickMenuItem(R.id.menu_animation);
+        assertEquals(AnimationMode.DEMO_DAY_MOVEMENT, a.clockView.getMode());
+
+        Object[][] screens = {{R.id.menu_donate, ActivityDonate.class}, {R.id.menu_help, ActivityHelp.class},
+                {R.id.menu_loc_manual, ActivityLocationManual.class}};
+        for (Object[] s : screens) {
+            shadowOf(a).clickMenuItem((Integer) s[0]);
+            assertEquals(((Class<?>) s[1]).getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+        shadowOf(a).clickMenuItem(R.id.menu_loc_auto);
+        assertEquals(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
@@ -124,6 +179,7 @@ public class PrefsMenuTest {
     @Test
     public void pickedBackgroundImageIsCroppedAndSaved() throws Exception {
         PrefsActivity a = PrefsActivityTest.start(ActivityPreferencesApp.class);
+        PrefsActivityTest.click(a, R.id.cb_use_clock_bg_image);
         PrefsActivityTest.click(a, R.id.btn_choose_background_image);
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -137,6 +193,11 @@ public class PrefsMenuTest {
         a.onActivityResult(42, Activity.RESULT_OK, new Intent().setData(uri));
         assertTrue(new File(a.getFilesDir(), a.getSettings().prefix + "background_image").exists());
         assertEquals(uri.toString(), a.getSettings().prefs.getString("backgroundImage", null));
+        // The dial loads the saved image.
+        BitmapPaintHolder.bitmap = null;
+        ClockDrawer d = a.clockView.getDrawEngine();
+        d.stylePaints.layout(d.dial, null, a.getSettings());
+        assertTrue(BitmapPaintHolder.bitmap != null);
     }
 
     @Test

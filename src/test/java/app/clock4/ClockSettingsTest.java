@@ -3,12 +3,19 @@ package app.clock4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.net.Uri;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -22,8 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import base.AppCompatBaseActivity;
+import ch.zennelin.sunday.SundayWidget1;
 import ch.zennelin.twinclock.R;
 import drawable.SettingsImporter;
 import solar.TwilightTimes;
@@ -89,6 +98,8 @@ public class ClockSettingsTest {
         TwilightTimes sun = settings.changeNotifier.findMode(3);
         float noon = (sun.riseTime + sun.setTime) / 2;
         AppCompatBaseActivity activity = Robolectric.buildActivity(AppCompatBaseActivity.class).create().get();
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(3, new ComponentName(app, SundayWidget1.class));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
         settings.saveLocation(activity, 64.15f, -21.94f, "Reykjavik", TimeZone.getTimeZone("Atlantic/Reykjavik"));
 
@@ -100,6 +111,9 @@ public class ClockSettingsTest {
         assertEquals("Reykjavik", stored.city);
         assertEquals(64.15f, stored.latitude, 0f);
         assertEquals("Atlantic/Reykjavik", stored.timeZone.getID());
+        // the placed widget was redrawn, which arms its minute alarm
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
     }
 
     @Test

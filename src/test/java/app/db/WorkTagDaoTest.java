@@ -62,7 +62,8 @@ public class WorkTagDaoTest {
     public void queriesDistinctTagsOfOneWorkSpec() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE worktag (tag TEXT, work_spec_id TEXT)");
-        db.execSQL("INSERT INTO worktag VALUES ('a', 'w1'), ('a', 'w1'), ('b', 'w1'), ('c', 'w2')");
+        db.execSQL("INSERT INTO worktag VALUES (?, ?), (?, ?), (?, ?), (?, ?)",
+                new Object[] {"a", "w1", "a", "w1", "b", "w1", "c", "w2"});
         List<?> tags = new WorkTagDao(new w_2(db)).queryTags("w1");
         assertEquals(2, tags.size());
         assertEquals(List.of("a", "b"), new ArrayList<>(new TreeSet<Object>(tags)));

@@ -1,7 +1,5 @@
 package androidx.appcompat.widget;
 
-import android.content.Context;
-
 import ch.zennelin.sunday.ActivitySunCompass;
 
 import app.clock4.OnHeadingChangedListener;
@@ -12,22 +10,15 @@ import app.clock4.OnHeadingChangedListener;
  * differ by less than a degree from the last one passed on are skipped.
  */
 public final class q_2 implements OnHeadingChangedListener {
-    public final Context context;
     public final ActivitySunCompass activity;
 
     public q_2(ActivitySunCompass activity) {
-        this.context = activity;
         this.activity = activity;
-    }
-
-    public q_2(Context context) {
-        this.context = context;
-        this.activity = null;
     }
 
     @Override
     public void onHeadingChanged(float heading) {
-        if (activity == null || !activity.useCompassSensor) {
+        if (!activity.useCompassSensor) {
             return;
         }
         if (Math.abs(heading - activity.lastAzimuth) >= 1) {

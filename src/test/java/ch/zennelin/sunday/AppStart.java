@@ -28,7 +28,8 @@ import java.util.List;
 
 /**
  * Starts the app as Android would, under Robolectric: the manifest's LAUNCHER activity, then the
- * activity it hands over to, and saves the resulting screen as target/screen.png.
+ * activity it hands over to, and saves the resulting screen as screen.png in the build directory
+ * (target/).
  * Not part of the default test run; start it with: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +66,9 @@ public class AppStart {
                 canvas.drawBitmap(frame, at[0], at[1], null);
             }
         }
-        File out = new File("target/screen.png");
-        out.getParentFile().mkdirs();
+        // The build directory (target/, or the one given with -DbuildDir) holds test-classes/.
+        File buildDir = new File(AppStart.class.getResource("/robolectric.properties").toURI()).getParentFile().getParentFile();
+        File out = new File(buildDir, "screen.png");
         try (FileOutputStream os = new FileOutputStream(out)) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, os);
         }

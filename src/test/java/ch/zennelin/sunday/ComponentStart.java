@@ -44,8 +44,8 @@ import java.util.List;
 
 /**
  * Starts the home-screen widget, the live wallpaper, the screensaver and the notification service
- * as their Android hosts would, under Robolectric, and saves what each shows as target/widget.png,
- * target/wallpaper.png, target/screensaver.png and target/notification.png.
+ * as their Android hosts would, under Robolectric, and saves what each shows as widget.png,
+ * wallpaper.png, screensaver.png and notification.png in the build directory (target/).
  * Not part of the default test run; start it with: mvn -q test -Dtest=ComponentStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,8 +141,9 @@ public class ComponentStart {
     }
 
     static void save(Bitmap bitmap, String name) throws Exception {
-        File out = new File("target/" + name + ".png");
-        out.getParentFile().mkdirs();
+        // The build directory (target/, or the one given with -DbuildDir) holds test-classes/.
+        File buildDir = new File(ComponentStart.class.getResource("/robolectric.properties").toURI()).getParentFile().getParentFile();
+        File out = new File(buildDir, name + ".png");
         try (FileOutputStream os = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }

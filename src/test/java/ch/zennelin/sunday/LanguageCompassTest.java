@@ -81,7 +81,11 @@ public class LanguageCompassTest {
 
     @Test
     public void chosenLanguageIsStoredAppliedAndShownInTheMainMenu() {
+        // A language stored before applies to each screen as it starts.
+        Context ctx = RuntimeEnvironment.getApplication();
+        ctx.getSharedPreferences("basic_settings", Context.MODE_PRIVATE).edit().putString("customLanguage", "fr").commit();
         ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
+        assertEquals("fr", main.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
         main.pause();
 
         // In the dark theme the rows shown get light text.
@@ -92,14 +96,13 @@ public class LanguageCompassTest {
         assertEquals(0xFFFFF5DF, ((android.widget.TextView) list.getChildAt(0)).getCurrentTextColor());
         assertEquals(LanguageFlags.languageFlags.length / 2, list.getCount());
         assertTrue(list.isItemChecked(select.selectedIndex));
-        assertEquals("en", select.availLocales[select.selectedIndex].getLanguage());
+        assertEquals("fr", select.availLocales[select.selectedIndex].getLanguage());
         // Sorted by language name.
         assertTrue(select.availLocales[0].getDisplayLanguage()
                 .compareToIgnoreCase(select.availLocales[1].getDisplayLanguage()) < 0);
         int german = java.util.Arrays.asList(select.availLocales).indexOf(new Locale("de"));
         list.performItemClick(null, german, german);
 
-        Context ctx = RuntimeEnvironment.getApplication();
         assertEquals("de", ctx.getSharedPreferences("basic_settings", Context.MODE_PRIVATE)
                 .getString("customLanguage", null));
         assertEquals("de", Locale.getDefault().getLanguage());
@@ -178,6 +181,9 @@ public class LanguageCompassTest {
         idle();
         assertEquals(0f, view.targetAngle, 0.01f);
         assertEquals(0f, view.currentAngle, 0.01f);
+
+        shadowOf(a).clickMenuItem(R.id.menu_help);
+        assertEquals(ActivityHelp.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -15,12 +15,15 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
@@ -80,6 +83,9 @@ public class MainScreensTest {
     @Test
     public void splashHandsOverToTheMainClock() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View shown = ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(ClockSettings.getInstance(splash).getColor(R.id.zsu_app_bg_col),
+                ((ColorDrawable) shown.getBackground()).getColor());
         idle();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
@@ -101,6 +107,13 @@ public class MainScreensTest {
         int frames = holder.frames;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(a.sundayView.clockPeriod + 10));
         assertTrue(holder.frames > frames);
+
+        // A drag across the top half by half the width scrubs 2.4 hours ahead.
+        SundayView v = a.sundayView;
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 1, 0));
+        assertEquals(AnimationMode.ANIM_BY_TOUCH, v.getMode());
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, v.getWidth() / 2f, 1, 0));
+        assertEquals(144, (v.targetTime - v.baseTime) / 60000, 1);
     }
 
     @Test
