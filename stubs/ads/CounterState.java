@@ -1,10 +1,7 @@
 package ads;
 
-/** Stand-in for an ads SDK counter that starts at the given value. */
+/** Stand-in for an ads SDK counter made with its start value (only built). */
 public final class CounterState {
-    public int count;
-
     public CounterState(int count) {
-        this.count = count;
     }
 }

@@ -1,21 +1,20 @@
 package v5;
 
+import com.google.common.base.Preconditions;
+
 /**
- * Stand-in for Kotlin's Intrinsics (kotlin.jvm.internal): the null checks compiled Kotlin code calls.
+ * Stand-in for Kotlin's Intrinsics (kotlin.jvm.internal): the null checks compiled Kotlin code calls,
+ * handed on to Guava's checkNotNull.
  */
 public final class c_2 {
 
     // checkNotNullExpressionValue
     public static void c(Object value, String expression) {
-        if (value == null) {
-            throw new NullPointerException(expression + " must not be null");
-        }
+        Preconditions.checkNotNull(value, "%s must not be null", expression);
     }
 
     // checkNotNullParameter
     public static void d(Object value, String paramName) {
-        if (value == null) {
-            throw new NullPointerException("Parameter specified as non-null is null: parameter " + paramName);
-        }
+        Preconditions.checkNotNull(value, "Parameter specified as non-null is null: parameter %s", paramName);
     }
 }

@@ -1,31 +1,32 @@
 package app.support;
 
-import java.util.Arrays;
+import androidx.core.os.LocaleListCompat;
+
 import java.util.Locale;
 
 /**
- * Stand-in for androidx core's LocaleListCompatWrapper (not public there): a locale list held as
- * an array, compared by value.
+ * Stand-in for androidx core's LocaleListCompatWrapper (not public there): a locale list compared
+ * by value; handed on to androidx core's LocaleListCompat.
  */
 public final class k_2 implements l_2 {
-    private final Locale[] locales;
+    private final LocaleListCompat locales;
 
     public k_2(Locale... locales) {
-        this.locales = locales.clone();
+        this.locales = LocaleListCompat.create(locales.clone());
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof k_2 && Arrays.equals(locales, ((k_2) other).locales);
+        return other instanceof k_2 && locales.equals(((k_2) other).locales);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(locales);
+        return locales.hashCode();
     }
 
     @Override
     public String toString() {
-        return Arrays.toString(locales);
+        return locales.toString();
     }
 }

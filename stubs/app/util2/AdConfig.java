@@ -7,8 +7,8 @@ import android.content.Context;
  * elsewhere). No config server here: the flags keep their defaults.
  */
 public final class AdConfig {
-    public static final AdConfigIntKey webViewIntFlag = new AdConfigIntKey(0);
-    public static final AdConfigBoolKey webViewBoolFlag = new AdConfigBoolKey(false);
+    public static final gp webViewIntFlag = new gp(0);
+    public static final jp webViewBoolFlag = new jp(Boolean.FALSE);
 
     public static void initialize(Context context) {
     }

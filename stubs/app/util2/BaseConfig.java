@@ -1,12 +1,9 @@
 package app.util2;
 
 /**
- * Stand-in for a bundled library's config base class: holds the values it is built from.
+ * Stand-in for a bundled library's config base class: built from a value map (nothing reads it back).
  */
 public class BaseConfig {
-    public final Object values;
-
     public BaseConfig(Object values) {
-        this.values = values;
     }
 }

@@ -6,8 +6,9 @@ import android.provider.Settings;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Collection;
-import java.util.Locale;
 import java.util.Map;
+
+import com.google.common.io.BaseEncoding;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,18 +19,14 @@ import org.json.JSONObject;
  */
 public final class a60 {
 
-    // MD5 of the device's ANDROID_ID, upper-case hex
+    // MD5 of the device's ANDROID_ID, upper-case hex (Guava's base16)
     public static String k(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), "android_id");
         if (id == null) {
             id = "emulator";
         }
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(id.getBytes())) {
-                sb.append(String.format(Locale.US, "%02X", b & 0xFF));
-            }
-            return sb.toString();
+            return BaseEncoding.base16().encode(MessageDigest.getInstance("MD5").digest(id.getBytes()));
         } catch (NoSuchAlgorithmException e) {
             return null;
         }

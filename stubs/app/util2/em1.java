@@ -1,6 +1,6 @@
 package app.util2;
 
-import v3.b_2;
+import wrapping.ViewUtils;
 
 /**
  * Stand-in for the ads SDK's wrapper of a mediation interstitial adapter (field a). The ad network
@@ -21,6 +21,6 @@ public final class em1 {
         void K();
 
         // showInterstitial with a context
-        void M1(b_2 context);
+        void M1(ViewUtils context);
     }
 }

@@ -7,12 +7,6 @@ import donation.DonationActivity;
  * nothing hands it on.
  */
 public final class CompositeCallback {
-
-    public final int kind;
-    public final DonationActivity activity;
-
     public CompositeCallback(int kind, DonationActivity activity) {
-        this.kind = kind;
-        this.activity = activity;
     }
 }

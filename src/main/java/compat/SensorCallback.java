@@ -8,11 +8,9 @@ import app.clock4.OnHeadingChangedListener;
  * Heading listener of the compass screen (kind 2): the rose turns towards each new heading.
  */
 public final class SensorCallback implements OnHeadingChangedListener {
-    public final int kind;
     public final ActivityCompass activity;
 
     public SensorCallback(int kind, ActivityCompass activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

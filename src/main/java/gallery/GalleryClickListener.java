@@ -12,11 +12,9 @@ import ch.zennelin.sunday.ActivityMainFullscreen;
  */
 public final class GalleryClickListener implements Runnable {
     public static final long SHOW_TIME = 3000;
-    public final int kind;
     public final ActivityMainFullscreen activity;
 
     public GalleryClickListener(int kind, ActivityMainFullscreen activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

@@ -16,12 +16,9 @@ import donation.DonationPrefs;
  * {@link DonationPrefs} and the thank-you text is shown. Failed or cancelled purchases change nothing.
  */
 public final class CompositeListener implements BillingHelper.OnPurchaseFinishedListener {
-
-    public final int kind;
     public final DonationActivity activity;
 
     public CompositeListener(int kind, DonationActivity activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

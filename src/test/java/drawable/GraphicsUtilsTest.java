@@ -25,7 +25,6 @@ import java.util.List;
 
 import adrequest.AdClientSettings;
 import adrequest.AdRequestData;
-import ads.AdTestDevice;
 import ads.ByteReader;
 import ads.SeekPoints;
 import graphics.PathCommand;
@@ -78,7 +77,7 @@ public class GraphicsUtilsTest {
         assertEquals("", values[20]);
         assertEquals(List.of("https://example.org/"), values[21]);
 
-        String id = AdTestDevice.hashedDeviceId(context);
+        String id = app.util2.a60.k(context);
         AdClientSettings.get().requestSettings.testDeviceIds.add(id);
         try {
             assertEquals(true, GraphicsUtils.buildAdRequest(context, data).values[5]);
@@ -113,7 +112,6 @@ public class GraphicsUtilsTest {
         assertEquals("y", bundle.getString("yes"));
         GraphicsUtils.getNestedBundle(bundle, "inner").putInt("n", 1);
         assertFalse(bundle.containsKey("inner"));
-        assertEquals(-1, GraphicsUtils.instance.getVersion());
         GraphicsUtils.checkProvided(bundle);
         try {
             GraphicsUtils.checkProvided(null);

@@ -28,7 +28,6 @@ public class TransitionsTest {
     public void frameTransitionsRunOverTheFrameDurations() {
         FrameAnimationState forward = new FrameAnimationState(frames(), false, true);
         assertEquals(400, forward.animator.getDuration());
-        assertTrue(forward.isReversible());
         forward.startAnimation();
         assertTrue(forward.animator.isStarted());
         forward.stopAnimation();
@@ -40,7 +39,6 @@ public class TransitionsTest {
         assertEquals(0.75f, interpolator.getInterpolation(0.5f), 1e-6f);
         assertEquals(1f, interpolator.getInterpolation(1f), 1e-6f);
         FrameInterpolator backward = new FrameInterpolator(frames(), true);
-        assertEquals(300, backward.frameDurations[0]);
         assertEquals(0.5f, backward.getInterpolation(0.75f), 1e-6f);
 
         AnimationDrawable animatable = frames();

@@ -8,7 +8,8 @@ import android.os.Parcel;
 
 /**
  * Stand-in for the gms SafeParcelWriter: fields written under an int header (id in the low 16 bits,
- * size in the high 16, or 0xFFFF there and the size in a second int).
+ * size in the high 16, or 0xFFFF there and the size in a second int). Under the same name the main
+ * screen asks it (d) whether an app store can take a donation.
  */
 public final class c_2 {
 

@@ -13,13 +13,11 @@ public final class HandShapeClickListener implements View.OnClickListener {
     public final PrefsActivity host;
     public final ClockSettings settings;
     public final int rowOffset;
-    public final int undoId;
 
     public HandShapeClickListener(PrefsActivity host, ClockSettings settings, int rowOffset, int undoId) {
         this.host = host;
         this.settings = settings;
         this.rowOffset = rowOffset;
-        this.undoId = undoId;
     }
 
     @Override

@@ -19,12 +19,10 @@ import app.clock4.ClockSettings;
  */
 public final class LanguageItemClickListener implements AdapterView.OnItemClickListener {
     public final ActivityLanguageSelect activity;
-    public final ListView listView;
     public final ClockSettings settings;
 
     public LanguageItemClickListener(ActivityLanguageSelect activity, ListView listView, ClockSettings settings) {
         this.activity = activity;
-        this.listView = listView;
         this.settings = settings;
     }
 

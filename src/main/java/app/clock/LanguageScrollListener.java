@@ -13,12 +13,10 @@ import app.clock4.ListViewTintTask;
  * check mark).
  */
 public final class LanguageScrollListener implements AbsListView.OnScrollListener {
-    public final ActivityLanguageSelect activity;
     public final ListView listView;
     public final ClockSettings settings;
 
     public LanguageScrollListener(ActivityLanguageSelect activity, ListView listView, ClockSettings settings) {
-        this.activity = activity;
         this.listView = listView;
         this.settings = settings;
     }

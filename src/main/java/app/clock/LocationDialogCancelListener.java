@@ -10,10 +10,7 @@ import ch.zennelin.sunday.ActivityMain;
  * as its three buttons do, so a later showLocationDialog can open it again.
  */
 public final class LocationDialogCancelListener implements DialogInterface.OnCancelListener {
-    public final Activity activity;
-
     public LocationDialogCancelListener(final Activity activity2) {
-        activity = activity2;
     }
 
     @Override

@@ -15,11 +15,9 @@ import java.util.TimeZone;
  */
 public final class SetButtonClickListener implements View.OnClickListener {
     public final ActivityLocationAuto activity;
-    public final int kind;
 
     public SetButtonClickListener(final ActivityLocationAuto activity2, final int kind) {
         activity = activity2;
-        this.kind = kind;
     }
 
     @Override

@@ -7,11 +7,9 @@ import android.widget.CompoundButton;
  * own tab when it comes back into view.
  */
 public final class TabButtonRunnable implements Runnable {
-    public final SettingsCheckedChangeListener listener;
     public final CompoundButton button;
 
     public TabButtonRunnable(SettingsCheckedChangeListener listener, CompoundButton button) {
-        this.listener = listener;
         this.button = button;
     }
 

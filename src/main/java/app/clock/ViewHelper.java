@@ -6,9 +6,6 @@ import ch.zennelin.sunday.SundayView;
  * Companion object each SundayView creates for itself (its modeWatcher).
  */
 public final class ViewHelper {
-    public final SundayView view;
-
     public ViewHelper(SundayView view) {
-        this.view = view;
     }
 }

@@ -1,7 +1,5 @@
 package app.clock2;
 
-import g1.v_2;
-
 import java.security.GeneralSecurityException;
 import java.util.Collections;
 import java.util.Map;
@@ -59,7 +57,7 @@ public final class SharedHelpers implements cj0, du0 {
         // The listener is attached only while the flag read from tq.c is true; otherwise the
         // future completes with no callback.
         if (((Boolean) tq.c.d()).booleanValue()) {
-            o12.o(uz1.q(future), new v_2(8, listener), n60.f);
+            o12.o(uz1.q(future), new vo1(null, listener, false), n60.f);
         }
     }
 

@@ -140,7 +140,7 @@ public final class WorkTagDao implements SqlQuery, hr0, h42 {
             } else {
                 em1 current = (em1) holder.b;
                 try {
-                    current.a.M1(new v3.b_2(context));
+                    current.a.M1(new wrapping.ViewUtils(context));
                 } catch (Throwable e) {
                     throw new ul1(e);
                 }

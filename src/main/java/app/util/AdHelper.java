@@ -56,7 +56,7 @@ import app.util2.qp;
 import app.util2.qt2;
 import app.util2.r31;
 import app.util2.re0;
-import app.util2.rz1;
+import app.util2.n60;
 import app.util2.st2;
 import app.util2.ta0;
 import app.util2.tz1;
@@ -437,10 +437,10 @@ public class AdHelper implements ct2, ay {
     }
 
     public static Executor hookUpExecutor(Executor executor, tz1 target) {
-        // A null executor throws NullPointerException; rz1.INSTANCE comes back unwrapped, any
+        // A null executor throws NullPointerException; n60.f comes back unwrapped, any
         // other executor is wrapped in h02 with target.
         executor.getClass();
-        return executor == rz1.INSTANCE ? executor : new h02(executor, target);
+        return executor == n60.f ? executor : new h02(executor, target);
     }
 
 

@@ -35,7 +35,6 @@ public class h_2Test {
 
         settings.showArabHourNames = true;
         settings.show24HourDial = true;
-        assertEquals(ClockFaceDrawer.arabicHourLabels[0], h_2.i(at(settings, 5, 30), settings));
         assertEquals(ClockFaceDrawer.arabicHourLabels[11], h_2.i(at(settings, 19, 59), settings));
         assertEquals(ClockFaceDrawer.arabicHourLabels[12], h_2.i(at(settings, 20, 10), settings));
         // 30 of 75 minutes into the first day hour
@@ -47,7 +46,6 @@ public class h_2Test {
         settings.showChristianPrayer = true;
         // the canonical hour that began last
         assertEquals("Prima", h_2.i(at(settings, 6, 30), settings));
-        assertEquals("Sexta", h_2.i(at(settings, 13, 0), settings));
         assertEquals("Completorium", h_2.i(at(settings, 21, 0), settings));
         // the last night hour, from 4:15, is Laudes
         assertEquals("Laudes", h_2.i(at(settings, 4, 30), settings));

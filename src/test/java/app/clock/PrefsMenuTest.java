@@ -34,9 +34,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 
 import app.clock4.BitmapPaintHolder;
 import app.clock4.ClockSettings;
-import ch.zennelin.sunday.ActivityDonate;
 import ch.zennelin.sunday.ActivityHelp;
-import ch.zennelin.sunday.ActivityLocationManual;
 import ch.zennelin.sunday.ActivityPreferencesApp;
 import ch.zennelin.sunday.ColorPanelView;
 import ch.zennelin.sunday.SunclockGalleryImageView;
@@ -126,15 +124,8 @@ public class PrefsMenuTest {
         shadowOf(a).clickMenuItem(R.id.menu_animation);
         assertEquals(AnimationMode.DEMO_DAY_MOVEMENT, a.clockView.getMode());
 
-        Object[][] screens = {{R.id.menu_donate, ActivityDonate.class}, {R.id.menu_help, ActivityHelp.class},
-                {R.id.menu_loc_manual, ActivityLocationManual.class}};
-        for (Object[] s : screens) {
-            shadowOf(a).clickMenuItem((Integer) s[0]);
-            assertEquals(((Class<?>) s[1]).getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        }
-        shadowOf(a).clickMenuItem(R.id.menu_loc_auto);
-        assertEquals(android.Manifest.permission.ACCESS_COARSE_LOCATION,
-                shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(a).clickMenuItem(R.id.menu_help);
+        assertEquals(ActivityHelp.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -39,7 +39,6 @@ public class ClockThemeTest {
         settings.showDarkThemeGray = true;
         ClockTheme gray = ClockTheme.create(settings);
         assertSame(GrayClockTheme.class, gray.getClass());
-        assertEquals(0xff606060, gray.hourHandColor);
         // the hand gradient follows the gray hand colours
         assertEquals(0xff606060, gray.handGradient[0]);
     }

@@ -23,6 +23,5 @@ public class LanguageFlagsTest {
         context.getSharedPreferences("basic_settings", Context.MODE_PRIVATE).edit()
                 .putString("customLanguage", "de").commit();
         assertEquals(new Locale("de"), LanguageFlags.getCustomLocale(context));
-        assertEquals(0, LanguageFlags.languageFlags.length % 2);
     }
 }

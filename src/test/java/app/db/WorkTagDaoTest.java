@@ -1,7 +1,6 @@
 package app.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
@@ -27,8 +26,7 @@ import app.util2.gr0;
 import app.util2.j71;
 import app.util2.p51;
 import app.util2.qp;
-import app.util2.xa2;
-import v3.b_2;
+import wrapping.ViewUtils;
 import x2.q_2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,15 +70,6 @@ public class WorkTagDaoTest {
     }
 
     @Test
-    public void holdsTwoByteArraysByValue() {
-        byte[] first = {1, 2};
-        WorkTagDao pair = new WorkTagDao(first, new byte[] {3});
-        first[0] = 9;
-        assertEquals(xa2.a(new byte[] {1, 2}), pair.__db);
-        assertNotEquals(pair.__db, pair.__extra);
-    }
-
-    @Test
     public void showsTheInterstitialByAdapterVersion() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         List<String> calls = new ArrayList<>();
@@ -96,8 +85,8 @@ public class WorkTagDaoTest {
             }
 
             @Override
-            public void M1(b_2 wrapped) {
-                assertSame(context, wrapped.a);
+            public void M1(ViewUtils wrapped) {
+                assertSame(context, wrapped.wrapped);
                 calls.add("show with context");
             }
         };
@@ -121,7 +110,7 @@ public class WorkTagDaoTest {
             }
 
             @Override
-            public void M1(b_2 wrapped) {
+            public void M1(ViewUtils wrapped) {
                 throw new IllegalStateException("gone");
             }
         });

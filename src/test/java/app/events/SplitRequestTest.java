@@ -1,7 +1,6 @@
 package app.events;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import com.google.common.collect.ImmutableList;
@@ -33,11 +32,8 @@ public class SplitRequestTest {
     }
 
     @Test
-    public void objectPairHoldsTwoReferencesAndChecksWhatItAccepts() {
-        Object first = new Object();
-        ObjectPair pair = new ObjectPair(first, "second");
-        assertSame(first, pair.first);
-        pair.accept(null);
+    public void objectPairChecksWhatItAccepts() {
+        ObjectPair pair = new ObjectPair(new Object(), "second");
         pair.accept(new ConsumedValue() {
         });
         try {

@@ -1,7 +1,6 @@
 package app.measurement;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -126,6 +125,5 @@ public class MeasurementTest {
         assertTrue(read.enabled);
         assertEquals("app purchase auto id", read.origin + " " + read.name + " " + read.type + " " + read.appId);
         assertEquals(3L, read.params.getLong("value"));
-        assertFalse(read.params.isEmpty());
     }
 }

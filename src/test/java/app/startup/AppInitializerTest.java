@@ -1,7 +1,6 @@
 package app.startup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -82,7 +81,6 @@ public class AppInitializerTest {
         assertEquals("base", initializer.doInitialize(Base.class, new HashSet<>()));
         assertEquals(List.of("base", "top"), created);
         assertEquals("top", initializer.initialized.get(Top.class));
-        assertSame(RuntimeEnvironment.getApplication(), initializer.appContext);
     }
 
     @Test

@@ -27,7 +27,6 @@ public class SupportHelpersTest {
         assertEquals(us, new LocaleListWrapper(new k_2(Locale.US)));
         assertEquals(us.hashCode(), new LocaleListWrapper(new k_2(Locale.US)).hashCode());
         assertNotEquals(us, new LocaleListWrapper(new k_2(Locale.FRANCE)));
-        assertEquals("[en_US]", us.toString());
 
         Configuration configuration = new Configuration();
         configuration.setLocales(new LocaleList(Locale.FRANCE, Locale.US));

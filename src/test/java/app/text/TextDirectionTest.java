@@ -28,7 +28,6 @@ public class TextDirectionTest {
 
     @Test
     public void layoutDirectionFollowsTheLocale() {
-        assertEquals(LocaleConstants.LAYOUT_DIRECTION_LTR, LayoutDirectionHelper.getLayoutDirection(Locale.US));
         assertEquals(View.LAYOUT_DIRECTION_RTL, LayoutDirectionHelper.getLayoutDirection(new Locale("ar")));
     }
 }

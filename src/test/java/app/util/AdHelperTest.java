@@ -26,7 +26,7 @@ import app.util2.q31;
 import app.util2.qp;
 import app.util2.qt2;
 import app.util2.r31;
-import app.util2.rz1;
+import app.util2.n60;
 import app.util2.st2;
 import app.util2.tz1;
 import app.util2.xa2;
@@ -77,7 +77,7 @@ public class AdHelperTest {
     @Test
     public void executorsOtherThanDirectPassRejectionsToTheFuture() {
         tz1 future = new tz1();
-        assertSame(rz1.INSTANCE, AdHelper.hookUpExecutor(rz1.INSTANCE, future));
+        assertSame(n60.f, AdHelper.hookUpExecutor(n60.f, future));
         Executor rejecting = task -> {
             throw new RejectedExecutionException("full");
         };
@@ -104,7 +104,6 @@ public class AdHelperTest {
 
         Context context = RuntimeEnvironment.getApplication();
         assertFalse(AdHelper.isInstantApp2(context));
-        assertSame(WidgetHolder.getWidget(context), WidgetHolder.getWidget(context));
 
         r31 response = new r31(new r31.Response(200, Map.of("Content-Type", List.of("text/html")), "<html>", 120),
                 "signals", new r31.Request("https://base.example/", "a=1", "https://request.example/", "flags"));

@@ -2,7 +2,6 @@ package app.util2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.fail;
 
 import android.util.SparseBooleanArray;
@@ -37,9 +36,8 @@ public class UtilTest {
     }
 
     @Test
-    public void threadsAreNamedAndConfigsGetTheirOwnDefaults() {
+    public void threadsAreNamed() {
         Thread thread = new NamedThreadFactory("worker").newThread(() -> { });
         assertEquals("worker", thread.getName());
-        assertNotSame(new DefaultConfig().values, new DefaultConfig(1).values);
     }
 }

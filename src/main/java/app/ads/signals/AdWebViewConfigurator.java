@@ -2,10 +2,10 @@ package app.ads.signals;
 
 import android.webkit.WebView;
 
-import adcore.AdManager;
 import app.util2.AdConfig;
-import app.util2.AdConfigBoolKey;
-import app.util2.AdConfigIntKey;
+import app.util2.gp;
+import app.util2.jp;
+import x2.q_2;
 
 public final class AdWebViewConfigurator {
     public final WebView webView;
@@ -14,10 +14,10 @@ public final class AdWebViewConfigurator {
         this.webView = webView;
         // Config must be initialized before the flags are read.
         AdConfig.initialize(webView.getContext());
-        final AdConfigIntKey intKey = AdConfig.webViewIntFlag;
-        final AdManager manager = AdManager.instance;
-        ((Integer) manager.flags.get(intKey)).intValue();
-        final AdConfigBoolKey boolKey = AdConfig.webViewBoolFlag;
-        ((Boolean) manager.flags.get(boolKey)).booleanValue();
+        final gp intKey = AdConfig.webViewIntFlag;
+        final q_2 manager = q_2.d;
+        ((Integer) manager.c.a(intKey)).intValue();
+        final jp boolKey = AdConfig.webViewBoolFlag;
+        ((Boolean) manager.c.a(boolKey)).booleanValue();
     }
 }

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import adutil.AppLog;
 import app.util2.SignalProvider;
 import wrappers.ViewRef;
 import wrappers.ViewUtils;
@@ -49,7 +48,7 @@ public final class ImpressionUrlsCallable implements Callable {
             // Only URLs that pass the host and path allow-lists get the "ms" parameter. Others are
             // logged and kept unchanged.
             if (!ImpressionTracker.isGoogleUrl(uri, tracker.allowedHosts, tracker.allowedPaths)) {
-                AppLog.log("Not a Google URL: ".concat(String.valueOf(uri)));
+                z2.w0_2.b("Not a Google URL: ".concat(String.valueOf(uri)), null);
             } else {
                 uri = ImpressionTracker.appendQueryParam(uri, "ms", viewSignals);
             }

@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
-import android.webkit.WebView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,7 +21,7 @@ import java.util.List;
 import app.util2.FutureResult;
 import app.util2.FutureUtils;
 import app.util2.LogEntries;
-import app.util2.rz1;
+import app.util2.n60;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignalsTest {
@@ -33,7 +32,7 @@ public class SignalsTest {
     static ImpressionTracker tracker(String viewSignals, List<String> requested) {
         Context context = RuntimeEnvironment.getApplication();
         return new ImpressionTracker(new ImpressionTracker.SignalSource((c, view) -> viewSignals + view.getTag()),
-                context, List.of(".doubleclick.net"), List.of("/pagead/adview"), rz1.INSTANCE) {
+                context, List.of(".doubleclick.net"), List.of("/pagead/adview"), n60.f) {
             @Override
             public FutureResult requestSignals(String function) {
                 requested.add(function);
@@ -81,10 +80,9 @@ public class SignalsTest {
     }
 
     @Test
-    public void queuesAreDumpedToBeforeOfAndTheWebViewFlagsAreRead() {
+    public void queuesAreDumpedToBeforeOf() {
         LogEntries log = new LogEntries();
         new QueueDumpRunnable(new LabelRenderer(), log, new ArrayDeque<>(List.of("a", "b")), new ArrayDeque<>(List.of("c"))).run();
         assertEquals(List.of("to: a", "to: b", "of: c"), log.lines);
-        new AdWebViewConfigurator(new WebView(RuntimeEnvironment.getApplication()));
     }
 }

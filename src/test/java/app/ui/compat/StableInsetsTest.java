@@ -18,6 +18,5 @@ public class StableInsetsTest {
                 .setInsetsIgnoringVisibility(WindowInsets.Type.systemBars(), Insets.of(4, 24, 0, 0)).build();
         assertEquals(24, StableInsetTop.get(insets));
         assertEquals(4, StableInsetLeft.get(insets));
-        assertEquals(ch.zennelin.twinclock.R.drawable.abc_vector_test, AbcResourceIds.abc_vector_test);
     }
 }

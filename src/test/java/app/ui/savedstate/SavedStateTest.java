@@ -41,8 +41,6 @@ public class SavedStateTest {
         assertEquals("1", controller.consumeRestoredStateForKey("a").getString("x"));
         assertNull(controller.consumeRestoredStateForKey("a"));
         assertNull(controller.restoredState);
-        assertEquals(ch.zennelin.twinclock.R.id.view_tree_saved_state_registry_owner,
-                ViewTreeSavedStateIds.view_tree_saved_state_registry_owner);
     }
 
     @Test

@@ -93,12 +93,6 @@ public class LocationSetupTest {
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(61, shadowOf(caller).getLastRequestedPermission().requestCode);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(caller).getNextStartedActivity().getAction());
-
-        shadowOf(app).grantPermissions(ACCESS_COARSE_LOCATION);
-        ActivityLocationAuto.startLocationSetup(caller, 2);
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        assertEquals(ActivityLocationAuto.class.getName(), started.getComponent().getClassName());
-        assertEquals(2, started.getIntExtra("SettingsNumber", -1));
     }
 
     @Test

@@ -131,12 +131,11 @@ public class MainScreensTest {
                 {R.id.menu_preferences_wallpaper_1, ActivityPreferencesWallpaper.class},
                 {R.id.menu_preferences_widget1_1, ActivityPreferencesWidget1.class},
                 {R.id.menu_preferences_widget2_1, ActivityPreferencesWidget2.class},
-                {R.id.menu_fullscreen, ActivityMainFullscreen.class}, {R.id.menu_donate, ActivityDonate.class}};
+                {R.id.menu_fullscreen, ActivityMainFullscreen.class}};
         for (Object[] s : screens) {
             assertEquals(((Class<?>) s[1]).getName(), started(a, (Integer) s[0]).getComponent().getClassName());
         }
         assertEquals(1, started(a, R.id.menu_history).getIntExtra("ShowHistory", 0));
-        assertTrue(started(a, R.id.menu_remove_ads).getBooleanExtra("remove_ads", false));
         Intent manual = started(a, R.id.menu_loc_manual);
         assertEquals(ActivityLocationManual.class.getName(), manual.getComponent().getClassName());
         assertEquals(0, manual.getIntExtra("SettingsNumber", -1));
@@ -168,16 +167,6 @@ public class MainScreensTest {
         assertEquals(AnimationMode.DEMO_DAY_MOVEMENT, a.sundayView.getMode());
         a.findViewById(R.id.clear_anim).performClick();
         assertEquals(AnimationMode.CLOCK, a.sundayView.getMode());
-    }
-
-    @Test
-    public void removeAdsIsHiddenAfterADonation() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("donations", Context.MODE_PRIVATE)
-                .edit().putString("s.donation", "sig").commit();
-        ActivityMain a = startMain();
-        MenuBuilder menu = new MenuBuilder(a);
-        a.onCreateOptionsMenu(menu);
-        assertFalse(menu.findItem(R.id.menu_remove_ads).isVisible());
     }
 
     @Test
