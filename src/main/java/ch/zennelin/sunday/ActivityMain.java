@@ -357,12 +357,12 @@ public class ActivityMain extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		
-		// Reload when a language was recorded and the custom locale is now gone or has a different
-		// language. The configuration is rebuilt from the process default locale, not the custom
-		// one.
+		// Reload when a language was recorded and the custom locale ("" for none) now has a
+		// different language. The configuration is rebuilt from the process default locale, not the
+		// custom one.
+		Locale customLocale = LanguageFlags.getCustomLocale(this);
 		if ((savedLanguage != null)
-				&& (LanguageFlags.getCustomLocale(this) == null
-						|| savedLanguage.equals(LanguageFlags.getCustomLocale(this).getLanguage()) == false)) {
+				&& savedLanguage.equals(customLocale == null ? "" : customLocale.getLanguage()) == false) {
 			// language changed, reload resources and redraw
 			Locale currentLocale = Locale.getDefault();
 			Resources resources = getResources();
