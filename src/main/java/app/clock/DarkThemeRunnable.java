@@ -18,10 +18,9 @@ public final class DarkThemeRunnable implements Runnable {
     @Override
     public void run() {
         final PrefsActivity activity = listener.activity;
-        activity.bindColorPickers(settings);
-        activity.bindSeekBars(settings);
         activity.applyAppBackground(activity, settings, true);
         activity.bindGalleryImages(activity, settings, true);
-        activity.clockView.onSettingsUpdated(settings);
+        // The rest is what every theme change does.
+        new ThemeChangeRunnable(listener, settings).run();
     }
 }
