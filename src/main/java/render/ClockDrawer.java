@@ -150,6 +150,8 @@ public final class ClockDrawer {
             if ((e == sunArc || e == zsuHourHand || e == zsuMinuteHand) && !stylePaints.showHands) continue;
             if ((e == northHand || e == sunHand) && !sunCompassMode) continue;
             canvas.save();
+            // the north and Qibla arrows lie along +x: a quarter turn back points them at north
+            if (e == northHand || e == qiblaHand) canvas.rotate(-90);
             e.draw(canvas, clock, theme, settings, layout);
             canvas.restore();
         }

@@ -3,13 +3,17 @@ package render;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.Before;
@@ -18,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import app.clock2.FaceElement;
+import app.clock2.PrayerTimesOverlay;
 import app.clock4.BitmapPaintHolder;
 import app.clock4.ClockSettings;
 import app.clock4.ClockTheme;
@@ -45,7 +51,7 @@ public class ClockDrawerTest {
     private LocalClock at(int hour) {
         GregorianCalendar time = new GregorianCalendar(ZURICH);
         time.clear();
-        time.set(2024, 5, 21, hour, 0);
+        time.set(2025, 5, 21, hour, 0);
         LocalClock clock = new LocalClock(settings);
         clock.lastUpdate = time.getTimeInMillis();
         clock.refresh(settings);
@@ -83,6 +89,75 @@ public class ClockDrawerTest {
         Bitmap north = draw(drawer, clock);
         drawer.setRotation(90, settings);
         assertFalse(north.sameAs(draw(drawer, clock)));
+    }
+
+    /** Bearing (0 up, 90 right, -90 left) of the centre of the pixels that the element adds. */
+    private double bearingOf(FaceElement element, ClockDrawer drawer, LocalClock clock) {
+        Bitmap with = draw(drawer, clock);
+        FaceElement[] all = drawer.faceElements;
+        List<FaceElement> others = new ArrayList<>(Arrays.asList(all));
+        others.remove(element);
+        drawer.faceElements = others.toArray(new FaceElement[0]);
+        Bitmap without = draw(drawer, clock);
+        drawer.faceElements = all;
+        double x = 0, y = 0;
+        for (int i = 0; i < 400; i++) {
+            for (int j = 0; j < 400; j++) {
+                if (with.getPixel(i, j) != without.getPixel(i, j)) {
+                    x += i - 200;
+                    y += j - 200;
+                }
+            }
+        }
+        return Math.toDegrees(Math.atan2(x, -y));
+    }
+
+    @Test
+    public void northAndQiblaArrowsPointAtTheirBearings() {
+        ClockSettings shared = ClockSettings.getInstance(app);
+        shared.latitude = settings.latitude;
+        shared.longitude = settings.longitude;
+        ClockDrawer drawer = new ClockDrawer(app);
+        LocalClock clock = at(15);
+        drawer.sunCompassMode = true;
+        // as the compass sensor turns the face: (360 - heading) % 360
+        drawer.setRotation(0, settings);
+        assertEquals(0, bearingOf(drawer.northHand, drawer, clock), 10);
+        drawer.setRotation(270, settings);
+        assertEquals(-90, bearingOf(drawer.northHand, drawer, clock), 10);
+
+        drawer.sunCompassMode = false;
+        drawer.setRotation(0, settings);
+        settings.setCheckbox(R.id.cb_show_prayer_times_marker, true);
+        // Mecca lies about 125 degrees from Zurich, plus the local declination
+        assertEquals(125, drawer.qiblaHand.bearing, 6);
+        assertEquals(drawer.qiblaHand.bearing, bearingOf(drawer.qiblaHand, drawer, clock), 10);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void tableShowsMoonTimesOfTheDayOnADeviceOutsideUtc() {
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(ZURICH);
+        try {
+            ClockDrawer drawer = new ClockDrawer(app);
+            // the text is shown (other screens switch it off)
+            PrayerTimesOverlay.drawEnabled = true;
+            settings.setCheckbox(R.id.cb_show_prayer_times, true);
+            settings.setCheckbox(R.id.cb_show_moon_horizon, true);
+            Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+            drawer.draw(canvas, at(10), ClockTheme.create(settings), settings);
+            ShadowLegacyCanvas drawn = (ShadowLegacyCanvas) shadowOf(canvas);
+            List<String> texts = new ArrayList<>();
+            for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+                texts.add(drawn.getDrawnTextEvent(i).text);
+            }
+            // as on a UTC device
+            assertEquals("02:09 am", texts.get(texts.indexOf("Moonrise") + 1));
+            assertEquals("05:02 pm", texts.get(texts.indexOf("Moonset") + 1));
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 
     @Test

@@ -409,8 +409,10 @@ public final class PrayerTimesOverlay extends FaceElement {
                     String _moonset;
 
                     // Rise and set hours become epoch milliseconds and are formatted with the
-                    // shared format objects. Their time zone is whatever the sun branch last set.
+                    // shared format objects, set to GMT so that the hours read back as the time of day.
                     final SimpleDateFormat timeFormat = clockSettings.isAmPmVisible() ? timeFormat12 : timeFormat24;
+                    timeFormat12.setTimeZone(TimeZone.getTimeZone("GMT"));
+                    timeFormat24.setTimeZone(TimeZone.getTimeZone("GMT"));
                     TwilightTimes twilightTimes = new SunCalc().riseSetForLatitude(localClock.calendar, clockSettings.latitude, clockSettings.longitude);
                     calendar.setTimeInMillis(((long)(twilightTimes.riseTime * 3600.0f)) * 1000);
                     _moonrise = timeFormat.format(calendar.getTime());
