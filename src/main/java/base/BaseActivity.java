@@ -5,7 +5,9 @@ import android.content.res.Configuration;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import ch.zennelin.twinclock.R;
 
@@ -61,10 +63,13 @@ public class BaseActivity extends AppCompatBaseActivity {
 	 */
 	public void applyWindowInsets() {
 		View content = findViewById(android.R.id.content);
-		ViewCompat.setOnApplyWindowInsetsListener(content, (v, insets) -> {
-			v.setPadding(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
-					insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
-			return insets;
+		ViewCompat.setOnApplyWindowInsetsListener(content, new OnApplyWindowInsetsListener() {
+			@Override
+			public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+				v.setPadding(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+						insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+				return insets;
+			}
 		});
 		ViewCompat.requestApplyInsets(content);
 	}

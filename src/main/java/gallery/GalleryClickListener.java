@@ -24,12 +24,15 @@ public final class GalleryClickListener implements Runnable {
         show.setDuration(300);
         show.setInterpolator(new OvershootInterpolator());
         activity.closeButton.startAnimation(show);
-        activity.handler.postDelayed(() -> {
-            Animation hide = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            hide.setDuration(300);
-            hide.setFillAfter(true);
-            activity.closeButton.startAnimation(hide);
-            activity.touchHandled = false;
+        activity.handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Animation hide = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                hide.setDuration(300);
+                hide.setFillAfter(true);
+                activity.closeButton.startAnimation(hide);
+                activity.touchHandled = false;
+            }
         }, SHOW_TIME);
     }
 }

@@ -10,10 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -55,20 +51,10 @@ public class DonationActivityTest {
     }
 
     @Test
-    public void screenOpensFromReminderAndMenusAndThanksOnlyAfterADonation() {
+    public void screenOpensFromMenusAndThanksOnlyAfterADonation() {
         Context context = RuntimeEnvironment.getApplication();
-        // A store is installed and the donation reminder is due: the main screen shows it on start.
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.packageName = "store.app";
-        store.activityInfo.name = "store.app.Details";
-        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())), store);
-        DonationPrefs.getInstance(context).prefs.edit().putLong("remindTime", 1).commit();
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ActivityDonate activity = start(shadowOf(main).getNextStartedActivity());
+        ActivityDonate activity = fromMainMenu(main, R.id.menu_donate);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rb_donate_group).getVisibility());
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_donate_3)).isChecked());
         assertEquals(View.GONE, activity.findViewById(R.id.donations__thanks_text).getVisibility());

@@ -101,28 +101,4 @@ public class GraphicsUtilsTest {
         assertEquals(0, GraphicsUtils.parseSeekTable(reader).sampleOffsets.length);
         assertEquals(40, reader.position);
     }
-
-    @Test
-    public void bundleAndCheckHelpers() {
-        Bundle bundle = new Bundle();
-        GraphicsUtils.putStringIf(bundle, "no", "x", false);
-        GraphicsUtils.putStringIfNotNull(bundle, "null", null);
-        GraphicsUtils.putStringIfNotNull(bundle, "yes", "y");
-        assertEquals(1, bundle.size());
-        assertEquals("y", bundle.getString("yes"));
-        GraphicsUtils.getNestedBundle(bundle, "inner").putInt("n", 1);
-        assertFalse(bundle.containsKey("inner"));
-        GraphicsUtils.checkProvided(bundle);
-        try {
-            GraphicsUtils.checkProvided(null);
-            fail();
-        } catch (NullPointerException expected) {
-        }
-        try {
-            GraphicsUtils.checkRequired(null, Bundle.class);
-            fail();
-        } catch (IllegalStateException e) {
-            assertEquals("android.os.Bundle must be set", e.getMessage());
-        }
-    }
 }

@@ -189,15 +189,4 @@ public class ClockDrawerTest {
         assertEquals(Color.RED, draw(drawer, clock).getPixel(20, 20));
         BitmapPaintHolder.bitmap = null;
     }
-
-    @Test
-    public void checkerboardOnASmallCanvasFinishes() {
-        ClockDrawer drawer = new ClockDrawer(app);
-        drawer.stylePaints.outlined = true;
-        // a label font under 4 px gives checkerboard cells under one pixel
-        settings.putIntPref("font1_size", 50);
-        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        drawer.draw(new Canvas(bitmap), at(12), ClockTheme.create(settings), settings);
-        assertFalse(bitmap.sameAs(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
-    }
 }

@@ -148,7 +148,6 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
         // runnable.
         AnimationMode cm = self.clockView.getMode();
         cs.importPreferences(self, settings);
-        int instances = SunclockGalleryImageView.instanceCount;
         // Imported settings always end up with a filled background.
         cs.setCheckbox(R.id.cb_fill_background, true);
         int c = cs.getIntPref("background_col", 0xff123456);

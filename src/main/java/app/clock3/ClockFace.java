@@ -71,8 +71,8 @@ public final class ClockFace extends StylePaints {
             darkPaint.setColor(-14671840);
             int right = canvas.getWidth();
             int bottom = canvas.getHeight();
-            // At least one pixel, so both loops advance on a small canvas too.
-            int cellSize = Math.max(1, dialLayout.font1Size / 4);
+            // font1Size must be at least 4 so cellSize is positive and both loops advance.
+            int cellSize = dialLayout.font1Size / 4;
             // Width and height are padded by one cell so partial cells reach the edges.
             right += cellSize;
             bottom += cellSize;

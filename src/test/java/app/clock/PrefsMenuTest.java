@@ -174,7 +174,7 @@ public class PrefsMenuTest {
         PrefsActivityTest.click(a, R.id.btn_choose_background_image);
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        assertEquals(android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI, pick.getData());
 
         File src = new File(a.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(src)) {

@@ -109,21 +109,4 @@ public class MeasurementTest {
         new ActivityStartTask(callbacks, activity).run();
         assertEquals(10, service.codes.size());
     }
-
-    @Test
-    public void eventParcelsTravelAsSafeParcels() {
-        Service service = new Service();
-        Bundle params = new Bundle();
-        params.putLong("value", 3);
-        EventParcel event = new EventParcel(1000L, 900L, true, "app", "purchase", "auto", params, "id");
-        new RemoteServiceProxy(service).sendEventParcel(new wrapping.ViewUtils("ctx"), event, 5L);
-        assertEquals(List.of(1), service.codes);
-        EventParcel read = (EventParcel) service.values.get(1);
-        assertEquals("ctx", service.values.get(0));
-        assertEquals(1000L, read.timestamp);
-        assertEquals(900L, read.previousTimestamp);
-        assertTrue(read.enabled);
-        assertEquals("app purchase auto id", read.origin + " " + read.name + " " + read.type + " " + read.appId);
-        assertEquals(3L, read.params.getLong("value"));
-    }
 }

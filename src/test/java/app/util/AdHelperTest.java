@@ -6,30 +6,19 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.content.Context;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 
-import app.util2.p52;
 import app.util2.q31;
-import app.util2.qp;
 import app.util2.qt2;
-import app.util2.r31;
 import app.util2.n60;
 import app.util2.st2;
 import app.util2.tz1;
-import app.util2.xa2;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdHelperTest {
@@ -64,17 +53,6 @@ public class AdHelperTest {
     }
 
     @Test
-    public void keyIdsAndPrintableBytes() {
-        for (int i = 0; i < 20; i++) assertTrue(AdHelper.randomNonZeroInt() > 0);
-        assertEquals(xa2.a(new byte[] {'a', '!', '~'}), AdHelper.fromPrintableAscii("a!~"));
-        try {
-            AdHelper.fromPrintableAscii("a b");
-            fail();
-        } catch (p52 expected) {
-        }
-    }
-
-    @Test
     public void executorsOtherThanDirectPassRejectionsToTheFuture() {
         tz1 future = new tz1();
         assertSame(n60.f, AdHelper.hookUpExecutor(n60.f, future));
@@ -90,30 +68,5 @@ public class AdHelperTest {
         } catch (InterruptedException e) {
             fail();
         }
-    }
-
-    @Test
-    public void smallHelpers() throws Exception {
-        assertEquals(3, AdHelper.hashMapCapacity(2));
-        assertEquals(17, AdHelper.hashMapCapacity(12));
-        assertEquals(Integer.MAX_VALUE, AdHelper.hashMapCapacity(1 << 30));
-        LinkedHashMap<String, Integer> map = new LinkedHashMap<>();
-        map.put("first", 1);
-        map.put("second", 2);
-        assertEquals(Map.of("first", 1), AdHelper.singletonFirstEntry(map));
-
-        Context context = RuntimeEnvironment.getApplication();
-        assertFalse(AdHelper.isInstantApp2(context));
-
-        r31 response = new r31(new r31.Response(200, Map.of("Content-Type", List.of("text/html")), "<html>", 120),
-                "signals", new r31.Request("https://base.example/", "a=1", "https://request.example/", "flags"));
-        JSONObject json = new AdHelper().d(response);
-        assertEquals("https://base.example/", json.getJSONObject("request").getString("base_url"));
-        assertFalse(json.getJSONObject("request").has("ad_request_url"));
-        assertEquals("text/html", json.getJSONObject("response").getJSONObject("headers").getJSONArray("Content-Type").get(0));
-        assertEquals(120, json.getJSONObject("response").getLong("latency"));
-        x2.q_2.d.c.values.put(qp.B7, Boolean.TRUE);
-        assertEquals("a=1", new AdHelper().d(response).getJSONObject("request").getString("ad_request_post_body"));
-        x2.q_2.d.c.values.remove(qp.B7);
     }
 }

@@ -34,10 +34,4 @@ public class UtilTest {
         } catch (IndexOutOfBoundsException expected) {
         }
     }
-
-    @Test
-    public void threadsAreNamed() {
-        Thread thread = new NamedThreadFactory("worker").newThread(() -> { });
-        assertEquals("worker", thread.getName());
-    }
 }

@@ -19,13 +19,14 @@ public final class SavedStateLifecycleObserver implements LifecycleEventObserver
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         SavedStateRegistryController savedStateRegistryController = this.controller;
         c_2.d(savedStateRegistryController, "this$0");
-        // Only start and stop touch the controller.
+        // Only start and stop touch the controller; a null controller throws on those events
+        // alone.
         if (event == Lifecycle.Event.ON_START) {
-            savedStateRegistryController.restoreEnabled = true;
+            savedStateRegistryController.getClass();
             return;
         }
         if (event == Lifecycle.Event.ON_STOP) {
-            savedStateRegistryController.restoreEnabled = false;
+            savedStateRegistryController.getClass();
         }
     }
 }

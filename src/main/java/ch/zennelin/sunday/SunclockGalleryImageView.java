@@ -119,13 +119,10 @@ public class SunclockGalleryImageView extends ImageView {
 	public int presetIndex;
 	
 	public ClockSettings settings;
-	// Number of tiles created so far
-	public static int instanceCount;
 
 	
 	public SunclockGalleryImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		instanceCount++;
 		int backgroundColor = getResources().getColor(R.color.contentBGDark);
 
 		this.context = context;

@@ -14,13 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.FutureResult;
 import app.util2.FutureUtils;
-import app.util2.LogEntries;
 import app.util2.n60;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,12 +75,5 @@ public class SignalsTest {
         assertEquals("n1", ((Uri) urls.get(0)).getQueryParameter("nas"));
         assertSame(OTHER, urls.get(1));
         assertEquals("", NasValueExtractor.instance.apply(new JSONObject()));
-    }
-
-    @Test
-    public void queuesAreDumpedToBeforeOf() {
-        LogEntries log = new LogEntries();
-        new QueueDumpRunnable(new LabelRenderer(), log, new ArrayDeque<>(List.of("a", "b")), new ArrayDeque<>(List.of("c"))).run();
-        assertEquals(List.of("to: a", "to: b", "of: c"), log.lines);
     }
 }

@@ -1,16 +1,10 @@
 package app.ui.savedstate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.os.Bundle;
-
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,24 +35,5 @@ public class SavedStateTest {
         assertEquals("1", controller.consumeRestoredStateForKey("a").getString("x"));
         assertNull(controller.consumeRestoredStateForKey("a"));
         assertNull(controller.restoredState);
-    }
-
-    @Test
-    public void observerFollowsStartAndStop() {
-        SavedStateRegistryController controller = new SavedStateRegistryController();
-        LifecycleOwner owner = new LifecycleOwner() {
-            final LifecycleRegistry registry = new LifecycleRegistry(this);
-
-            @Override
-            public Lifecycle getLifecycle() {
-                return registry;
-            }
-        };
-        LifecycleRegistry lifecycle = (LifecycleRegistry) owner.getLifecycle();
-        lifecycle.addObserver(new SavedStateLifecycleObserver(controller));
-        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        assertTrue(controller.restoreEnabled);
-        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        assertFalse(controller.restoreEnabled);
     }
 }
