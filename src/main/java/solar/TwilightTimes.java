@@ -92,8 +92,17 @@ public final class TwilightTimes {
 		TwilightTimes golden2 = findMode(12); // GOLDEN_P6
 		// Reorders into two intervals. Golden1 becomes the morning span from the sun 6 degrees
 		// below the horizon to 6 above, and golden2 becomes the evening span the other way. This
-		// is skipped when golden1 has no rise.
-		if (!golden1.noRise) {
+		// is skipped when golden1 has no rise. A sun that stays above 6 degrees has no golden
+		// hour; one that sets below 6 but never sinks to -6 has a single span through the night.
+		if (golden1.noSet) {
+			golden1.noRise = true;
+			golden2.noRise = true;
+		} else if (!golden1.noRise && golden2.noSet) {
+			float nightStart = golden1.setTime;
+			golden1.setTime = golden1.riseTime;
+			golden1.riseTime = nightStart;
+			golden2.noRise = true;
+		} else if (!golden1.noRise) {
 			float gold1root = golden2.riseTime;
 			float gold1set = golden1.riseTime;
 			float gold2root = golden1.setTime;
@@ -111,9 +120,15 @@ public final class TwilightTimes {
 		TwilightTimes blue1 = findMode(8); // BLUE_4
 		TwilightTimes blue2 = findMode(9); // BLUE_8
 
-		// The sun never sinks to either blue depth, so neither blue interval occurs.
+		// The sun never sinks to either blue depth, so neither blue interval occurs. If it sinks
+		// below 4 degrees but never to 8, blue1 is a single span through the night.
 		if (blue1.noSet && blue2.noSet) {
 			blue1.noRise = true;
+			blue2.noRise = true;
+		} else if (!blue1.noRise && blue2.noSet) {
+			float nightStart = blue1.setTime;
+			blue1.setTime = blue1.riseTime;
+			blue1.riseTime = nightStart;
 			blue2.noRise = true;
 		} else if (!blue1.noRise) {
 			float gold1start = blue2.riseTime;

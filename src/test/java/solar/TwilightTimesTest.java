@@ -73,6 +73,30 @@ public class TwilightTimesTest {
     }
 
     @Test
+    public void goldenAndBlueHourRunThroughTheMidsummerNightWhereTheSunDipsLittle() {
+        // At 61.5 degrees north the midsummer sun sinks to about -5 degrees: one golden and one
+        // blue span each, from the evening to the next morning.
+        ClockSettings settings = settingsAt(61.5f, 23.76f);
+        settings.changeNotifier.compute(clockAt(settings, 2024, 6, 21));
+        TwilightTimes sun = settings.changeNotifier.findMode(3);
+        TwilightTimes golden = settings.changeNotifier.findMode(11);
+        assertFalse(golden.noRise || golden.noSet);
+        assertTrue(golden.toString(), sun.setTime - 2 < golden.riseTime && golden.riseTime < sun.setTime);
+        assertTrue(golden.toString(), sun.riseTime < golden.setTime && golden.setTime < sun.riseTime + 2);
+        assertTrue(settings.changeNotifier.findMode(12).noRise);
+        TwilightTimes blue = settings.changeNotifier.findMode(8);
+        assertFalse(blue.noRise || blue.noSet);
+        assertTrue(blue.toString(), sun.setTime < blue.riseTime && blue.setTime < sun.riseTime);
+        assertTrue(settings.changeNotifier.findMode(9).noRise);
+
+        // At Svalbard it stays above 6 degrees: no golden hour at all.
+        settings = settingsAt(78.22f, 15.65f);
+        settings.changeNotifier.compute(clockAt(settings, 2024, 6, 21));
+        assertTrue(settings.changeNotifier.findMode(11).noRise);
+        assertTrue(settings.changeNotifier.findMode(12).noRise);
+    }
+
+    @Test
     public void equationOfTimePeaksInNovemberAndFebruary() {
         assertEquals(16.4f, SunCalculator.equationOfTime(new GregorianCalendar(2024, 10, 3, 12, 0)), 0.3f);
         assertEquals(-14.2f, SunCalculator.equationOfTime(new GregorianCalendar(2024, 1, 11, 12, 0)), 0.3f);

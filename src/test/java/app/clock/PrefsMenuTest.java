@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -98,6 +99,10 @@ public class PrefsMenuTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         tile.cachedBitmap = null;
         tile.loading = false;
+        // a tile that the screen has not bound yet still renders its own preset
+        tile.settings = null;
+        SharedPreferences preset = a.getSharedPreferences("preset" + tile.presetIndex + "settings", 0);
+        preset.edit().clear().commit();
         tile.layout(0, 0, 120, 120);
         // The first draw starts the load task, which renders the preset.
         tile.draw(new Canvas(Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)));
@@ -110,6 +115,7 @@ public class PrefsMenuTest {
             }
         }
         assertTrue(colours.size() > 10);
+        assertTrue(preset.contains("zsu_app_bg_col"));
     }
 
     @Test

@@ -75,7 +75,7 @@ public class SunclockGalleryImageView extends ImageView {
 			settings.setCheckbox(R.id.cb_fill_background, true);
 
 			//-- preserve background color
-			settings.putIntPref("zsu_app_bg_col", this.settings.getColor(R.id.zsu_app_bg_col));
+			settings.putIntPref("zsu_app_bg_col", baseSettings.getColor(R.id.zsu_app_bg_col));
 		} catch (Exception e) {
 			// If the asset cannot be opened or read, the preview uses the shared settings.
 			e.printStackTrace();

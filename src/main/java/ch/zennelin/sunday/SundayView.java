@@ -225,15 +225,15 @@ public class SundayView extends SurfaceView {
 			}
 		drawing = false;
 
-		// A difference above 2 keeps easing. A nonzero one at or below 2, negative included, snaps
-		// to the target. Exactly zero stops without another frame.
+		// A difference above 2 either way keeps easing. A nonzero one within 2 snaps to the
+		// target. Exactly zero stops without another frame.
 		if (targetAngle != currentAngle && mode == AnimationMode.CLOCK) {
 			float diff = targetAngle - currentAngle;
 			float diff2 = (targetAngle + 360 - currentAngle);
 			float diff3 = (targetAngle - 360 - currentAngle);
 			diff = Math.abs(diff) < Math.abs(diff2) ? diff : diff2;
 			diff = Math.abs(diff) < Math.abs(diff3) ? diff : diff3;
-			if (diff > 2) {
+			if (Math.abs(diff) > 2) {
 				// still far from the target: keep easing
 			} else if (diff == 0) {
 				return;
@@ -332,6 +332,8 @@ public class SundayView extends SurfaceView {
 		if (firstFrame) {
 			firstFrame  = false;
 			drawEngine.setRotation(regularAngleToSet, settings);
+			// Easing later starts from the angle shown now.
+			currentAngle = targetAngle = regularAngleToSet;
 		} else {
 			targetAngle = regularAngleToSet; 
 			if (targetAngle != currentAngle && Math.abs(targetAngle- currentAngle)  > 2) 

@@ -183,6 +183,9 @@ public class SundayWidget1 extends AppWidgetProvider {
 
 	public static final int defaultFlags;
 
+	/** The application context that the screen-on and unlock receiver is registered on. */
+	public static Context screenReceiverContext;
+
 	static {
 		defaultFlags = 0;
 	}
@@ -223,7 +226,9 @@ public class SundayWidget1 extends AppWidgetProvider {
 			try {
 					ComponentName widget = new ComponentName (context, providerClass);
 					startUpdateTask(context, appWidgetManager, widget, appWidgetIds);				
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+					// Once per application: each broadcast makes a new provider instance.
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && screenReceiverContext != context.getApplicationContext()) {
+						screenReceiverContext = context.getApplicationContext();
 						// Screen-on and unlock broadcasts are registered at runtime on the
 						// application context so they reach this provider.
 						context.getApplicationContext().registerReceiver(this, new IntentFilter ("android.intent.action.SCREEN_ON"));

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,6 +73,16 @@ public class WidgetAndServicesTest {
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, SundayWidget1.class)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
         shadowOf(Looper.getMainLooper()).idle();
+
+        // a second update registers no further screen-on receiver
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, SundayWidget1.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+        shadowOf(Looper.getMainLooper()).idle();
+        int screenOn = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.getIntentFilter().hasAction(Intent.ACTION_SCREEN_ON)) screenOn++;
+        }
+        assertEquals(1, screenOn);
 
         FrameLayout root = (FrameLayout) pushed.get(pushed.size() - 1).apply(app, new FrameLayout(app));
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) root.findViewById(R.id.widget_imageview)).getDrawable()).getBitmap();
