@@ -2,6 +2,7 @@ package render;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Path;
+import android.graphics.RectF;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
+import app.clock2.DateTextPainter;
+import app.clock3.ClockHand;
 import app.clock2.FaceElement;
 import app.clock2.PrayerTimesOverlay;
 import app.clock4.BitmapPaintHolder;
@@ -91,6 +96,17 @@ public class ClockDrawerTest {
         assertFalse(north.sameAs(draw(drawer, clock)));
     }
 
+    @Test
+    public void sunArcBandShorterThanOneStepStartsAtItsEdge() {
+        ClockDrawer drawer = new ClockDrawer(app);
+        draw(drawer, at(12));
+        Path band = new ClockHand(drawer.dial, settings).buildPath(100, 103, 1);
+        RectF bounds = new RectF();
+        band.computeBounds(bounds, true);
+        // a band out on the ring, not a wedge from the centre
+        assertFalse(bounds.toString(), bounds.contains(0, 0));
+    }
+
     /** Bearing (0 up, 90 right, -90 left) of the centre of the pixels that the element adds. */
     private double bearingOf(FaceElement element, ClockDrawer drawer, LocalClock clock) {
         Bitmap with = draw(drawer, clock);
@@ -129,9 +145,38 @@ public class ClockDrawerTest {
         drawer.sunCompassMode = false;
         drawer.setRotation(0, settings);
         settings.setCheckbox(R.id.cb_show_prayer_times_marker, true);
-        // Mecca lies about 125 degrees from Zurich, plus the local declination
-        assertEquals(125, drawer.qiblaHand.bearing, 6);
+        // Mecca lies about 124.4 degrees from Zurich; the heading is magnetic, so the local
+        // declination of about 3.5 degrees east is taken off
+        assertEquals(121, drawer.qiblaHand.bearing, 1.5);
         assertEquals(drawer.qiblaHand.bearing, bearingOf(drawer.qiblaHand, drawer, clock), 10);
+    }
+
+    /** The texts that a draw writes (legacy canvas). */
+    private List<String> drawnTexts(ClockDrawer drawer, LocalClock clock) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        drawer.draw(canvas, clock, ClockTheme.create(settings), settings);
+        ShadowLegacyCanvas drawn = (ShadowLegacyCanvas) shadowOf(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            texts.add(drawn.getDrawnTextEvent(i).text);
+        }
+        return texts;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void lostAndByzantineTimesCountFromTheClocksSunriseAndSunset() {
+        // the shared format last set to another clock's zone; the text shown (other screens
+        // switch it off)
+        DateTextPainter.hourMinuteFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        DateTextPainter.drawEnabled = true;
+        settings.setCheckbox(R.id.cb_show_lost_time, true);
+        settings.setCheckbox(R.id.cb_show_byzantine_time, true);
+        List<String> texts = drawnTexts(new ClockDrawer(app), at(1));
+        // Zurich's sunrise 5:29 and sunset 21:27: at 1:00 that is 19:31 after sunrise and 3:33
+        // after sunset, and the date line keeps the clock's own date
+        String shown = String.join("|", texts);
+        assertTrue(shown, shown.contains("|19:31||3:33|Sat 21. Jun 2025 1:00 am|"));
     }
 
     @Test
@@ -145,19 +190,28 @@ public class ClockDrawerTest {
             PrayerTimesOverlay.drawEnabled = true;
             settings.setCheckbox(R.id.cb_show_prayer_times, true);
             settings.setCheckbox(R.id.cb_show_moon_horizon, true);
-            Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
-            drawer.draw(canvas, at(10), ClockTheme.create(settings), settings);
-            ShadowLegacyCanvas drawn = (ShadowLegacyCanvas) shadowOf(canvas);
-            List<String> texts = new ArrayList<>();
-            for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
-                texts.add(drawn.getDrawnTextEvent(i).text);
-            }
+            List<String> texts = drawnTexts(drawer, at(10));
             // as on a UTC device
             assertEquals("02:09 am", texts.get(texts.indexOf("Moonrise") + 1));
             assertEquals("05:02 pm", texts.get(texts.indexOf("Moonset") + 1));
         } finally {
             TimeZone.setDefault(device);
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void prayerTimesKeepTheHalfHourOfTheClocksZone() {
+        PrayerTimesOverlay.drawEnabled = true;
+        settings.setCheckbox(R.id.cb_show_prayer_times, true);
+        // India's zone, UTC+5:30, keeps time on the 82.5 degree meridian
+        settings.timeZone = TimeZone.getTimeZone("Asia/Kolkata");
+        settings.latitude = 25.3f;
+        settings.longitude = 82.5f;
+        List<String> texts = drawnTexts(new ClockDrawer(app), at(10));
+        // Varanasi: the sun rises at 5:10 and is highest just after noon
+        assertEquals("12:02 pm", texts.get(texts.indexOf("Dhuhr") + 1));
+        assertEquals("05:10 am", texts.get(texts.indexOf("Sunrise") + 1));
     }
 
     @Test
@@ -173,6 +227,17 @@ public class ClockDrawerTest {
         settings.setCheckbox(R.id.cb_show_northern_hemisphere, true);
         Bitmap map = draw(drawer, clock);
         assertFalse(prayer.sameAs(map));
+        // switching the coloured world map on decodes that map anew
+        settings.setCheckbox(R.id.cb_show_northern_hemisphere, false);
+        settings.setCheckbox(R.id.cb_show_northern_hemisphere_ns, true);
+        draw(drawer, clock);
+        Bitmap plainMap = drawer.twilightDial.hemisphere.faceBitmap;
+        settings.setCheckbox(R.id.cb_show_northern_hemisphere_un, true);
+        draw(drawer, clock);
+        assertNotSame(plainMap, drawer.twilightDial.hemisphere.faceBitmap);
+        settings.setCheckbox(R.id.cb_show_northern_hemisphere_un, false);
+        settings.setCheckbox(R.id.cb_show_northern_hemisphere_ns, false);
+        settings.setCheckbox(R.id.cb_show_northern_hemisphere, true);
 
         // the zsu face: sun arc with its numbers and the shaped hands
         drawer.stylePaints.showHands = true;

@@ -283,12 +283,12 @@ public final class CompassView extends View {
                     // Great-circle bearing from the stored current position to the city, in
                     // degrees east of true north.
                     this.bearing = currentLocation.bearingTo(referenceLocation);
-                    // Declination is computed at sea level for the current time and added to the
-                    // bearing.
+                    // Declination is computed at sea level for the current time and taken off the
+                    // bearing, since the rose turns by the magnetic heading.
                     final GeomagneticField geomagneticField = new GeomagneticField(
                             (float) this.clickCount.latitude, (float) this.clickCount.longitude,
                             0.0f /* altitude */, System.currentTimeMillis());
-                    this.bearing += geomagneticField.getDeclination();
+                    this.bearing -= geomagneticField.getDeclination();
                 } else {
                     // An unknown city name turns the reference marker off instead of reusing an
                     // old bearing.

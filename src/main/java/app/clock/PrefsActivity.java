@@ -1193,11 +1193,11 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                 try {
                     final File outFile = AdHelper.getTempFile(this,
                             s,  ".png");
-                    FileOutputStream out = new FileOutputStream(outFile);
-                    Bitmap bitmap = AdHelper.renderViewportBitmap(this, s, sv.getDrawEngine());
-                    // PNG is lossless, so the quality argument 90 is ignored.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(outFile)) {
+                        Bitmap bitmap = AdHelper.renderViewportBitmap(this, s, sv.getDrawEngine());
+                        // PNG is lossless, so the quality argument 90 is ignored.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    }
 
                     AdHelper.shareFile(this, outFile, "image/png",
                             R.string.menu_share_pref_screenshot, R.string.share_pref_image);
@@ -1210,10 +1210,10 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                 ClockSettings s = getSettings();
                 try {
                     final File outFile = AdHelper.getTempFile(this, s, ".txt");
-                    FileOutputStream out = new FileOutputStream(outFile);
-                    // getBytes encodes with the platform default charset.
-                    out.write(s.exportToString().getBytes());
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(outFile)) {
+                        // getBytes encodes with the platform default charset.
+                        out.write(s.exportToString().getBytes());
+                    }
                     AdHelper.shareFile(this, outFile, "text/plain",
                             R.string.menu_share_pref_subject, R.string.share_pref_text);
                 } catch (Exception ex) {
@@ -1325,16 +1325,18 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                         bmp.recycle();
                     }
                     // Scale the crop to exactly the screen size; in the example 1350x3000 becomes
-                    // 1080x2400.
+                    // 1080x2400. A crop already of that size comes back itself and stays.
                     bmp = Bitmap.createScaledBitmap(clipped, (int) c, (int) d, true);
-                    clipped.recycle();
+                    if (bmp != clipped) {
+                        clipped.recycle();
+                    }
 
                     // The file name carries the settings prefix, so settings with different
                     // prefixes keep separate background images.
                     File outFile = new File(getFilesDir(), settings.prefix + "background_image");
-                    FileOutputStream out = new FileOutputStream(outFile);
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(outFile)) {
+                        bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                    }
                     bmp.recycle();
 
                     // Only the source URI goes into the preferences; the scaled copy is kept in

@@ -114,6 +114,8 @@ public final class WidgetUpdateTask extends AsyncTask<String, Integer, String> {
                 views.setOnClickPendingIntent(R.id.widget_layout, pendingIntent);
             } catch (Throwable e) {
                 e.printStackTrace();
+                // Nothing is pushed, so the widgets keep their last image.
+                views = null;
             }
 
             // The next update is scheduled even when drawing failed.

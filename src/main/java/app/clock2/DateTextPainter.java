@@ -338,6 +338,8 @@ public final class DateTextPainter extends FaceElement
             sdfGMT = (second ? hourMinuteSecondFormat : hourMinuteFormat);
         }
         sdfGMT.setCalendar(eotCal);
+        // Lost and Byzantine time below are formatted "H:mm" in the clock's zone too.
+        hourMinuteFormat.setCalendar(eotCal);
 
         //Include day of week in certain cases
         SimpleDateFormat sdfLocal;
@@ -373,10 +375,11 @@ public final class DateTextPainter extends FaceElement
             if (!t.noRise && !t.noSet) {
 
                 // This shifts eotCal back by the sunrise hour to show time since sunrise; a 6.5 h
-                // sunrise subtracts 23400 seconds.
+                // sunrise subtracts 23400 seconds. The shift is undone once formatted.
                 eotCal.add(Calendar.SECOND, (int) -(t.riseTime * 3600));
 
                 String eotLT = hourMinuteFormat.format(eotCal.getTime());
+                eotCal.add(Calendar.SECOND, (int) (t.riseTime * 3600));
 
                 paragraph.addElement("");
                 paragraph.addElement("<X>" + eotLT);
@@ -388,12 +391,14 @@ public final class DateTextPainter extends FaceElement
             if (!t.noRise && !t.noSet) {
 
                 // This gives time since the previous sunset: at 20:00 with sunset 18.0, the result
-                // is 02:00 next day. eotCal is shifted in place, so this adds to any sunrise
-                // shift, and the date line uses the shifted calendar.
+                // is 02:00 next day. The shift is undone once formatted, so the date line keeps
+                // the clock's date.
                 eotCal.add(Calendar.SECOND, (int) -(t.setTime * 3600));
                 eotCal.add(Calendar.HOUR, 24);
 
                 String eotLT = hourMinuteFormat.format(eotCal.getTime());
+                eotCal.add(Calendar.HOUR, -24);
+                eotCal.add(Calendar.SECOND, (int) (t.setTime * 3600));
 
                 paragraph.addElement("");
                 paragraph.addElement("<X>" + eotLT);

@@ -67,8 +67,8 @@ public final class GradientRingElement extends FaceElement {
         } else {
             ringColors = theme.outerGlowColors;
         }
-        // These writes go into the theme's own array, so the preference colours stay in it for
-        // every later reader.
+        // The preference colours go into a copy, so the theme's own colours stay for later readers.
+        ringColors = ringColors.clone();
         ringColors[1] = settings.getIntPref("bezel_col1", ringColors[1]);
         ringColors[2] = settings.getIntPref("bezel_col2", ringColors[2]);
         ringColors[3] = settings.getIntPref("bezel_col3", ringColors[3]);

@@ -64,6 +64,7 @@ public final class PrayerTimesOverlay extends FaceElement {
         final Calendar calendar = new GregorianCalendar();
         calendar.setTimeInMillis(clock.lastUpdate);
         calendar.setTimeZone(clockSettings.timeZone);
+        DateTextPainter.hourMinuteFormat.setCalendar(calendar);
         // now is in dial degrees, so it compares directly with parseHours results.
         final float now = parseHours(DateTextPainter.hourMinuteFormat.format(calendar.getTime()));
         float bestDelta = Float.MAX_VALUE;
@@ -167,9 +168,9 @@ public final class PrayerTimesOverlay extends FaceElement {
             dstOffset = 0;
         }
 
-        // whole hours of the current UTC offset
-        double altitude = (double)((rawOffset + dstOffset) / 3600000);
-        Calendar calendar = new GregorianCalendar();
+        // hours of the current UTC offset, halves and quarters included
+        double altitude = (rawOffset + dstOffset) / 3600000.0;
+        Calendar calendar = new GregorianCalendar(clockSettings.timeZone);
         calendar.setTimeInMillis(localClock.lastUpdate);
 
         AstroUtil solar = this.solar;
@@ -247,7 +248,7 @@ public final class PrayerTimesOverlay extends FaceElement {
             };
         }
 
-        // The shift is the whole-hour UTC offset minus longitude / 15. At UTC+1 and longitude 15
+        // The shift is the UTC offset minus longitude / 15. At UTC+1 and longitude 15
         // it is zero; at UTC+1 and longitude 7.5 it adds half an hour.
         for (int i = 0; i < times.length; i++)
         {

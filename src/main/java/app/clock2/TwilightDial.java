@@ -611,7 +611,7 @@ public final class TwilightDial extends FaceElement {
             if (current != null && (current.getWidth() != size || hemisphere.compact != grayscale
                     || hemisphere.fullCircle != settings.showBackgroundImage2
                     || hemisphere.sweepEnabled != settings.showBackgroundImage
-                    || hemisphere.reversed != settings.showBackgroundImageNS
+                    || hemisphere.reversed != settings.showBackgroundImageUN
                     || hemisphere.segmentCount != settings.getColor(R.id.hemisphere_un_col2))) {
                 // The bitmap is recycled and then nulled, because drawing a recycled bitmap
                 // throws.
@@ -656,7 +656,7 @@ public final class TwilightDial extends FaceElement {
                 }
                 hemisphere.fullCircle = settings.showBackgroundImage2;
                 hemisphere.sweepEnabled = settings.showBackgroundImage;
-                hemisphere.reversed = settings.showBackgroundImageNS;
+                hemisphere.reversed = settings.showBackgroundImageUN;
                 hemisphere.basePaint.setColor(Color.BLACK);
                 hemisphere.segmentCount = settings.getColor(R.id.hemisphere_un_col2);
                 hemisphere.outline = new Path();

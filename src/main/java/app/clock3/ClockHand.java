@@ -61,7 +61,8 @@ public final class ClockHand {
             double distance = radius;
             float x = (float) (Math.sin(direction) * distance);
             float y = (float) (Math.cos(direction) * distance);
-            if (angle == from) {
+            // The clamp above may already have moved a short band's first angle to 'to'.
+            if (path.isEmpty()) {
                 path.moveTo(x, y);
             } else {
                 path.lineTo(x, y);

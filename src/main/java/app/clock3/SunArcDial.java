@@ -77,7 +77,7 @@ public final class SunArcDial extends FaceElement {
 				// With no rise the first arc is empty (0 to 0) and the second spans the whole
 				// ring. With no set the first arc spans the full 720.
 				splitAngle = times.noRise ? 0.0f : 720.0f;
-				isDaytime = times.noRise;
+				isDaytime = !times.noRise;
 			}
 			firstPath = hand.buildPath( startAngle, splitAngle, conchoWidthScale );
 			// The second arc runs from the split round to the start one turn later, so both arcs

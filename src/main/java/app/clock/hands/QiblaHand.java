@@ -49,8 +49,9 @@ public final class QiblaHand extends FaceElement {
             // Degrees east of true north from the configured settings location; it is computed
             // once here and not refreshed later.
             this.bearing = current.bearingTo(target);
-            // Correct the true bearing by the local magnetic declination
-            this.bearing += new GeomagneticField(clockSettings.latitude, clockSettings.longitude, 0.0f, System.currentTimeMillis()).getDeclination();
+            // The heading is magnetic, so the true bearing is turned into a magnetic one by
+            // taking off the local magnetic declination.
+            this.bearing -= new GeomagneticField(clockSettings.latitude, clockSettings.longitude, 0.0f, System.currentTimeMillis()).getDeclination();
         }
     }
 

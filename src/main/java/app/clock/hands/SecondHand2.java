@@ -74,8 +74,8 @@ public final class SecondHand2 extends ClockHand
                     // A -90 degree turn lays the text along the hand, starting textSize out from
                     // the pivot.
                     float ar = -90;
-                    // keep the label readable on the left half of the dial
-                    if (f > 180f) {
+                    // keep the label readable on the left half of the dial (f runs from -180 to 540)
+                    if ((f + 360f) % 360f > 180f) {
                         ar = 90f;
                         ax = -labelPaint.getTextSize() - labelPaint.measureText(secondLabel);
                     }

@@ -150,8 +150,9 @@ public class LanguageCompassTest {
         a.cityInput.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
         assertEquals("Mecca", settings.prefs.getString("compassRefCityName", ""));
         assertTrue(rose.locationValid);
-        // Great-circle bearing 125 degrees, plus the few degrees of declination at Zurich.
-        assertEquals(128f, rose.bearing, 4f);
+        // Great-circle bearing of about 124.4 degrees; the rose turns by the magnetic heading, so
+        // the declination at Zurich, about 3.5 degrees east, is taken off.
+        assertEquals(121f, rose.bearing, 1.5f);
 
         show.setChecked(false);
         assertFalse(rose.locationValid);
