@@ -60,7 +60,7 @@ public class ClockDrawerTest {
         LocalClock clock = new LocalClock(settings);
         clock.lastUpdate = time.getTimeInMillis();
         clock.refresh(settings);
-        settings.changeNotifier.compute(clock);
+        settings.twilightTimes.compute(clock);
         return clock;
     }
 

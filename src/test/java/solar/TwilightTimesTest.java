@@ -40,20 +40,20 @@ public class TwilightTimesTest {
     public void sunAndMoonTimesForZurichAtMidsummer() {
         ClockSettings settings = settingsAt(47.3769f, 8.5417f);
         LocalClock clock = clockAt(settings, 2024, 6, 21);
-        settings.changeNotifier.compute(clock);
+        settings.twilightTimes.compute(clock);
 
         // published: sunrise 5:30, sunset 21:26 summer time
-        TwilightTimes sun = settings.changeNotifier.findMode(3);
+        TwilightTimes sun = settings.twilightTimes.findMode(3);
         assertEquals(5.5f, sun.riseTime, 0.1f);
         assertEquals(21.43f, sun.setTime, 0.1f);
-        TwilightTimes civil = settings.changeNotifier.findMode(5);
-        TwilightTimes nautical = settings.changeNotifier.findMode(6);
+        TwilightTimes civil = settings.twilightTimes.findMode(5);
+        TwilightTimes nautical = settings.twilightTimes.findMode(6);
         assertTrue(nautical.riseTime < civil.riseTime && civil.riseTime < sun.riseTime - 0.5f);
         assertTrue(nautical.setTime > civil.setTime && civil.setTime > sun.setTime + 0.5f);
         // the night hunting ban runs from 1.5 h after sunset to 1.5 h before sunrise
-        assertEquals(sun.setTime + 1.5f, settings.changeNotifier.findMode(10).riseTime, 0.001f);
+        assertEquals(sun.setTime + 1.5f, settings.twilightTimes.findMode(10).riseTime, 0.001f);
         // morning golden hour: sun from 6 degrees below to 6 above the horizon, around sunrise
-        TwilightTimes golden = settings.changeNotifier.findMode(11);
+        TwilightTimes golden = settings.twilightTimes.findMode(11);
         assertTrue(golden.riseTime < sun.riseTime && sun.riseTime < golden.setTime);
 
         // full moon: the moon rises about at sunset and sets about at sunrise
@@ -65,11 +65,11 @@ public class TwilightTimesTest {
     @Test
     public void polarNightHasNoSunrise() {
         ClockSettings settings = settingsAt(78.22f, 15.65f);
-        settings.changeNotifier.compute(clockAt(settings, 2024, 12, 21));
-        assertTrue(settings.changeNotifier.findMode(3).noRise);
+        settings.twilightTimes.compute(clockAt(settings, 2024, 12, 21));
+        assertTrue(settings.twilightTimes.findMode(3).noRise);
 
-        settings.changeNotifier.compute(clockAt(settings, 2024, 3, 20));
-        assertFalse(settings.changeNotifier.findMode(3).noRise);
+        settings.twilightTimes.compute(clockAt(settings, 2024, 3, 20));
+        assertFalse(settings.twilightTimes.findMode(3).noRise);
     }
 
     @Test
@@ -77,23 +77,23 @@ public class TwilightTimesTest {
         // At 61.5 degrees north the midsummer sun sinks to about -5 degrees: one golden and one
         // blue span each, from the evening to the next morning.
         ClockSettings settings = settingsAt(61.5f, 23.76f);
-        settings.changeNotifier.compute(clockAt(settings, 2024, 6, 21));
-        TwilightTimes sun = settings.changeNotifier.findMode(3);
-        TwilightTimes golden = settings.changeNotifier.findMode(11);
+        settings.twilightTimes.compute(clockAt(settings, 2024, 6, 21));
+        TwilightTimes sun = settings.twilightTimes.findMode(3);
+        TwilightTimes golden = settings.twilightTimes.findMode(11);
         assertFalse(golden.noRise || golden.noSet);
         assertTrue(golden.toString(), sun.setTime - 2 < golden.riseTime && golden.riseTime < sun.setTime);
         assertTrue(golden.toString(), sun.riseTime < golden.setTime && golden.setTime < sun.riseTime + 2);
-        assertTrue(settings.changeNotifier.findMode(12).noRise);
-        TwilightTimes blue = settings.changeNotifier.findMode(8);
+        assertTrue(settings.twilightTimes.findMode(12).noRise);
+        TwilightTimes blue = settings.twilightTimes.findMode(8);
         assertFalse(blue.noRise || blue.noSet);
         assertTrue(blue.toString(), sun.setTime < blue.riseTime && blue.setTime < sun.riseTime);
-        assertTrue(settings.changeNotifier.findMode(9).noRise);
+        assertTrue(settings.twilightTimes.findMode(9).noRise);
 
         // At Svalbard it stays above 6 degrees: no golden hour at all.
         settings = settingsAt(78.22f, 15.65f);
-        settings.changeNotifier.compute(clockAt(settings, 2024, 6, 21));
-        assertTrue(settings.changeNotifier.findMode(11).noRise);
-        assertTrue(settings.changeNotifier.findMode(12).noRise);
+        settings.twilightTimes.compute(clockAt(settings, 2024, 6, 21));
+        assertTrue(settings.twilightTimes.findMode(11).noRise);
+        assertTrue(settings.twilightTimes.findMode(12).noRise);
     }
 
     @Test

@@ -14,7 +14,7 @@ public final class h_2 {
 
     /** The current temporal hour and the elapsed part of it, as {index, fraction}. */
     static float[] current(LocalClock clock, ClockSettings settings) {
-        TwilightTimes sun = settings.changeNotifier.findMode(3);
+        TwilightTimes sun = settings.twilightTimes.findMode(3);
         float rise = sun.riseTime;
         float set = sun.setTime;
         // polar day or night: equal hours from 6 to 18

@@ -50,7 +50,7 @@ public final class ArcRingElement extends FaceElement {
         if (!inverse) return;
         if (radius < 10f) return;
 
-        TwilightTimes tt = settings.changeNotifier;
+        TwilightTimes tt = settings.twilightTimes;
         drawSegment(canvas, now,
                 tt.summerTimes.riseTime, tt.winterTimes.riseTime, settings, theme);
         drawSegment(canvas, now,

@@ -125,7 +125,7 @@ public final class ClockFaceDrawer extends FaceElement
 			float beta = 0; // rotation of the labels by sunrise or sunset
 			if(settings.showLostTime && settings.hasExtraDisplay())
 			{
-				TwilightTimes solarTimes = settings.changeNotifier.findMode(3);
+				TwilightTimes solarTimes = settings.twilightTimes.findMode(3);
 				if(!solarTimes.noRise && !solarTimes.noSet)
 				{
 					// Hours map to radians on the 24 hour dial, so a sunrise at 6 rotates the
@@ -136,7 +136,7 @@ public final class ClockFaceDrawer extends FaceElement
 
 			if(settings.showByzantineTime && settings.hasExtraDisplay())
 			{
-				TwilightTimes solarTimes = settings.changeNotifier.findMode(3);
+				TwilightTimes solarTimes = settings.twilightTimes.findMode(3);
 				if(!solarTimes.noRise && !solarTimes.noSet)
 				{
 					// When both options are on, the sunset rotation replaces the sunrise rotation.
@@ -166,7 +166,7 @@ public final class ClockFaceDrawer extends FaceElement
 		}
 		else
 		{ // 12 unequal hours from sunrise to sunset and 12 from sunset to sunrise
-			TwilightTimes solarTimes = settings.changeNotifier.findMode(3);
+			TwilightTimes solarTimes = settings.twilightTimes.findMode(3);
 			float sunrise = solarTimes.riseTime;
 			float sunset = solarTimes.setTime;
 

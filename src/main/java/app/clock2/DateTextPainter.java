@@ -371,7 +371,7 @@ public final class DateTextPainter extends FaceElement
         }
 
         if (settings.showLostTime) {
-            TwilightTimes t = settings.changeNotifier.findMode(3);
+            TwilightTimes t = settings.twilightTimes.findMode(3);
             if (!t.noRise && !t.noSet) {
 
                 // This shifts eotCal back by the sunrise hour to show time since sunrise; a 6.5 h
@@ -387,7 +387,7 @@ public final class DateTextPainter extends FaceElement
         }
 
         if (settings.showByzantineTime) {
-            TwilightTimes t = settings.changeNotifier.findMode(3);
+            TwilightTimes t = settings.twilightTimes.findMode(3);
             if (!t.noRise && !t.noSet) {
 
                 // This gives time since the previous sunset: at 20:00 with sunset 18.0, the result
@@ -422,7 +422,7 @@ public final class DateTextPainter extends FaceElement
 
         if (settings.showCandleLightning && !inverse) {
 
-            TwilightTimes twilightTimes = settings.changeNotifier.findMode(3);
+            TwilightTimes twilightTimes = settings.twilightTimes.findMode(3);
             // The candle time is 0.3 h (18 minutes) before sunset.
             float candleRot2 = (twilightTimes.setTime - 0.3f);
             // At 15 degrees per hour, this angle is stored and used to rotate the canvas on the
@@ -435,7 +435,7 @@ public final class DateTextPainter extends FaceElement
         }
         if (settings.showSolartime && !inverse) {
             paragraph.addElement("");
-            TwilightTimes twilightTimes = settings.changeNotifier.findMode(3);
+            TwilightTimes twilightTimes = settings.twilightTimes.findMode(3);
             // Solar time is the hour angle in hours, offset so solar noon reads 12; e.g. 180
             // degrees with a midpoint of 12.5 gives 11:30.
             float treat = clock.hourAngle / 360 * 24 - twilightTimes.midpoint(clock, settings) + 12;

@@ -55,7 +55,7 @@ public final class DialRenderer extends FaceElement
      */
     public static float computeRotation(LocalClock time, ClockSettings settings, float dialAngle, boolean isMicro)
     {
-        float midpoint = settings.changeNotifier.findMode(3).midpoint(time, settings);
+        float midpoint = settings.twilightTimes.findMode(3).midpoint(time, settings);
         // Angle of the midpoint, 15 degrees per hour, turned by half a circle
         float noonAngle = (midpoint * 15 + time.getHourAngle(settings, isMicro) + 180) % 360;
 
@@ -77,7 +77,7 @@ public final class DialRenderer extends FaceElement
             return;
         if (settings.isRamadanVisible() && inverse == false)
             drawTicks = false;
-        float midpoint = settings.changeNotifier.findMode(3).midpoint(time, settings);
+        float midpoint = settings.twilightTimes.findMode(3).midpoint(time, settings);
         float hourAngle = time.getHourAngle(settings, inverse);
         float dialAngle = settings.showBackgroundImage2 ? 360 - hourAngle : hourAngle;
         // Apply dial rotation
@@ -207,7 +207,7 @@ public final class DialRenderer extends FaceElement
 
         if (settings.showNoonOnTop && inverse == false)
         {
-            TwilightTimes today = settings.changeNotifier.findMode(3);
+            TwilightTimes today = settings.twilightTimes.findMode(3);
 
             // start angle at sunrise, and per-hour steps for day and night
             double sunriseAngle = (today.riseTime / 12) * Math.PI;
@@ -260,7 +260,7 @@ public final class DialRenderer extends FaceElement
             double angle = 0;
             if (settings.showLostTime && inverse == false)
             {
-                TwilightTimes today = settings.changeNotifier.findMode(3);
+                TwilightTimes today = settings.twilightTimes.findMode(3);
                 if (today.noRise == false && today.noSet == false)
                     angle = today.riseTime * Math.PI / 12;
             }
@@ -268,7 +268,7 @@ public final class DialRenderer extends FaceElement
             // set, the angle stays 0.
             if (settings.showByzantineTime && inverse == false)
             {
-                TwilightTimes today = settings.changeNotifier.findMode(3);
+                TwilightTimes today = settings.twilightTimes.findMode(3);
                 if (today.noRise == false && today.noSet == false)
                     angle = today.setTime * Math.PI / 12;
             }

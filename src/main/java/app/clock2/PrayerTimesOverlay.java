@@ -464,14 +464,14 @@ public final class PrayerTimesOverlay extends FaceElement {
                 this.timeFormat24.setTimeZone(timeZone);
                 sunCalendar.setTimeZone(clockSettings.timeZone);
 
-                final TwilightTimes moonTwilight = clockSettings.changeNotifier.findMode(5);
+                final TwilightTimes moonTwilight = clockSettings.twilightTimes.findMode(5);
                 if (!moonTwilight.noRise && !moonTwilight.noSet) {
                     sunCalendar.setTimeInMillis(((long)(moonTwilight.riseTime * 3600.0f)) * 1000);
                     timeFormat2.format(sunCalendar.getTime());
                     sunCalendar.setTimeInMillis(((long)(moonTwilight.setTime * 3600.0f)) * 1000);
                     timeFormat2.format(sunCalendar.getTime());
                 }
-                final TwilightTimes sunTwilight = clockSettings.changeNotifier.findMode(3);
+                final TwilightTimes sunTwilight = clockSettings.twilightTimes.findMode(3);
                 if (!sunTwilight.noRise && !sunTwilight.noSet) {
                     sunCalendar.setTimeInMillis(((long)(sunTwilight.riseTime * 3600.0f)) * 1000);
                     sunTimes[0] = timeFormat2.format(sunCalendar.getTime());

@@ -192,7 +192,7 @@ public final class TwilightDial extends FaceElement {
             startAngles = new float[twilightColors.length];
             endAngles = new float[twilightColors.length];
         }
-        // This also runs changeNotifier.compute, so the findMode calls below see this frame's
+        // This also runs twilightTimes.compute, so the findMode calls below see this frame's
         // times.
         computeAngles(calendar, settings);
         // moon horizon
@@ -200,10 +200,10 @@ public final class TwilightDial extends FaceElement {
             AppUtils.drawMoon(canvas, linePaint, layout, calendar, this, settings, true);
 
         // draw twilight
-        TwilightTimes astronomical = settings.changeNotifier.findMode(7);
-        TwilightTimes nautical = settings.changeNotifier.findMode(6);
-        TwilightTimes civil = settings.changeNotifier.findMode(5);
-        TwilightTimes rise = settings.changeNotifier.findMode(3);
+        TwilightTimes astronomical = settings.twilightTimes.findMode(7);
+        TwilightTimes nautical = settings.twilightTimes.findMode(6);
+        TwilightTimes civil = settings.twilightTimes.findMode(5);
+        TwilightTimes rise = settings.twilightTimes.findMode(3);
 
         int astroRiseSetColor = settings.getIntPref("astronomical_twilight_col", theme.ringColors[1]);
         int nauticRiseSetColor = settings.getIntPref("nautical_twilight_col", theme.ringColors[2]);
@@ -250,8 +250,8 @@ public final class TwilightDial extends FaceElement {
             int blueColor = theme.primaryFontColor;
             if (settings.containsKey("blue_col"))
                 blueColor = settings.getIntPref("blue_col", blueColor);
-            drawSegment(canvas, calendar, settings.changeNotifier.findMode(8), blueColor, settings);
-            drawSegment(canvas, calendar, settings.changeNotifier.findMode(9), blueColor, settings);
+            drawSegment(canvas, calendar, settings.twilightTimes.findMode(8), blueColor, settings);
+            drawSegment(canvas, calendar, settings.twilightTimes.findMode(9), blueColor, settings);
         }
 
         if (!settings.hasBackgroundImage() && settings.showGoldenHour && !inverse) {
@@ -272,8 +272,8 @@ public final class TwilightDial extends FaceElement {
             int goldenHourColor = theme.minuteTickColor;
             if (settings.containsKey("golden_col"))
                 goldenHourColor = settings.getIntPref("golden_col", goldenHourColor);
-            drawSegment(canvas, calendar, settings.changeNotifier.findMode(11), goldenHourColor, settings);
-            drawSegment(canvas, calendar, settings.changeNotifier.findMode(12), goldenHourColor, settings);
+            drawSegment(canvas, calendar, settings.twilightTimes.findMode(11), goldenHourColor, settings);
+            drawSegment(canvas, calendar, settings.twilightTimes.findMode(12), goldenHourColor, settings);
             canvas.restore();
         }
 
@@ -293,14 +293,14 @@ public final class TwilightDial extends FaceElement {
                 && !settings.isRahukalamVisible() && !settings.showArabHourNames) {
             // draw render ring segment around dial
             linePaint.setStrokeWidth(layout.ringRadius / 100);
-            drawSegment(canvas, calendar, settings.changeNotifier.findMode(3), settings.getIntPref("horizon_day_col", theme.ringColors[4]), settings);
+            drawSegment(canvas, calendar, settings.twilightTimes.findMode(3), settings.getIntPref("horizon_day_col", theme.ringColors[4]), settings);
             linePaint.setStrokeWidth(layout.ringRadius / 150);
             float r = ringRadius;
             // radius must be positive or this loop never ends. For example, radius 350 and
             // ringRadius 300 give rings at 300, 250, down to 50.
             while (r > 0) {
                 arcBounds = new RectF((int) -r, (int) -r, (int) r, (int) r);
-                drawSegment(canvas, calendar, settings.changeNotifier.findMode(3), settings.getIntPref("horizon_day_col", theme.ringColors[4]), settings);
+                drawSegment(canvas, calendar, settings.twilightTimes.findMode(3), settings.getIntPref("horizon_day_col", theme.ringColors[4]), settings);
                 r -= radius / 7;
             }
             // fillSector draws into arcBounds, so it is set back to the dial bounds.
@@ -315,7 +315,7 @@ public final class TwilightDial extends FaceElement {
             Paint aPaint = textPaint;
             boolean isRomaji = inverse;
             float labelRadius = radius;
-            TwilightTimes horizon = settings.changeNotifier.findMode(3);
+            TwilightTimes horizon = settings.twilightTimes.findMode(3);
             float riseReal = horizon.riseTime;
             float setReal = horizon.setTime;
 
@@ -397,7 +397,7 @@ public final class TwilightDial extends FaceElement {
             aPaint.setColor(settings.getIntPref("font2_col", theme.hourHandAccent));
 
             // Arabian 1-12, 13-24 hours
-            TwilightTimes rises = settings.changeNotifier.findMode(3);
+            TwilightTimes rises = settings.twilightTimes.findMode(3);
             float hRealRise = rises.riseTime;
             float hRealSet = rises.setTime;
 
@@ -486,8 +486,8 @@ public final class TwilightDial extends FaceElement {
         if (settings.hasExtraDisplay() && !inverse && !settings.hasBackgroundImage()) {
             // This gives 180 - 15 * hours in degrees. For example, a set at 18 gives -90 and a
             // rise at 6 gives 90.
-            double startAngle = (Math.PI - settings.changeNotifier.findMode(3).setTime * Math.PI / 12) * 180 / Math.PI;
-            double endAngle = (Math.PI - settings.changeNotifier.findMode(3).riseTime * Math.PI / 12) * 180 / Math.PI;
+            double startAngle = (Math.PI - settings.twilightTimes.findMode(3).setTime * Math.PI / 12) * 180 / Math.PI;
+            double endAngle = (Math.PI - settings.twilightTimes.findMode(3).riseTime * Math.PI / 12) * 180 / Math.PI;
             // The rise angle is moved past the set angle so that the midpoint lies inside the
             // night.
             if (startAngle > 0 && endAngle < startAngle) endAngle += 360;
@@ -529,8 +529,8 @@ public final class TwilightDial extends FaceElement {
             // wadokei: six day hours and six night hours
             if (settings.isWadokeiVisible() || settings.isChineseZodiacVisible()) {
                 textPaint.setColor(settings.getIntPref("civil_twilight_col", theme.ringColors[3]));
-                float riseTime = settings.changeNotifier.findMode(3).riseTime;
-                float setTime = settings.changeNotifier.findMode(3).setTime;
+                float riseTime = settings.twilightTimes.findMode(3).riseTime;
+                float setTime = settings.twilightTimes.findMode(3).setTime;
                 float dayLength = setTime - riseTime;
                 double dawnAngle = (float) (riseTime / 12f * Math.PI + Math.PI);
                 // One of six day hours, at 15 degrees per clock hour. For example, a 12 h day
@@ -571,7 +571,7 @@ public final class TwilightDial extends FaceElement {
 
             float ring = ringRadius;
             arcBounds = new RectF((int) -ring, (int) -ring, (int) ring, (int) ring);
-            drawSegment(canvas, calendar, settings.changeNotifier.findMode(10), nightHuntingBanColor, settings);
+            drawSegment(canvas, calendar, settings.twilightTimes.findMode(10), nightHuntingBanColor, settings);
             // arcBounds is restored for the sectors drawn after this one.
             arcBounds = new RectF((int) -radius, (int) -radius, (int) radius, (int) radius);
         }
@@ -772,21 +772,21 @@ public final class TwilightDial extends FaceElement {
     }
 
     public final void computeAngles(LocalClock calendar, ClockSettings settings) {
-        settings.changeNotifier.compute(calendar);
+        settings.twilightTimes.compute(calendar);
         if (startAngles == null) {
             startAngles = new float[5];
             endAngles = new float[5];
         }
-        TwilightTimes astronomicalTimes = settings.changeNotifier.findMode(7);
+        TwilightTimes astronomicalTimes = settings.twilightTimes.findMode(7);
         startAngles[1] = astronomicalTimes.riseTime;
         endAngles[1] = astronomicalTimes.setTime;
-        TwilightTimes nauticTimes = settings.changeNotifier.findMode(6);
+        TwilightTimes nauticTimes = settings.twilightTimes.findMode(6);
         startAngles[2] = nauticTimes.riseTime;
         endAngles[2] = nauticTimes.setTime;
-        TwilightTimes civilTimes = settings.changeNotifier.findMode(5);
+        TwilightTimes civilTimes = settings.twilightTimes.findMode(5);
         startAngles[3] = civilTimes.riseTime;
         endAngles[3] = civilTimes.setTime;
-        TwilightTimes times = settings.changeNotifier.findMode(3);
+        TwilightTimes times = settings.twilightTimes.findMode(3);
         startAngles[4] = times.riseTime;
         endAngles[4] = times.setTime;
     }

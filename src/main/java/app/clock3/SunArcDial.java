@@ -51,7 +51,7 @@ public final class SunArcDial extends FaceElement {
 	public final void draw( final Canvas canvas, final LocalClock clock, final ClockTheme theme, final ClockSettings settings, final DialLayout dialLayout ) {
 		canvas.save();
 		// Update suntimes for the current clock
-		settings.changeNotifier.compute( clock );
+		settings.twilightTimes.compute( clock );
 		// Compute helpers
 		final ClockHand hand = new ClockHand( dialLayout, settings );
 		// Compute colors
@@ -64,7 +64,7 @@ public final class SunArcDial extends FaceElement {
 		final Path firstPath,secondPath;
 		if ( settings.getBooleanPref( "zsu_show_sunrise", false ) ) {
 			// Get the suntimes for today
-			final TwilightTimes times = settings.changeNotifier.findMode( 3 );
+			final TwilightTimes times = settings.twilightTimes.findMode( 3 );
 			float splitAngle;
 			if (!times.noSet && !times.noRise) {
 				// Rise and set have been computed
@@ -73,7 +73,7 @@ public final class SunArcDial extends FaceElement {
 				isDaytime = angle >= startAngle && angle <= splitAngle;
 			} else {
 				// No rise or no set today
-				settings.changeNotifier.findMode( 7 );
+				settings.twilightTimes.findMode( 7 );
 				// With no rise the first arc is empty (0 to 0) and the second spans the whole
 				// ring. With no set the first arc spans the full 720.
 				splitAngle = times.noRise ? 0.0f : 720.0f;

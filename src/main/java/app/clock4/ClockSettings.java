@@ -37,7 +37,7 @@ public final class ClockSettings
 {
 	/** Recomputed after the settings are loaded or the location changes.
 	 */
-	public final TwilightTimes changeNotifier = new TwilightTimes();
+	public final TwilightTimes twilightTimes = new TwilightTimes();
 	// color settings by view id, with preference key and default color
 	public static Hashtable colorMap;
 
@@ -478,7 +478,7 @@ public final class ClockSettings
 		}
 
 		// recompute with the loaded settings:
-		changeNotifier.compute(new LocalClock(this));
+		twilightTimes.compute(new LocalClock(this));
 	}
 
 	/**
@@ -547,7 +547,7 @@ public final class ClockSettings
 		ed.putBoolean("initialized", true);
 		ed.apply();
 
-		this.changeNotifier.compute(new LocalClock(this));
+		this.twilightTimes.compute(new LocalClock(this));
 
 		// Reloads the shared instance from its store. apply() updates the in-memory store at once,
 		// so when this is the shared instance the reload sees the values just written.
@@ -770,7 +770,7 @@ public final class ClockSettings
 				System.err.println("unknown paste data b: " + key + " = " + value);
 		}
 		// Written synchronously before loadPrefs copies the imported values into the fields and
-		// recomputes changeNotifier.
+		// recomputes twilightTimes.
 		editor.commit();
 		loadPrefs(context);
 	}

@@ -28,7 +28,7 @@ public class h_2Test {
     public void namesTheTemporalHourAndTurnsTheMinuteHandWithinIt() {
         ClockSettings settings = new ClockSettings(RuntimeEnvironment.getApplication(), "hours_", null, null);
         // daylight from 5:00 to 20:00: day hours of 75 minutes, night hours of 45 minutes
-        TwilightTimes sun = settings.changeNotifier.findMode(3);
+        TwilightTimes sun = settings.twilightTimes.findMode(3);
         sun.riseTime = 5;
         sun.setTime = 20;
         sun.noRise = sun.noSet = false;

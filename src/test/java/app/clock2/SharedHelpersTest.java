@@ -53,7 +53,7 @@ public class SharedHelpersTest {
         new ClockDrawer(app).draw(new Canvas(bitmap), clock, ClockTheme.create(settings), settings);
 
         // Friday marks the fourth eighth of daylight; noon lies inside it.
-        TwilightTimes day = settings.changeNotifier.findMode(3);
+        TwilightTimes day = settings.twilightTimes.findMode(3);
         float eighth = (day.setTime - day.riseTime) / 8;
         assertEquals(day.riseTime + 3 * eighth, SharedHelpers.sumX, 1e-3f);
         assertEquals(SharedHelpers.sumX + eighth, SharedHelpers.sumY, 1e-3f);

@@ -95,7 +95,7 @@ public class ClockSettingsTest {
     @Test
     public void saveLocationStoresItAndRecomputesTheTwilight() {
         ClockSettings settings = ClockSettings.getInstance(app);
-        TwilightTimes sun = settings.changeNotifier.findMode(3);
+        TwilightTimes sun = settings.twilightTimes.findMode(3);
         float noon = (sun.riseTime + sun.setTime) / 2;
         AppCompatBaseActivity activity = Robolectric.buildActivity(AppCompatBaseActivity.class).create().get();
         shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(3, new ComponentName(app, SundayWidget1.class));
@@ -104,7 +104,7 @@ public class ClockSettingsTest {
         settings.saveLocation(activity, 64.15f, -21.94f, "Reykjavik", TimeZone.getTimeZone("Atlantic/Reykjavik"));
 
         // solar noon is about 13:28 local time in Reykjavik, 12:30 in Zurich
-        sun = settings.changeNotifier.findMode(3);
+        sun = settings.twilightTimes.findMode(3);
         assertNotEquals(noon, (sun.riseTime + sun.setTime) / 2, 0.5f);
         ClockSettings stored = new ClockSettings(app, "", null, null);
         assertTrue(stored.initialized);

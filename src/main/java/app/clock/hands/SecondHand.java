@@ -46,7 +46,7 @@ public final class SecondHand extends ClockHand {
     public final void draw(Canvas canvas, LocalClock localClock, ClockTheme clockTheme, ClockSettings clockSettings, DialLayout dialLayout) {
         TwilightTimes twilightTimes;
         // Skipped on days with no set or no rise, and on inverse dials.
-        if (clockSettings.showCandleLightning && !this.inverse && !(twilightTimes = clockSettings.changeNotifier.findMode(3)).noSet && !twilightTimes.noRise) {
+        if (clockSettings.showCandleLightning && !this.inverse && !(twilightTimes = clockSettings.twilightTimes.findMode(3)).noSet && !twilightTimes.noRise) {
             // 15 degrees per hour, 0.3 h before set; e.g. setTime 18.3 gives 270 degrees.
             float offset = (twilightTimes.setTime - 0.3f) * 180.0f / 12.0f;
             this.angle = offset + localClock.getHourAngle(clockSettings, this.inverse);
