@@ -144,13 +144,13 @@ public final class ClockFaceDrawer extends FaceElement
 				}
 			}
 
-			if(settings.showBackgroundImage2)
+			if(settings.showSouthernHemisphere)
 			{ // switch from writing clockwise to counter-clockwise
 				angle *= -1;
 			}
 
 			float alpha = 0;
-			if(settings.hasExtraDisplay() && settings.showBackgroundImage2)
+			if(settings.hasExtraDisplay() && settings.showSouthernHemisphere)
 			{
 				alpha = 3.1415927f;
 			}

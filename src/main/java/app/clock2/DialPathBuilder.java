@@ -108,7 +108,7 @@ public final class DialPathBuilder {
             return p;
         }
 
-        if (!flags.showBackgroundImageUN && !flags.showBackgroundImageNS) {
+        if (!flags.showNorthernHemisphereUN && !flags.showNorthernHemisphereNS) {
             Path p = new Path();
             SunCalculator sun = new SunCalculator();
             float degaz = 0f;

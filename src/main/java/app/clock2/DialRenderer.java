@@ -79,7 +79,7 @@ public final class DialRenderer extends FaceElement
             drawTicks = false;
         float midpoint = settings.twilightTimes.findMode(3).midpoint(time, settings);
         float hourAngle = time.getHourAngle(settings, inverse);
-        float dialAngle = settings.showBackgroundImage2 ? 360 - hourAngle : hourAngle;
+        float dialAngle = settings.showSouthernHemisphere ? 360 - hourAngle : hourAngle;
         // Apply dial rotation
         canvas.rotate(dialAngle);
 

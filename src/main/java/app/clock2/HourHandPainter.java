@@ -47,13 +47,13 @@ public final class HourHandPainter extends FaceElement
         rotationAngle = clock.getClockAngle(settings, inverse);
         // On a mirrored dial the angle becomes 540 minus the angle, e.g. 30 becomes 510, which is
         // 150 modulo 360.
-        if (settings.showBackgroundImage2) {
+        if (settings.showSouthernHemisphere) {
             // mirrored dial
             rotationAngle = (180 + (float) (360.0 - rotationAngle));
         }
         // Without the extra display, a further half turn is added, giving 720 minus the angle;
         // e.g. 30 becomes 690, which is 330 modulo 360.
-        if (settings.showBackgroundImage2 && !settings.hasExtraDisplay()) {
+        if (settings.showSouthernHemisphere && !settings.hasExtraDisplay()) {
             rotationAngle += 180;
         }
 
@@ -84,7 +84,7 @@ public final class HourHandPainter extends FaceElement
 
                 // These dial variants shrink the hand to 90/150 and truncate it to whole pixels;
                 // e.g. -150 becomes -90.
-                if (settings.showBackgroundImageUN || settings.showBackgroundImageNS)
+                if (settings.showNorthernHemisphereUN || settings.showNorthernHemisphereNS)
                     hourHandLength = (int)((double)hourHandLength * 90 / 150);
 
                 canvas.drawCircle(0, hourHandLength, handWidth, fillPaint);
@@ -118,9 +118,9 @@ public final class HourHandPainter extends FaceElement
                         float gdecl = (float) (23.5 * Math.sin((float) ((day - 80) / 365.0 * 2 * Math.PI)));
                         // The sine is zero at day 80 and peaks at 23.5 degrees around day 171;
                         // mirrored dials flip the sign.
-                        if (settings.showBackgroundImage2) gdecl *= -1;
+                        if (settings.showSouthernHemisphere) gdecl *= -1;
                         float ganalRadius = DialPathBuilder.cachedMinute / 2;
-                        if (settings.showBackgroundImageUN || settings.showBackgroundImageNS)
+                        if (settings.showNorthernHemisphereUN || settings.showNorthernHemisphereNS)
                             ganalRadius = (float)((double)ganalRadius * 90 / 150);
 
                         // Radius shrinks as declination grows: at +23.5 it is 66.5/90 (about 0.74)
@@ -184,7 +184,7 @@ public final class HourHandPainter extends FaceElement
         int startColor = settings.getIntPref("hour_hand_col1", colors.handGradient[0]);
         int colorRange[] = {startColor, endColor};
 
-        if (settings.showBackgroundImageUN || settings.showBackgroundImageNS)
+        if (settings.showNorthernHemisphereUN || settings.showNorthernHemisphereNS)
             hourHandLength = (int)((double)hourHandLength * 90 / 150);
 
         // RadialGradient rejects a radius of zero or less, so the width is floored at 5 after all

@@ -521,7 +521,7 @@ public final class PrayerTimesOverlay extends FaceElement {
                 for (int i = timeStrings.size() - 1; i >= 0; i--) {
                     try {
                         float angle = this.angleOffset + localClock.getHourAngle(clockSettings, inverse) + parseHours(timeStrings.get(i));
-                        if (clockSettings.showBackgroundImage2) {
+                        if (clockSettings.showSouthernHemisphere) {
                             // On the mirrored dial, 540 - angle reflects the position.
                             angle = 360.0F - angle + 180.0F;
                         }
@@ -550,7 +550,7 @@ public final class PrayerTimesOverlay extends FaceElement {
                             angle += this.angleOffset;
                             final float hours = parseHours(timeStrings.get(i));
                             angle += hours;
-                            if (clockSettings.showBackgroundImage2) {
+                            if (clockSettings.showSouthernHemisphere) {
                                 angle = 360.0f - angle + 180.0f;
                             }
                             canvas.rotate(angle);

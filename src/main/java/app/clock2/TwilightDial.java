@@ -96,11 +96,11 @@ public final class TwilightDial extends FaceElement {
                 hourAngle = calendar.getHourAngle(settings, inverse) - 180 + hourAngle;
             }
 
-            // fullCircle follows showBackgroundImage2, which selects the southern map, so the turn
+            // fullCircle follows showSouthernHemisphere, which selects the southern map, so the turn
             // direction is mirrored.
             if (hemisphere.fullCircle) hourAngle = 360 - hourAngle;
 
-            if (settings.showBackgroundImage2 && !settings.hasExtraDisplay()) hourAngle += 180;
+            if (settings.showSouthernHemisphere && !settings.hasExtraDisplay()) hourAngle += 180;
 
             // The rotation and the clip both end at the restore below, so the rings drawn later
             // are neither turned nor clipped.
@@ -108,7 +108,7 @@ public final class TwilightDial extends FaceElement {
             canvas.rotate(hourAngle);
             canvas.clipPath(hemisphere.outline);
 
-            if (settings.showBackgroundImageUN) canvas.drawColor(settings.getColor(R.id.hemisphere_un_col1));
+            if (settings.showNorthernHemisphereUN) canvas.drawColor(settings.getColor(R.id.hemisphere_un_col1));
 
             canvas.drawBitmap(
                     hemisphere.faceBitmap,
@@ -158,7 +158,7 @@ public final class TwilightDial extends FaceElement {
                     (float) (Math.PI - longitude / 180.0 * Math.PI) :
                     (float) (longitude / 180.0 * Math.PI);
 
-            if (settings.showBackgroundImageUN || settings.showBackgroundImageNS) {
+            if (settings.showNorthernHemisphereUN || settings.showNorthernHemisphereNS) {
                 // These maps reach 150 degrees at the rim, so the radius shrinks by 90/150 and is
                 // truncated: 143.3 becomes 86.
                 dotRadius = (int) (dotRadius * 90.0 / 150.0);
@@ -609,9 +609,9 @@ public final class TwilightDial extends FaceElement {
             // the cached map. Any setting that changes its look must be compared here, or a stale
             // map stays.
             if (current != null && (current.getWidth() != size || hemisphere.compact != grayscale
-                    || hemisphere.fullCircle != settings.showBackgroundImage2
-                    || hemisphere.sweepEnabled != settings.showBackgroundImage
-                    || hemisphere.reversed != settings.showBackgroundImageUN
+                    || hemisphere.fullCircle != settings.showSouthernHemisphere
+                    || hemisphere.sweepEnabled != settings.showNorthernHemisphere
+                    || hemisphere.reversed != settings.showNorthernHemisphereUN
                     || hemisphere.segmentCount != settings.getColor(R.id.hemisphere_un_col2))) {
                 // The bitmap is recycled and then nulled, because drawing a recycled bitmap
                 // throws.
@@ -619,9 +619,9 @@ public final class TwilightDial extends FaceElement {
                 hemisphere.faceBitmap = null;
             }
             if (hemisphere.faceBitmap == null) {
-                int resId = settings.showBackgroundImage2 ? R.drawable.azimuthal_equidistant_projection_southern_hemi
-                        : settings.showBackgroundImage ? R.drawable.azimuthal_equidistant_projection_northern_hemi
-                        : settings.showBackgroundImageUN ? R.drawable.azimuthal_equidistant_projection_sn_30degree_graphic
+                int resId = settings.showSouthernHemisphere ? R.drawable.azimuthal_equidistant_projection_southern_hemi
+                        : settings.showNorthernHemisphere ? R.drawable.azimuthal_equidistant_projection_northern_hemi
+                        : settings.showNorthernHemisphereUN ? R.drawable.azimuthal_equidistant_projection_sn_30degree_graphic
                         : R.drawable.azimuthal_equidistant_projection_sn_30degree;
                 // context must be set before layout runs with a map enabled.
                 Bitmap decoded = BitmapFactory.decodeResource(context.getResources(), resId);
@@ -643,7 +643,7 @@ public final class TwilightDial extends FaceElement {
                     hemisphere.faceBitmap.recycle();
                     hemisphere.faceBitmap = grayBitmap;
                     hemisphere.compact = true;
-                } else if (settings.showBackgroundImageUN && settings.getColor(R.id.hemisphere_un_col2) != -1) {
+                } else if (settings.showNorthernHemisphereUN && settings.getColor(R.id.hemisphere_un_col2) != -1) {
                     Paint paint = new Paint();
                     int tint = settings.getColor(R.id.hemisphere_un_col2);
                     // SRC_IN keeps the map's alpha and replaces every colour with the tint. A
@@ -654,9 +654,9 @@ public final class TwilightDial extends FaceElement {
                     hemisphere.faceBitmap.recycle();
                     hemisphere.faceBitmap = tinted;
                 }
-                hemisphere.fullCircle = settings.showBackgroundImage2;
-                hemisphere.sweepEnabled = settings.showBackgroundImage;
-                hemisphere.reversed = settings.showBackgroundImageUN;
+                hemisphere.fullCircle = settings.showSouthernHemisphere;
+                hemisphere.sweepEnabled = settings.showNorthernHemisphere;
+                hemisphere.reversed = settings.showNorthernHemisphereUN;
                 hemisphere.basePaint.setColor(Color.BLACK);
                 hemisphere.segmentCount = settings.getColor(R.id.hemisphere_un_col2);
                 hemisphere.outline = new Path();

@@ -134,7 +134,7 @@ public final class ClockSettings
 	 * True if any of the four background images is enabled.
 	 */
 	public final boolean hasBackgroundImage() {
-		return showBackgroundImage || showBackgroundImageUN || showBackgroundImageNS || showBackgroundImage2;
+		return showNorthernHemisphere || showNorthernHemisphereUN || showNorthernHemisphereNS || showSouthernHemisphere;
 	}
 
 	public float latitude;
@@ -203,7 +203,7 @@ public final class ClockSettings
 	public boolean showChineseZodiac;
 	public boolean showChineseZodiacTranslated;
 	public boolean showChristianPrayer;
-	public boolean showBackgroundImage, showBackgroundImage2, showBackgroundImageUN, showBackgroundImageNS;
+	public boolean showNorthernHemisphere, showSouthernHemisphere, showNorthernHemisphereUN, showNorthernHemisphereNS;
 	public boolean showUTC;
 	public boolean showPrayTimes;
 	public boolean showPrayTimesMarker;
@@ -416,12 +416,12 @@ public final class ClockSettings
 		this.showSunSphere = prefs.getBoolean("showSunSphere", false);
 		this.showGoldenHour = prefs.getBoolean("showGoldenHour", false); 
 		this.showBlueHour = prefs.getBoolean("showBlueHour", false); 
-		this.showBackgroundImage = prefs.getBoolean("showBackgroundImage", false); 
-		this.showBackgroundImageUN = prefs.getBoolean("showBackgroundImageUN", false);
+		this.showNorthernHemisphere = prefs.getBoolean("showBackgroundImage", false); 
+		this.showNorthernHemisphereUN = prefs.getBoolean("showBackgroundImageUN", false);
 		this.showEqtHand = prefs.getBoolean("showEqtHand", false);
 		this.showUTC = prefs.getBoolean("showUTC", false);
-		this.showBackgroundImageNS = prefs.getBoolean("showBackgroundImageNS", false);
-		this.showBackgroundImage2 = prefs.getBoolean("showBackgroundImage2", false);
+		this.showNorthernHemisphereNS = prefs.getBoolean("showBackgroundImageNS", false);
+		this.showSouthernHemisphere = prefs.getBoolean("showBackgroundImage2", false);
 		showHorizon = prefs.getBoolean("showHorizon", true);		
 		showMoonHorizon = prefs.getBoolean("showMoonHorizon", false);		
 		showMoonCulmination = prefs.getBoolean("showMoonCulmination", false);		
@@ -812,13 +812,13 @@ public final class ClockSettings
 			case R.id.cb_show_blue_hour:
 				return this.showBlueHour;
 			case R.id.cb_show_northern_hemisphere:
-				return this.showBackgroundImage;
+				return this.showNorthernHemisphere;
 			case R.id.cb_show_northern_hemisphere_un:
-				return this.showBackgroundImageUN;
+				return this.showNorthernHemisphereUN;
 			case R.id.cb_show_southern_hemisphere:
-				return this.showBackgroundImage2;
+				return this.showSouthernHemisphere;
 			case R.id.cb_show_northern_hemisphere_ns:
-				return this.showBackgroundImageNS;
+				return this.showNorthernHemisphereNS;
 			case R.id.cb_show_eqt_hand:
 				return this.showEqtHand;
 			
@@ -980,19 +980,19 @@ public final class ClockSettings
 				break;
 		
 			case R.id.cb_show_northern_hemisphere:
-				this.showBackgroundImage = newValue;
+				this.showNorthernHemisphere = newValue;
 				checkPrefName = "showBackgroundImage";
 				break;
 			case R.id.cb_show_northern_hemisphere_un:
-				this.showBackgroundImageUN = newValue;
+				this.showNorthernHemisphereUN = newValue;
 				checkPrefName = "showBackgroundImageUN";
 				break;
 			case R.id.cb_show_southern_hemisphere:
-				this.showBackgroundImage2 = newValue;
+				this.showSouthernHemisphere = newValue;
 				checkPrefName = "showBackgroundImage2";
 				break;
 			case R.id.cb_show_northern_hemisphere_ns:
-				this.showBackgroundImageNS = newValue;
+				this.showNorthernHemisphereNS = newValue;
 				checkPrefName = "showBackgroundImageNS";
 				break;
 			case R.id.cb_show_eqt_hand:

@@ -113,7 +113,7 @@ public class AppUtilsTest {
             }
         }
         // A background image turns the clipped segment off.
-        settings.showBackgroundImage = true;
+        settings.showNorthernHemisphere = true;
         bitmap.eraseColor(0);
         AppUtils.drawMoon(canvas, paint, layout, clock, dial, settings, false);
         assertEquals(0, count(bitmap, Color.GREEN));

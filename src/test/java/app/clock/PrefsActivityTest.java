@@ -103,8 +103,8 @@ public class PrefsActivityTest {
         ((CheckBox) a.findViewById(R.id.cb_show_northern_hemisphere)).setChecked(true);
         ((CheckBox) a.findViewById(R.id.cb_show_southern_hemisphere)).setChecked(true);
         assertFalse(((CheckBox) a.findViewById(R.id.cb_show_northern_hemisphere)).isChecked());
-        assertFalse(cs.showBackgroundImage);
-        assertTrue(cs.showBackgroundImage2);
+        assertFalse(cs.showNorthernHemisphere);
+        assertTrue(cs.showSouthernHemisphere);
 
         // The prayer section follows the prayer checkboxes.
         ((CheckBox) a.findViewById(R.id.cb_show_prayer_times_marker)).setChecked(false);

@@ -126,11 +126,11 @@ public class ClockHand extends FaceElement {
             canvas.save();
             float angle = this.getAngle(localClock, clockSettings);
             // Mirrored dial runs the other way round
-            if (clockSettings.showBackgroundImage2) {
+            if (clockSettings.showSouthernHemisphere) {
                 angle = 360.0f - angle;
             }
             // On a mirrored extra display the hour hand gets another half turn after mirroring.
-            if (clockSettings.showBackgroundImage2 && this instanceof HourHand && clockSettings.hasExtraDisplay()) {
+            if (clockSettings.showSouthernHemisphere && this instanceof HourHand && clockSettings.hasExtraDisplay()) {
                 angle += 180.0f;
             }
             canvas.rotate(angle);

@@ -60,7 +60,7 @@ public final class MinuteHand extends FaceElement
         degrees = degrees + (float) (eqt * 6.0);
         // Mirroring comes after every offset, so the night and equation-of-time shifts are
         // mirrored too.
-        if (settings.showBackgroundImage2)
+        if (settings.showSouthernHemisphere)
             degrees = 360f - degrees;
         canvas.rotate(degrees);
         canvas.drawPath(minuteHandPath, minuteHandPaint);

@@ -61,7 +61,7 @@ public final class SecondHand2 extends ClockHand
             canvas.save();
 
             float f = getAngle(clock, settings);
-            if (settings.showBackgroundImage2)
+            if (settings.showSouthernHemisphere)
                 f = 360f - f;
             canvas.rotate(f);
             if (flag)
