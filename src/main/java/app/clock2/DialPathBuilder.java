@@ -14,18 +14,18 @@ public final class DialPathBuilder {
 
     public Path outline;
     public float edgeRadius;
-    public boolean compact;
+    public boolean grayscale;
     public Bitmap faceBitmap;
-    public Paint shadowPaint;
-    public int sampleStep;
-    public boolean sweepEnabled;
-    public boolean fullCircle;
-    public int segmentCount;
-    public boolean reversed;
-    public float spanOffset;
+    public Paint locationPaint;
+    public int locationDotRadius;
+    public boolean northernHemisphere;
+    public boolean southernHemisphere;
+    public int unTintColor;
+    public boolean northernHemisphereUN;
+    public float locationStrokeWidth;
     public Paint basePaint;
-    public static int cachedHour;
-    public static int cachedMinute;
+    public static int subsolarRadius;
+    public static int mapWidth;
 
     public DialPathBuilder() {
         basePaint = new Paint();
@@ -35,19 +35,19 @@ public final class DialPathBuilder {
      * Build and return the path outline for the given time and settings.
      *
      * @param now        current time (day of year, hour, minute and UTC offset)
-     * @param flags      settings choosing the projection
-     * @param anglePx    value passed to {@link SunCalculator#setZenith}
+     * @param settings   settings choosing the projection
+     * @param twilightMode value passed to {@link SunCalculator#setZenith}
      * @return closed path
      */
-    public Path buildPath(LocalClock now, ClockSettings flags, int anglePx) {
-        // faceBitmap must be set before any branch runs. This branch never reads flags. Every
+    public Path buildPath(LocalClock now, ClockSettings settings, int twilightMode) {
+        // faceBitmap must be set before any branch runs. This branch never reads settings. Every
         // branch maps hour h to the angle h/12 times pi, with x = sin and y = cos, so 24 hours
         // make one turn.
-        if (fullCircle) {
+        if (southernHemisphere) {
             Path p = new Path();
             SunCalculator sun = new SunCalculator();
             float degaz = 0f;
-            sun.setZenith(anglePx);
+            sun.setZenith(twilightMode);
             int jd = now.dayOfYear;
             float lone = now.hour + (now.minute / 60f);
             float offset = lone - now.utcOffsetHours;
@@ -108,11 +108,11 @@ public final class DialPathBuilder {
             return p;
         }
 
-        if (!flags.showNorthernHemisphereUN && !flags.showNorthernHemisphereNS) {
+        if (!settings.showNorthernHemisphereUN && !settings.showNorthernHemisphereNS) {
             Path p = new Path();
             SunCalculator sun = new SunCalculator();
             float degaz = 0f;
-            sun.setZenith(anglePx);
+            sun.setZenith(twilightMode);
             int jd = now.dayOfYear;
             float lone = now.hour + (now.minute / 60f);
             float offset = lone - now.utcOffsetHours;
@@ -167,7 +167,7 @@ public final class DialPathBuilder {
         // Sampled radii and angles; the path runs through their mirror image and then through the samples
         Path p = new Path();
         SunCalculator sun = new SunCalculator();
-        sun.setZenith(anglePx);
+        sun.setZenith(twilightMode);
         int jd = now.dayOfYear;
         float lone = now.hour + (now.minute / 60f);
         float offset = lone - now.utcOffsetHours;

@@ -80,7 +80,7 @@ public final class HourHandPainter extends FaceElement
 
                 // The length is negative because the hand points towards negative y, the top of
                 // the canvas, before rotation.
-                float hourHandLength = -(settings.hasBackgroundImage() ? DialPathBuilder.cachedHour : handLength);
+                float hourHandLength = -(settings.hasBackgroundImage() ? DialPathBuilder.subsolarRadius : handLength);
 
                 // These dial variants shrink the hand to 90/150 and truncate it to whole pixels;
                 // e.g. -150 becomes -90.
@@ -119,7 +119,7 @@ public final class HourHandPainter extends FaceElement
                         // The sine is zero at day 80 and peaks at 23.5 degrees around day 171;
                         // mirrored dials flip the sign.
                         if (settings.showSouthernHemisphere) gdecl *= -1;
-                        float ganalRadius = DialPathBuilder.cachedMinute / 2;
+                        float ganalRadius = DialPathBuilder.mapWidth / 2;
                         if (settings.showNorthernHemisphereUN || settings.showNorthernHemisphereNS)
                             ganalRadius = (float)((double)ganalRadius * 90 / 150);
 
@@ -168,13 +168,13 @@ public final class HourHandPainter extends FaceElement
         if (!settings.isMinuteHandVisible() && settings.hasExtraDisplay()) handLength = (float) (handLength * 1.25);
 
         // This mirrors the length used in draw() so the gradient centre lands on the drawn circle.
-        float hourHandLength = -(settings.hasBackgroundImage() ? DialPathBuilder.cachedHour : handLength);
+        float hourHandLength = -(settings.hasBackgroundImage() ? DialPathBuilder.subsolarRadius : handLength);
 
         // The width preference is a percentage; 100 keeps layout.gap unchanged.
         handWidth = (int) (settings.getIntPref("hour_hand_width", 100) * handWidth / 100.0f);
 
         // The length preference applies only without a background image, because then
-        // DialPathBuilder.cachedHour is used instead.
+        // DialPathBuilder.subsolarRadius is used instead.
         if (!settings.hasBackgroundImage()) {
             handLength = handLength * settings.getIntPref("hour_hand_length", 100) / 100.0f;
             hourHandLength = hourHandLength * settings.getIntPref("hour_hand_length", 100) / 100.0f;

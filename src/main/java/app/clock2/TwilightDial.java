@@ -96,9 +96,9 @@ public final class TwilightDial extends FaceElement {
                 hourAngle = calendar.getHourAngle(settings, inverse) - 180 + hourAngle;
             }
 
-            // fullCircle follows showSouthernHemisphere, which selects the southern map, so the turn
+            // southernHemisphere follows showSouthernHemisphere, so on the southern map the turn
             // direction is mirrored.
-            if (hemisphere.fullCircle) hourAngle = 360 - hourAngle;
+            if (hemisphere.southernHemisphere) hourAngle = 360 - hourAngle;
 
             if (settings.showSouthernHemisphere && !settings.hasExtraDisplay()) hourAngle += 180;
 
@@ -138,23 +138,23 @@ public final class TwilightDial extends FaceElement {
             // draw your location
             float longitude = settings.longitude;
             // Created once and reused; only its colour is refreshed every frame.
-            if (hemisphere.shadowPaint == null) {
-                hemisphere.shadowPaint = new Paint();
-                hemisphere.shadowPaint.setAntiAlias(true);
-                hemisphere.shadowPaint.setStrokeWidth(hemisphere.spanOffset);
-                hemisphere.shadowPaint.setStrokeCap(Paint.Cap.SQUARE);
+            if (hemisphere.locationPaint == null) {
+                hemisphere.locationPaint = new Paint();
+                hemisphere.locationPaint.setAntiAlias(true);
+                hemisphere.locationPaint.setStrokeWidth(hemisphere.locationStrokeWidth);
+                hemisphere.locationPaint.setStrokeCap(Paint.Cap.SQUARE);
             }
-            hemisphere.shadowPaint.setColor(theme.accentGradient[1]);
+            hemisphere.locationPaint.setColor(theme.accentGradient[1]);
 
             // Angular distance from the map centre. For a north-centred map this is the
             // colatitude: latitude 47 gives 43. The southern map mirrors it to 90 + latitude.
-            float latitude = hemisphere.fullCircle ?
+            float latitude = hemisphere.southernHemisphere ?
                     (90 + settings.latitude) :
                     (90 - settings.latitude);
             // The map rim is taken as 90 degrees from the centre. For example, 43 degrees on a 600
             // px map gives 43 * 300 / 90, about 143.3.
             float dotRadius = latitude * hemisphere.faceBitmap.getWidth() / 2f / 90f;
-            float angle = hemisphere.fullCircle ?
+            float angle = hemisphere.southernHemisphere ?
                     (float) (Math.PI - longitude / 180.0 * Math.PI) :
                     (float) (longitude / 180.0 * Math.PI);
 
@@ -168,22 +168,22 @@ public final class TwilightDial extends FaceElement {
             float x = (float) (dotRadius * Math.sin(angle));
             float y = (float) (dotRadius * Math.cos(angle));
 
-            hemisphere.shadowPaint.setStyle(Paint.Style.STROKE);
-            canvas.drawCircle(0, 0, dotRadius, hemisphere.shadowPaint);
-            hemisphere.shadowPaint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(x, y, hemisphere.sampleStep, hemisphere.shadowPaint);
+            hemisphere.locationPaint.setStyle(Paint.Style.STROKE);
+            canvas.drawCircle(0, 0, dotRadius, hemisphere.locationPaint);
+            hemisphere.locationPaint.setStyle(Paint.Style.FILL);
+            canvas.drawCircle(x, y, hemisphere.locationDotRadius, hemisphere.locationPaint);
 
             canvas.restore();
 
             // cache map width and the radius of the subsolar latitude
-            DialPathBuilder.cachedMinute = hemisphere.faceBitmap.getWidth();
+            DialPathBuilder.mapWidth = hemisphere.faceBitmap.getWidth();
             // Approximate solar declination: zero at day 80 and about +23.5 near day 172, because
             // (172 - 80) / 365 * 2π is about π/2.
             float declination = (float) (Math.sin((float) ((calendar.dayOfYear - 80) / 365.0 * 2 * Math.PI)) * 23.5);
-            if (hemisphere.fullCircle) declination *= -1;
+            if (hemisphere.southernHemisphere) declination *= -1;
             // Radius of the subsolar-latitude circle on the map. For example, declination 23.5 and
             // width 600 give 66.5 * 300 / 90, which truncates to 221.
-            DialPathBuilder.cachedHour = (int) ((90 - declination) * DialPathBuilder.cachedMinute / 2 / 90);
+            DialPathBuilder.subsolarRadius = (int) ((90 - declination) * DialPathBuilder.mapWidth / 2 / 90);
         }
         // theme.gradientPalette needs at least five entries, because computeAngles writes indices
         // 1 to 4.
@@ -597,9 +597,9 @@ public final class TwilightDial extends FaceElement {
         ringRadius = (dialLayout.labelRadius + dialLayout.subRadius) / 2;
 
         if (settings.hasBackgroundImage() && !inverse) {
-            hemisphere.sampleStep = dialLayout.gap / 2;
+            hemisphere.locationDotRadius = dialLayout.gap / 2;
             hemisphere.edgeRadius = radius;
-            hemisphere.spanOffset = dialLayout.ringRadius / 150f;
+            hemisphere.locationStrokeWidth = dialLayout.ringRadius / 150f;
             int size = (int) (dialLayout.bezelRadius * 2f) + 4;
             boolean grayscale = settings.isDarkThemeActive() & settings.showDarkThemeGray;
 
@@ -608,11 +608,11 @@ public final class TwilightDial extends FaceElement {
             // These fields are only written when a new bitmap is built, so they always describe
             // the cached map. Any setting that changes its look must be compared here, or a stale
             // map stays.
-            if (current != null && (current.getWidth() != size || hemisphere.compact != grayscale
-                    || hemisphere.fullCircle != settings.showSouthernHemisphere
-                    || hemisphere.sweepEnabled != settings.showNorthernHemisphere
-                    || hemisphere.reversed != settings.showNorthernHemisphereUN
-                    || hemisphere.segmentCount != settings.getColor(R.id.hemisphere_un_col2))) {
+            if (current != null && (current.getWidth() != size || hemisphere.grayscale != grayscale
+                    || hemisphere.southernHemisphere != settings.showSouthernHemisphere
+                    || hemisphere.northernHemisphere != settings.showNorthernHemisphere
+                    || hemisphere.northernHemisphereUN != settings.showNorthernHemisphereUN
+                    || hemisphere.unTintColor != settings.getColor(R.id.hemisphere_un_col2))) {
                 // The bitmap is recycled and then nulled, because drawing a recycled bitmap
                 // throws.
                 hemisphere.faceBitmap.recycle();
@@ -627,7 +627,7 @@ public final class TwilightDial extends FaceElement {
                 Bitmap decoded = BitmapFactory.decodeResource(context.getResources(), resId);
                 hemisphere.faceBitmap = Bitmap.createScaledBitmap(decoded, size, size, true);
                 decoded.recycle();
-                hemisphere.compact = false;
+                hemisphere.grayscale = false;
                 // Grayscale takes precedence over the UN tint. The flag is reset above so it is
                 // true only after the conversion has run.
                 if (grayscale) {
@@ -642,7 +642,7 @@ public final class TwilightDial extends FaceElement {
                     canvas.drawBitmap(source, 0f, 0f, paint);
                     hemisphere.faceBitmap.recycle();
                     hemisphere.faceBitmap = grayBitmap;
-                    hemisphere.compact = true;
+                    hemisphere.grayscale = true;
                 } else if (settings.showNorthernHemisphereUN && settings.getColor(R.id.hemisphere_un_col2) != -1) {
                     Paint paint = new Paint();
                     int tint = settings.getColor(R.id.hemisphere_un_col2);
@@ -654,11 +654,11 @@ public final class TwilightDial extends FaceElement {
                     hemisphere.faceBitmap.recycle();
                     hemisphere.faceBitmap = tinted;
                 }
-                hemisphere.fullCircle = settings.showSouthernHemisphere;
-                hemisphere.sweepEnabled = settings.showNorthernHemisphere;
-                hemisphere.reversed = settings.showNorthernHemisphereUN;
+                hemisphere.southernHemisphere = settings.showSouthernHemisphere;
+                hemisphere.northernHemisphere = settings.showNorthernHemisphere;
+                hemisphere.northernHemisphereUN = settings.showNorthernHemisphereUN;
                 hemisphere.basePaint.setColor(Color.BLACK);
-                hemisphere.segmentCount = settings.getColor(R.id.hemisphere_un_col2);
+                hemisphere.unTintColor = settings.getColor(R.id.hemisphere_un_col2);
                 hemisphere.outline = new Path();
                 hemisphere.outline.addCircle(0, 0, hemisphere.faceBitmap.getWidth() / 2 - 2, Path.Direction.CW);
             }
