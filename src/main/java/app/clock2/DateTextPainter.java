@@ -363,8 +363,8 @@ public final class DateTextPainter extends FaceElement
 
         // Rahukalam
         if (settings.isRahukalamVisible()) {
-            String brahlf = formatHourAngle(SharedHelpers.sumX, settings);
-            String brahuf = formatHourAngle(SharedHelpers.sumY, settings);
+            String brahlf = formatHourAngle(SharedHelpers.rahukalamStart, settings);
+            String brahuf = formatHourAngle(SharedHelpers.rahukalamEnd, settings);
             paragraph.addElement(brahlf + " - " + brahuf);
             if (!settings.showLostTime && !settings.showByzantineTime)
                 paragraph.addElement("");

@@ -77,7 +77,7 @@ public final class GradientRingElement extends FaceElement {
                 ringColors, gradientStops, Shader.TileMode.CLAMP);
         innerGradient = new RadialGradient(0f, 0f, radius + (strokeWidth / 2f) + 1f,
                 theme.shadowColors2, gradientStops, Shader.TileMode.CLAMP);
-        paint.setShader(SharedHelpers.flag ? innerGradient : outerGradient);
+        paint.setShader(SharedHelpers.inRahukalam ? innerGradient : outerGradient);
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class GradientRingElement extends FaceElement {
             // Without settings or a built gradient, the shader set in layout stays.
             if (innerGradient != null && settings != null) {
                 paint.setShader(
-                        SharedHelpers.flag && settings.isRahukalamVisible()
+                        SharedHelpers.inRahukalam && settings.isRahukalamVisible()
                                 ? innerGradient
                                 : outerGradient);
             }

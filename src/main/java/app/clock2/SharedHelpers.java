@@ -24,11 +24,11 @@ import app.util2.wo1;
 
 public final class SharedHelpers implements cj0, du0 {
 
-    public static boolean flag;
+    public static boolean inRahukalam;
 
     // start and end hour of the rahukalam period
-    public static float sumX;
-    public static float sumY;
+    public static float rahukalamStart;
+    public static float rahukalamEnd;
 
     public static final SharedHelpers primary = new SharedHelpers();
 

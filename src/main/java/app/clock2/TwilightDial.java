@@ -335,12 +335,12 @@ public final class TwilightDial extends FaceElement {
             float divisionAngle = (setReal - riseReal) / 8;
             float riseModified = riseReal + romaDay * divisionAngle;
             float setModified = riseModified + divisionAngle;
-            SharedHelpers.sumX = riseModified;
-            SharedHelpers.sumY = setModified;
+            SharedHelpers.rahukalamStart = riseModified;
+            SharedHelpers.rahukalamEnd = setModified;
 
             float localHour = (float) (calendar.minute / 60.0 + calendar.hour);
             // Both bounds are inclusive.
-            SharedHelpers.flag = localHour >= riseModified && localHour <= setModified;
+            SharedHelpers.inRahukalam = localHour >= riseModified && localHour <= setModified;
 
             drawSegment(
                     canvas, calendar,

@@ -55,9 +55,9 @@ public class SharedHelpersTest {
         // Friday marks the fourth eighth of daylight; noon lies inside it.
         TwilightTimes day = settings.twilightTimes.findMode(3);
         float eighth = (day.setTime - day.riseTime) / 8;
-        assertEquals(day.riseTime + 3 * eighth, SharedHelpers.sumX, 1e-3f);
-        assertEquals(SharedHelpers.sumX + eighth, SharedHelpers.sumY, 1e-3f);
-        assertTrue(SharedHelpers.flag);
+        assertEquals(day.riseTime + 3 * eighth, SharedHelpers.rahukalamStart, 1e-3f);
+        assertEquals(SharedHelpers.rahukalamStart + eighth, SharedHelpers.rahukalamEnd, 1e-3f);
+        assertTrue(SharedHelpers.inRahukalam);
     }
 
     @Test
