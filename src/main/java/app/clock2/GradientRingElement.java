@@ -31,8 +31,8 @@ public final class GradientRingElement extends FaceElement {
     public float radius;
     public float strokeWidth;
     public float[] gradientStops = new float[]{0f, 0f, 0f, 1f};
-    public RadialGradient outerGradient;
-    public RadialGradient innerGradient;
+    public RadialGradient ringGradient;
+    public RadialGradient rahukalamGradient;
     public Paint paint;
 
     public GradientRingElement() {
@@ -73,11 +73,11 @@ public final class GradientRingElement extends FaceElement {
         ringColors[2] = settings.getIntPref("bezel_col2", ringColors[2]);
         ringColors[3] = settings.getIntPref("bezel_col3", ringColors[3]);
 
-        outerGradient = new RadialGradient(0f, 0f, radius + (strokeWidth / 2f) + 1f,
+        ringGradient = new RadialGradient(0f, 0f, radius + (strokeWidth / 2f) + 1f,
                 ringColors, gradientStops, Shader.TileMode.CLAMP);
-        innerGradient = new RadialGradient(0f, 0f, radius + (strokeWidth / 2f) + 1f,
-                theme.shadowColors2, gradientStops, Shader.TileMode.CLAMP);
-        paint.setShader(SharedHelpers.inRahukalam ? innerGradient : outerGradient);
+        rahukalamGradient = new RadialGradient(0f, 0f, radius + (strokeWidth / 2f) + 1f,
+                theme.rahukalamRingColors, gradientStops, Shader.TileMode.CLAMP);
+        paint.setShader(SharedHelpers.inRahukalam ? rahukalamGradient : ringGradient);
     }
 
     @Override
@@ -151,11 +151,11 @@ public final class GradientRingElement extends FaceElement {
             // Standard gradient ring
             if (radius < 10f) return;
             // Without settings or a built gradient, the shader set in layout stays.
-            if (innerGradient != null && settings != null) {
+            if (rahukalamGradient != null && settings != null) {
                 paint.setShader(
                         SharedHelpers.inRahukalam && settings.isRahukalamVisible()
-                                ? innerGradient
-                                : outerGradient);
+                                ? rahukalamGradient
+                                : ringGradient);
             }
             canvas.drawCircle(0, 0, radius, paint);
         }

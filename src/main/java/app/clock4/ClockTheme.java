@@ -60,7 +60,7 @@ public class ClockTheme {
     public int highlightColor;
     public int[] outerGlowColors;
     public int[] innerGlowColors;
-    public int[] shadowColors2;
+    public int[] rahukalamRingColors;
     public int hubColor;
     public int primaryFontColor;
     public int minuteTickColor;
@@ -106,7 +106,7 @@ public class ClockTheme {
 	highlightColor = Color.rgb(147, 205, 240);
 	outerGlowColors = new int[] {0, 0x40000000, 0xffffc000, 0xff403000};
 	innerGlowColors = new int[] {0, Color.BLACK, 0xffffc000, 0xff403000};
-	shadowColors2 = new int[] {dialColor, 0x00402000, 0xffffc000, Color.BLACK};
+	rahukalamRingColors = new int[] {dialColor, 0x00402000, 0xffffc000, Color.BLACK};
 	hubColor = 0xff0040ff;
 	// 0xff1f81b5 | 0xff gives 0xff1f81ff; only the blue channel changes.
 	primaryFontColor = lightBlue | 0xff;

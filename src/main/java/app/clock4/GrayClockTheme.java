@@ -21,7 +21,7 @@ public final class GrayClockTheme extends ClockTheme {
 	    innerGlowColors =
         	    new int[] { 0, Color.BLACK, 0xff606060, Color.BLACK };
 
-        shadowColors2 =
+        rahukalamRingColors =
         	    new int[] { 0, 0x40000000, 0xff606060, Color.BLACK };
 
 

@@ -10,7 +10,7 @@ import solar.DialLayout;
  */
 public final class OutlinedClockTheme extends ClockTheme {
     public OutlinedClockTheme() {
-	shadowColors2 =
+	rahukalamRingColors =
         	new int[] { 0, 0x40000000, 0xff606060, Color.BLACK };
 	radialColors = new int[] {secondHandColor, secondHandColor, hourHandColor};
 	tickColors = new int[] {secondHandColor, secondHandColor, 0};
