@@ -75,18 +75,18 @@ public final class DateTextPainter extends FaceElement
 
     /* paint a block of text lines, optionally with a second column and a countdown line */
     public static void drawTextBlock(Canvas canvas, ClockSettings settings, int width, int height, String[] textArray, String[] textArrayColumn2, Paint textPaint, int textShadowColor,
-                              int textColorDef, boolean fullWidth, boolean ltr, String[] countdownBlock) {
+                              int textColorDef, boolean fullWidth, boolean atLeftEdge, String[] countdownBlock) {
         // True when either column has at least one entry; empty arrays count as no text.
         boolean haveText = (textArray != null && textArray.length > 0) || (textArrayColumn2 != null && textArrayColumn2.length > 0);
 
         // The string resource decides direction: "LTR" puts the first column on the left with
         // left-aligned text.
-        boolean reverseUnitLT = settings.resources.getString(R.string.text_direction).equals("LTR");
+        boolean leftToRight = settings.resources.getString(R.string.text_direction).equals("LTR");
 
         int textColor = settings.getIntPref("text_col", textColorDef);
 
         // for RTL: reorder date fields
-        if (!reverseUnitLT && textArrayColumn2 != null) {
+        if (!leftToRight && textArrayColumn2 != null) {
             String texttmp[] = textArray;
             textArray = textArrayColumn2;
             textArrayColumn2 = texttmp;
@@ -94,10 +94,10 @@ public final class DateTextPainter extends FaceElement
 
         int fontSize = (int) textPaint.getTextSize();
         // Block height is one line more than the entry count; e.g. 3 lines at 20 px give 80.
-        float ltToday = (textArray.length + 1) * fontSize;
-        float ltTodayLength = 0;
+        float blockHeight = (textArray.length + 1) * fontSize;
+        float column1Length = 0;
         for (int tn = 0; tn < textArray.length; tn++)
-            ltTodayLength = Math.max(ltTodayLength, textPaint.measureText(textArray[tn]));
+            column1Length = Math.max(column1Length, textPaint.measureText(textArray[tn]));
         float column2Length;
         if (textArrayColumn2 != null) {
             column2Length = 0;
@@ -107,12 +107,12 @@ public final class DateTextPainter extends FaceElement
             column2Length = 0;
         }
 
-        textPaint.setTextAlign(reverseUnitLT ? Paint.Align.LEFT : Paint.Align.RIGHT);
+        textPaint.setTextAlign(leftToRight ? Paint.Align.LEFT : Paint.Align.RIGHT);
         float textStartX;
-        if (ltr) {
+        if (atLeftEdge) {
             textStartX = -width / 2;
         } else {
-            textStartX = width / 2 - ltTodayLength - fontSize;
+            textStartX = width / 2 - column1Length - fontSize;
         }
         float textStartY;
         // Full-width blocks hang from the top edge; others sit on the bottom edge, raised by the
@@ -120,19 +120,19 @@ public final class DateTextPainter extends FaceElement
         if (fullWidth) {
             textStartY = -height / 2 + 0;
         } else {
-            textStartY = height / 2 + 0 - ltToday;
+            textStartY = height / 2 + 0 - blockHeight;
         }
         // leave room for the countdown line below the text
         if (!fullWidth && settings.showCountdown)
             textStartY -= (float) (fontSize * 2);
 
         float lineStep = fontSize;
-        float bgRectRight = textStartX + ltTodayLength + lineStep;
+        float bgRectRight = textStartX + column1Length + lineStep;
 
         if (column2Length > 0) { // widen by the second column and the space between texts
             float spaceWidth = fontSize / 2 + column2Length;
             bgRectRight += spaceWidth;
-            if (!ltr) textStartX -= spaceWidth;
+            if (!atLeftEdge) textStartX -= spaceWidth;
         }
 
         float halfWidth = width / 2;
@@ -146,7 +146,7 @@ public final class DateTextPainter extends FaceElement
 
         // draw background rectangles
         if (!settings.hideInfoBackground) {
-            float bgRectBottom = ltToday + textStartY;
+            float bgRectBottom = blockHeight + textStartY;
             RectF backgroundRect = new RectF(0 + textStartX, textStartY, bgRectRight, bgRectBottom);
             textPaint.getTextSize();
 
@@ -174,7 +174,7 @@ public final class DateTextPainter extends FaceElement
         int halfFont = fontSize / 2;
         float cellPadding = halfFont;
         float textX = textStartX + cellPadding;
-        if (!reverseUnitLT) textX += ltTodayLength;
+        if (!leftToRight) textX += column1Length;
         // The first baseline is one and a half font sizes below the block top, lifted by the
         // descent.
         float textY = halfFont + fontSize - textPaint.descent() + textStartY;
@@ -192,8 +192,8 @@ public final class DateTextPainter extends FaceElement
                 canvas.drawText(textArray[tn], textX, textY, textPaint);
             }
             if (textArrayColumn2 != null) {
-                if (reverseUnitLT) {
-                    canvas.drawText(textArrayColumn2[tn], textX + ltTodayLength + cellPadding, textY, textPaint);
+                if (leftToRight) {
+                    canvas.drawText(textArrayColumn2[tn], textX + column1Length + cellPadding, textY, textPaint);
                 } else {
                     canvas.drawText(textArrayColumn2[tn], textX + column2Length + cellPadding, textY, textPaint);
                 }
@@ -231,10 +231,10 @@ public final class DateTextPainter extends FaceElement
             }
 
             String text="";
-            if(reverseUnitLT) text=localCountdownBlock2+delimiter+localCountdownBlock;
+            if(leftToRight) text=localCountdownBlock2+delimiter+localCountdownBlock;
             else text=delimiter2+localCountdownBlock+delimiter+localCountdownBlock2;
 
-            if (!ltr) {
+            if (!atLeftEdge) {
                 int startX = -width / 2;
             }
             // The countdown is centred horizontally on the bottom edge; the original size and
@@ -249,26 +249,26 @@ public final class DateTextPainter extends FaceElement
      * Converts fractional hours to "H:MM", truncating minutes. E.g. 13.75 gives "13:45", or "1:45
      * pm" with am/pm; 12.0 with am/pm gives "0:00 pm".
      */
-    public static String formatHourAngle(float treat, ClockSettings settings) {
+    public static String formatHours(float hours, ClockSettings settings) {
 
-        int brahi = (int) treat;
-        int brahf = (int) ((treat - brahi) * 60);
+        int wholeHours = (int) hours;
+        int minutes = (int) ((hours - wholeHours) * 60);
 
         String ampm = "";
         String zeroPad = "";
         if (settings.isAmPmVisible()) {
-            ampm = (brahi >= 12 ? " pm" : " am");
-            brahi %= 12;
+            ampm = (wholeHours >= 12 ? " pm" : " am");
+            wholeHours %= 12;
         }
         // Minutes 1 to 9 get one leading zero, and zero minutes print as "00"; e.g. 7.05 gives
         // "7:03".
-        if (brahf < 10 && brahf != 0) {
+        if (minutes < 10 && minutes != 0) {
             zeroPad = zeroPad + "0";
         }
-        if (brahf == 0) {
+        if (minutes == 0) {
             zeroPad = "00";
         }
-        String byzantineString = brahi + ":" + zeroPad + (brahf != 0 ? brahf : "") + ampm;
+        String byzantineString = wholeHours + ":" + zeroPad + (minutes != 0 ? minutes : "") + ampm;
         return (byzantineString);
     }
     //-------------------------------------------------------------------
@@ -315,11 +315,11 @@ public final class DateTextPainter extends FaceElement
                 paragraph.addElement("");
                 paragraph.addElement("<X>" + androidx.activity.h_2.i(clock, settings) + "   ");
 
-                boolean reverseUnitLT = settings.resources.getString(R.string.text_direction).equals("LTR");
+                boolean leftToRight = settings.resources.getString(R.string.text_direction).equals("LTR");
                 String textArray[] = new String[paragraph.size()];
                 paragraph.copyInto(textArray);
 
-                drawTextBlock(canvas, settings, textOffsetX, textOffsetY, textArray, null, titlePaint, clockColors.tickColor, clockColors.textColor, false, reverseUnitLT, null);
+                drawTextBlock(canvas, settings, textOffsetX, textOffsetY, textArray, null, titlePaint, clockColors.tickColor, clockColors.textColor, false, leftToRight, null);
             }
             return;
         }
@@ -363,9 +363,9 @@ public final class DateTextPainter extends FaceElement
 
         // Rahukalam
         if (settings.isRahukalamVisible()) {
-            String brahlf = formatHourAngle(SharedHelpers.rahukalamStart, settings);
-            String brahuf = formatHourAngle(SharedHelpers.rahukalamEnd, settings);
-            paragraph.addElement(brahlf + " - " + brahuf);
+            String rahukalamStart = formatHours(SharedHelpers.rahukalamStart, settings);
+            String rahukalamEnd = formatHours(SharedHelpers.rahukalamEnd, settings);
+            paragraph.addElement(rahukalamStart + " - " + rahukalamEnd);
             if (!settings.showLostTime && !settings.showByzantineTime)
                 paragraph.addElement("");
         }
@@ -424,12 +424,12 @@ public final class DateTextPainter extends FaceElement
 
             TwilightTimes twilightTimes = settings.twilightTimes.findMode(3);
             // The candle time is 0.3 h (18 minutes) before sunset.
-            float candleRot2 = (twilightTimes.setTime - 0.3f);
+            float candleTime = (twilightTimes.setTime - 0.3f);
             // At 15 degrees per hour, this angle is stored and used to rotate the canvas on the
             // next draw.
-            float hourRotation = clock.getHourAngle(settings, inverse) + 180 * candleRot2 / 12;
+            float hourRotation = clock.getHourAngle(settings, inverse) + 180 * candleTime / 12;
             this.rotationAngle = hourRotation;
-            String candleString = formatHourAngle(candleRot2, settings);
+            String candleString = formatHours(candleTime, settings);
             paragraph.addElement(settings.resources.getString(R.string.lb_candle) + " " + candleString);
 
         }
@@ -438,24 +438,24 @@ public final class DateTextPainter extends FaceElement
             TwilightTimes twilightTimes = settings.twilightTimes.findMode(3);
             // Solar time is the hour angle in hours, offset so solar noon reads 12; e.g. 180
             // degrees with a midpoint of 12.5 gives 11:30.
-            float treat = clock.hourAngle / 360 * 24 - twilightTimes.midpoint(clock, settings) + 12;
+            float solarTime = clock.hourAngle / 360 * 24 - twilightTimes.midpoint(clock, settings) + 12;
 
-            if (treat < 0) treat += 24;
-            String userTime = formatHourAngle(treat, settings);
+            if (solarTime < 0) solarTime += 24;
+            String userTime = formatHours(solarTime, settings);
             paragraph.addElement(settings.resources.getString(R.string.lb_solar_time) + " " + userTime);
         }
 
         if (settings.showEqtHand && !inverse) {
             if (!settings.showSolartime)
                 paragraph.addElement("");
-            float eot2 = SunCalculator.equationOfTime(clock.calendar);
-            int eot2m = (int) (eot2);
-            int eot2s = Math.abs((int) ((eot2 - eot2m) * 60));
-            String leadZero = (eot2s < 10 ? "0" : "");
+            float eot = SunCalculator.equationOfTime(clock.calendar);
+            int eotMinutes = (int) (eot);
+            int eotSeconds = Math.abs((int) ((eot - eotMinutes) * 60));
+            String leadZero = (eotSeconds < 10 ? "0" : "");
             // When whole minutes truncate to 0 the sign is lost, so it is added back; -0.5 prints
             // as "-0:30".
-            String minus = (eot2m == 0 && eot2 < 0 ? "-" : "");
-            paragraph.addElement(settings.resources.getString(R.string.label_equation_of_time) + " " + minus + eot2m + ":" + leadZero + eot2s);
+            String minus = (eotMinutes == 0 && eot < 0 ? "-" : "");
+            paragraph.addElement(settings.resources.getString(R.string.label_equation_of_time) + " " + minus + eotMinutes + ":" + leadZero + eotSeconds);
         }
 
         if (settings.showUTC && !inverse) {
@@ -476,7 +476,7 @@ public final class DateTextPainter extends FaceElement
             paragraph.addElement(settings.resources.getString(R.string.lb_utc) + ": " + localLongHours + ":" + leadZero + localLongMinutes + "Z");
         }
 
-        boolean reverseUnitLT = settings.resources.getString(R.string.text_direction).equals("LTR");
+        boolean leftToRight = settings.resources.getString(R.string.text_direction).equals("LTR");
         String textArray[] = new String[paragraph.size()];
         String[] textArrayColumn2 = null;
         paragraph.copyInto(textArray);
@@ -496,7 +496,7 @@ public final class DateTextPainter extends FaceElement
         //---------------------
         //Draw info text
         //---------------------
-        drawTextBlock(canvas, settings, textOffsetX, textOffsetY, textArray, textArrayColumn2, titlePaint, clockColors.tickColor, clockColors.textColor, false, reverseUnitLT, null);
+        drawTextBlock(canvas, settings, textOffsetX, textOffsetY, textArray, textArrayColumn2, titlePaint, clockColors.tickColor, clockColors.textColor, false, leftToRight, null);
 
         //---------------------
         //Draw headline
@@ -504,7 +504,7 @@ public final class DateTextPainter extends FaceElement
         if (extraText != null && extraText.length() > 0) {
             String[] headerArr = new String[1];
             headerArr[0] = extraText;
-            drawTextBlock(canvas, settings, textOffsetX, textOffsetY, headerArr, null, subtitlePaint, clockColors.tickColor, clockColors.textColor, true, reverseUnitLT, null);
+            drawTextBlock(canvas, settings, textOffsetX, textOffsetY, headerArr, null, subtitlePaint, clockColors.tickColor, clockColors.textColor, true, leftToRight, null);
         }
 
         canvas.restore();
