@@ -268,8 +268,7 @@ public final class DateTextPainter extends FaceElement
         if (minutes == 0) {
             zeroPad = "00";
         }
-        String byzantineString = wholeHours + ":" + zeroPad + (minutes != 0 ? minutes : "") + ampm;
-        return (byzantineString);
+        return wholeHours + ":" + zeroPad + (minutes != 0 ? minutes : "") + ampm;
     }
     //-------------------------------------------------------------------
 	// Paint the date text
