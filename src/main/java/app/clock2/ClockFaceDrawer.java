@@ -37,7 +37,7 @@ public final class ClockFaceDrawer extends FaceElement
 
 	// rotation in degrees of each label
 	public float[] labelAngles = new float[24];
-	public int dialRadius; // label text size
+	public int labelTextSize;
 
 	// 12 labels for minutes ticks
 	public final String[] minuteLabels = {"60","5","10","15","20","25","30","35","40","45","50","55"};
@@ -89,15 +89,15 @@ public final class ClockFaceDrawer extends FaceElement
 		labelPaint = null; // recreated in draw when needed
 
 		// This is integer math, so font1Size 40 gives 36.
-		dialRadius = 9*dim.font1Size/10;
-		paint.setTextSize(dialRadius);
+		labelTextSize = 9*dim.font1Size/10;
+		paint.setTextSize(labelTextSize);
 		paint.setTextAlign(Paint.Align.CENTER);
 
-		float radius = dim.tickEnd - (50f*dialRadius/80);
+		float radius = dim.tickEnd - (50f*labelTextSize/80);
 		if(settings.isChristianPrayerVisible() || (settings.showArabHourNames && settings.hasExtraDisplay()))
 		{
-			radius = dim.tickEnd - 0.8f*dialRadius;
-			paint.setTextSize(0.80f*dialRadius);
+			radius = dim.tickEnd - 0.8f*labelTextSize;
+			paint.setTextSize(0.80f*labelTextSize);
 		}
 
 		float angle;
@@ -106,9 +106,9 @@ public final class ClockFaceDrawer extends FaceElement
 		else
 			angle = (float) (Math.PI/30); // 12 labels around the dial
 
-		// This is integer division, so dialRadius 36 gives 13, not 13.5. draw subtracts the same
+		// This is integer division, so labelTextSize 36 gives 13, not 13.5. draw subtracts the same
 		// expression.
-		final float height = 3*dialRadius/8; // vertical offset of the labels
+		final float height = 3*labelTextSize/8; // vertical offset of the labels
 
 		int start = 0, end = 60;
 		if(settings.hasExtraDisplay() && !inverse)
@@ -173,44 +173,44 @@ public final class ClockFaceDrawer extends FaceElement
 			// Each unequal day hour spans a twelfth of the daylight, and one clock hour is PI/12
 			// on the 24 hour dial. With sunrise 6 and sunset 18 this is PI/12 (15°); with sunrise
 			// 5 and sunset 20 it is 1.25*PI/12 (18.75°).
-			float da = (float) ((((sunset-sunrise)/12f)/12f)*Math.PI); // day hour arc
-			float ki = (float) ((((24f-(sunset-sunrise))/12f)/12f)*Math.PI); // night hour arc
+			float dayHourArc = (float) ((((sunset-sunrise)/12f)/12f)*Math.PI);
+			float nightHourArc = (float) ((((24f-(sunset-sunrise))/12f)/12f)*Math.PI);
 			// Adding PI puts hour 0 at the bottom of the dial. Sunrise at 6 gives 1.5*PI, the left
 			// side.
-			float yu = (float) ((sunrise/12f)*Math.PI + Math.PI); // sunrise angle
+			float hourStart = (float) ((sunrise/12f)*Math.PI + Math.PI); // sunrise angle
 
 			for(int i=start, pos = 0, m = 0; i<end; i+=5)
 			{
-				float current = 0;
+				float shift = 0;
 				if(settings.isChristianPrayerVisible() || settings.showArabHourNames)
 				{ // center the label within its hour
 					// The shift moves each label back by half of the hour just ended. Position 0
 					// uses the night arc because the hour before sunrise is a night hour.
 					if(i > 0 && i <= end/2)
 					{
-						current = -(da)/2f;
+						shift = -(dayHourArc)/2f;
 					}
 					else
 					{
-						current = -(ki)/2f;
+						shift = -(nightHourArc)/2f;
 					}
 				}
-				labelPositions[pos++] = (float) (radius*Math.sin(yu+current));
-				labelPositions[pos++] = (float) -(radius*Math.cos(yu+current)) + height;
+				labelPositions[pos++] = (float) (radius*Math.sin(hourStart+shift));
+				labelPositions[pos++] = (float) -(radius*Math.cos(hourStart+shift)) + height;
 				// canvas.rotate takes degrees, so the radian angle is converted here.
-				labelAngles[m++] = (float) ((((yu+current)/Math.PI)*180));
+				labelAngles[m++] = (float) ((((hourStart+shift)/Math.PI)*180));
 				if(settings.showArabHourNames)
 					labelAngles[m-1] += 90;
 
-				// The first 12 steps add day arcs and the rest add night arcs, so yu reaches
+				// The first 12 steps add day arcs and the rest add night arcs, so hourStart reaches
 				// sunset after step 12.
 				if(i < end/2)
 				{ // next day hour
-					yu += da;
+					hourStart += dayHourArc;
 				}
 				else
 				{ // next night hour
-					yu += ki;
+					hourStart += nightHourArc;
 				}
 			}
 		}
@@ -324,7 +324,7 @@ public final class ClockFaceDrawer extends FaceElement
 			labels = arabicHourLabels;
 			paint.setTypeface(typefaceSerif);
 			// offset that centers the text vertically on its position
-			float UPPER_END = (-paint.getFontMetrics().ascent + paint.getFontMetrics().descent) / 2f - paint.getFontMetrics().descent;
+			float baselineOffset = (-paint.getFontMetrics().ascent + paint.getFontMetrics().descent) / 2f - paint.getFontMetrics().descent;
 
 			for(int i=0, j = 0, pos = 0; i<24; i++, j++)
 			{
@@ -332,11 +332,11 @@ public final class ClockFaceDrawer extends FaceElement
 				float y = labelPositions[pos++];
 				canvas.save();
 				// Subtracting the layout offset puts the pivot on the label ring before rotating.
-				canvas.translate(x, y-(3*dialRadius/8));
+				canvas.translate(x, y-(3*labelTextSize/8));
 				canvas.rotate(labelAngles[j]);
 				// Position i shows the name of hour i-1, so position 0 shows the last name at
 				// index 23.
-				canvas.drawText(labels[(i+23)%24], 0.0f, UPPER_END, paint);
+				canvas.drawText(labels[(i+23)%24], 0.0f, baselineOffset, paint);
 				canvas.restore();
 			}
 		}
@@ -354,7 +354,7 @@ public final class ClockFaceDrawer extends FaceElement
 				float x = labelPositions[pos++];
 				float y = labelPositions[pos++];
 				canvas.save();
-				canvas.translate(x, y-(3*dialRadius/8));
+				canvas.translate(x, y-(3*labelTextSize/8));
 				canvas.rotate(labelAngles[j]);
 				canvas.drawText(labels[i], 0.0f, 0.0f, paint);
 				canvas.restore();
@@ -368,7 +368,7 @@ public final class ClockFaceDrawer extends FaceElement
 				float y = labelPositions[pos++];
 				// The text turns 180° about the translated point. The translation and rotation are
 				// undone in reverse order below instead of with save and restore.
-				canvas.translate(x, y-(5*dialRadius/8));
+				canvas.translate(x, y-(5*labelTextSize/8));
 				canvas.rotate(180f);
 				if(settings.showZero && labels[i].equals("24"))
 				{ // show midnight as 0 instead of 24
@@ -379,14 +379,14 @@ public final class ClockFaceDrawer extends FaceElement
 					canvas.drawText(labels[i], 0, 0, paint);
 				}
 				canvas.rotate(-180f);
-				canvas.translate(-x, -y+(5*dialRadius/8));
+				canvas.translate(-x, -y+(5*labelTextSize/8));
 			}
 		}
 		else if(settings.isWadokeiVisible() || settings.isChineseZodiacVisible())
 		{
-			double lostHour = DialRenderer.computeRotation(t, settings, 0f, false);
+			double dialRotation = DialRenderer.computeRotation(t, settings, 0f, false);
 			// Adding 180° to the dial rotation keeps the counter-rotated characters upright.
-			lostHour = 180f+lostHour;
+			dialRotation = 180f+dialRotation;
 
 			for(int i=0, pos = 0; i<labels.length; i++)
 			{
@@ -402,7 +402,7 @@ public final class ClockFaceDrawer extends FaceElement
 
 				canvas.save();
 				canvas.translate(x, y);
-				canvas.rotate((float) -lostHour); // counter-rotate the text against the dial
+				canvas.rotate((float) -dialRotation); // counter-rotate the text against the dial
 
 				canvas.drawText(labels[i], -paint.getTextSize()/7f, 0f, paint);
 				if(settings.showChineseZodiacTranslated && settings.isChineseZodiacVisible())
