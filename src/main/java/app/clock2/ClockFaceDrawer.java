@@ -1,6 +1,7 @@
 package app.clock2;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -216,7 +217,7 @@ public final class ClockFaceDrawer extends FaceElement
 		}
 
 		// Typeface weights are only applied on API 28 and later.
-		if(Build.VERSION.SDK_INT >= 28)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 		{ // rebuild the typefaces when the configured weight changes
 			int weight = settings.getIntPref("font1_weight", 400);
 			// lastFontWeight starts at -1, so the first layout always applies the weight.
@@ -262,7 +263,7 @@ public final class ClockFaceDrawer extends FaceElement
 			}
 			else
 			{
-				paint.setColor(0xFF000000); // black
+				paint.setColor(Color.BLACK);
 			}
 		}
 

@@ -37,7 +37,7 @@ public final class GradientRingElement extends FaceElement {
 
     public GradientRingElement() {
         paint = new Paint();
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);
         paint.setStrokeCap(Paint.Cap.SQUARE);
         paint.setStyle(Paint.Style.STROKE);

@@ -2,6 +2,7 @@ package app.clock2;
 
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RadialGradient;
 import android.graphics.RectF;
@@ -624,15 +625,15 @@ public final class PrayerTimesOverlay extends FaceElement {
 
     public PrayerTimesOverlay(final boolean showLabels) {
         this.showLabels = showLabels;
-        (this.arcPaint = new Paint()).setColor(-1);
+        (this.arcPaint = new Paint()).setColor(Color.WHITE);
         this.arcPaint.setAntiAlias(true);
         this.arcPaint.setStrokeCap(Paint.Cap.ROUND);
         this.arcPaint.setStyle(Paint.Style.STROKE);
-        (this.markerFillPaint = new Paint()).setColor(-1);
+        (this.markerFillPaint = new Paint()).setColor(Color.WHITE);
         this.markerFillPaint.setAntiAlias(true);
         this.markerFillPaint.setStrokeCap(Paint.Cap.SQUARE);
         this.markerFillPaint.setStyle(Paint.Style.FILL);
-        (this.sunPaint = new Paint()).setColor(-1);
+        (this.sunPaint = new Paint()).setColor(Color.WHITE);
         this.sunPaint.setAntiAlias(true);
         this.sunPaint.setStrokeCap(Paint.Cap.SQUARE);
         this.sunPaint.setStyle(Paint.Style.FILL);
@@ -640,7 +641,7 @@ public final class PrayerTimesOverlay extends FaceElement {
         this.textPaint.setStrokeCap(Paint.Cap.SQUARE);
         this.textPaint.setStyle(Paint.Style.FILL);
         this.textPaint.setTextAlign(Paint.Align.LEFT);
-        this.textPaint.setTypeface(Typeface.create("Arial", 0));
+        this.textPaint.setTypeface(Typeface.create("Arial", Typeface.NORMAL));
         (this.linePaint = new Paint()).setAntiAlias(true);
         this.linePaint.setStrokeCap(Paint.Cap.SQUARE);
         this.linePaint.setStyle(Paint.Style.STROKE);

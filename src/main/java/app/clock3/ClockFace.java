@@ -146,7 +146,7 @@ public final class ClockFace extends StylePaints {
             BitmapPaintHolder style = this.style;
             if (style != null && BitmapPaintHolder.bitmap != null) {
                 // Opaque black paint so the bitmap is drawn at full alpha.
-                style.paint.setColor(-16777216);
+                style.paint.setColor(Color.BLACK);
 
                 try {
                     canvas.save();

@@ -6,10 +6,9 @@ import java.nio.ByteBuffer;
 
 public final class AudioTrackWriter {
 
-    // write mode 1 is non-blocking
     public static int writeBuffer(AudioTrack track, ByteBuffer buffer, int sampleCount) {
         // The count is in bytes. Non-blocking writes may accept fewer, and the result tells how
         // many.
-        return track.write(buffer, sampleCount, 1);
+        return track.write(buffer, sampleCount, AudioTrack.WRITE_NON_BLOCKING);
     }
 }

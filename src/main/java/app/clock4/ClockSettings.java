@@ -487,9 +487,8 @@ public final class ClockSettings
 	 */
 	public final void initPrefs(final Context context)
 	{
-		// The file name is prefix + "settings", so each prefix has its own store. Mode 0 is
-		// Context.MODE_PRIVATE.
-		this.prefs = context.getSharedPreferences(this.prefix + "settings", 0);
+		// The file name is prefix + "settings", so each prefix has its own store.
+		this.prefs = context.getSharedPreferences(this.prefix + "settings", Context.MODE_PRIVATE);
 
 		// importPreferences ends with loadPrefs, so both branches load the fields when they
 		// succeed. A store that is not empty never gets the preset again.
