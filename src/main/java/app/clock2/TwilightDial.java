@@ -41,11 +41,11 @@ public final class TwilightDial extends FaceElement {
     public static float blendWeight;
     public DialPathBuilder hemisphere = new DialPathBuilder();
     /**
-     * Rise times in hours, index 1 astronomical through 4 horizon. endAngles holds the matching
+     * Rise times in hours, index 1 astronomical through 4 horizon. setTimes holds the matching
      * set times.
      */
-    public float[] startAngles;
-    public float[] endAngles;
+    public float[] riseTimes;
+    public float[] setTimes;
     public Context context;
 
     public TwilightDial() {
@@ -187,10 +187,10 @@ public final class TwilightDial extends FaceElement {
         }
         // theme.gradientPalette needs at least five entries, because computeAngles writes indices
         // 1 to 4.
-        if (startAngles == null) {
+        if (riseTimes == null) {
             int[] twilightColors = theme.gradientPalette;
-            startAngles = new float[twilightColors.length];
-            endAngles = new float[twilightColors.length];
+            riseTimes = new float[twilightColors.length];
+            setTimes = new float[twilightColors.length];
         }
         // This also runs twilightTimes.compute, so the findMode calls below see this frame's
         // times.
@@ -675,31 +675,31 @@ public final class TwilightDial extends FaceElement {
     public final void updateBlendWeight(LocalClock calendar, ClockTheme theme, ClockSettings settings) {
         float myWallTime = calendar.minute / 60f + calendar.hour;
 
-        if (startAngles == null) computeAngles(calendar, settings);
+        if (riseTimes == null) computeAngles(calendar, settings);
 
         boolean inBetween = false;
         boolean expectDecreasing = false;
         int i;
         for (i = 1; i < theme.gradientPalette.length; i++) {
-            // startAngles rise through the morning (astronomical first) and endAngles fall through
+            // riseTimes rise through the morning (astronomical first) and setTimes fall through
             // the evening. Index 0 is never written and stays 0, so the first pass catches the
             // time from midnight to astronomical dawn.
-            if (startAngles[i - 1] <= myWallTime && myWallTime <= startAngles[i]) {
+            if (riseTimes[i - 1] <= myWallTime && myWallTime <= riseTimes[i]) {
                 inBetween = true;
                 break;
             }
-            else if (endAngles[i - 1] > myWallTime && myWallTime > endAngles[i]) {
+            else if (setTimes[i - 1] > myWallTime && myWallTime > setTimes[i]) {
                 expectDecreasing = true;
                 break;
             }
         }
 
         // after the last set time counts as night
-        if (i == theme.gradientPalette.length && myWallTime > endAngles[theme.gradientPalette.length - 1]) {
+        if (i == theme.gradientPalette.length && myWallTime > setTimes[theme.gradientPalette.length - 1]) {
             i = 1;
         }
 
-        // In daylight no band matches and myWallTime stays below endAngles[4], so i keeps the
+        // In daylight no band matches and myWallTime stays below setTimes[4], so i keeps the
         // array length and becomes 4 here.
         i--;
 
@@ -711,8 +711,8 @@ public final class TwilightDial extends FaceElement {
             blendWeight = i != 0 ? 0f : 1f;
         }
         else {
-            float angle = inBetween ? startAngles[i] : endAngles[i];
-            float next = inBetween ? startAngles[i + 1] : endAngles[i + 1];
+            float angle = inBetween ? riseTimes[i] : setTimes[i];
+            float next = inBetween ? riseTimes[i + 1] : setTimes[i + 1];
             float midNS = (angle + next) / 2;
             float duration = next - angle;
             float halfDuration = duration / 2;
@@ -732,7 +732,7 @@ public final class TwilightDial extends FaceElement {
                     return;
                 }
                 if (!beforeMid) {
-                    float bound = inBetween ? startAngles[i + 2] : endAngles[i + 2];
+                    float bound = inBetween ? riseTimes[i + 2] : setTimes[i + 2];
                     float nextNS = (next + bound) / 2;
                     blendColors(theme.gradientPalette[i], theme.gradientPalette[i + 1], (nextNS - myWallTime) / (nextNS - midNS));
                     return;
@@ -773,21 +773,21 @@ public final class TwilightDial extends FaceElement {
 
     public final void computeAngles(LocalClock calendar, ClockSettings settings) {
         settings.twilightTimes.compute(calendar);
-        if (startAngles == null) {
-            startAngles = new float[5];
-            endAngles = new float[5];
+        if (riseTimes == null) {
+            riseTimes = new float[5];
+            setTimes = new float[5];
         }
         TwilightTimes astronomicalTimes = settings.twilightTimes.findMode(7);
-        startAngles[1] = astronomicalTimes.riseTime;
-        endAngles[1] = astronomicalTimes.setTime;
+        riseTimes[1] = astronomicalTimes.riseTime;
+        setTimes[1] = astronomicalTimes.setTime;
         TwilightTimes nauticTimes = settings.twilightTimes.findMode(6);
-        startAngles[2] = nauticTimes.riseTime;
-        endAngles[2] = nauticTimes.setTime;
+        riseTimes[2] = nauticTimes.riseTime;
+        setTimes[2] = nauticTimes.setTime;
         TwilightTimes civilTimes = settings.twilightTimes.findMode(5);
-        startAngles[3] = civilTimes.riseTime;
-        endAngles[3] = civilTimes.setTime;
+        riseTimes[3] = civilTimes.riseTime;
+        setTimes[3] = civilTimes.setTime;
         TwilightTimes times = settings.twilightTimes.findMode(3);
-        startAngles[4] = times.riseTime;
-        endAngles[4] = times.setTime;
+        riseTimes[4] = times.riseTime;
+        setTimes[4] = times.setTime;
     }
 }
