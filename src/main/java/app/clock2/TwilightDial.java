@@ -313,27 +313,26 @@ public final class TwilightDial extends FaceElement {
             linePaint.setStyle(Paint.Style.FILL);
 
             Paint aPaint = textPaint;
-            boolean isRomaji = inverse;
             float labelRadius = radius;
             TwilightTimes horizon = settings.twilightTimes.findMode(3);
             float riseReal = horizon.riseTime;
             float setReal = horizon.setTime;
 
-            // romaDay picks the daylight eighth that is marked for the weekday. It also indexes
-            // romajiWeekdays, whose slot 0 stays blank.
-            int romaDay = 2; // Saturday
+            // rahuEighth picks the daylight eighth that is marked for the weekday. It also indexes
+            // weekdayLabels, whose slot 0 stays blank.
+            int rahuEighth = 2; // Saturday
             int calendarWeekday = calendar.calendar.get(Calendar.DAY_OF_WEEK);
-            if (calendarWeekday == Calendar.MONDAY) romaDay = 1;
-            else if (calendarWeekday == Calendar.TUESDAY) romaDay = 6;
-            else if (calendarWeekday == Calendar.WEDNESDAY) romaDay = 4;
-            else if (calendarWeekday == Calendar.THURSDAY) romaDay = 5;
-            else if (calendarWeekday == Calendar.FRIDAY) romaDay = 3;
-            else if (calendarWeekday == Calendar.SUNDAY) romaDay = 7;
+            if (calendarWeekday == Calendar.MONDAY) rahuEighth = 1;
+            else if (calendarWeekday == Calendar.TUESDAY) rahuEighth = 6;
+            else if (calendarWeekday == Calendar.WEDNESDAY) rahuEighth = 4;
+            else if (calendarWeekday == Calendar.THURSDAY) rahuEighth = 5;
+            else if (calendarWeekday == Calendar.FRIDAY) rahuEighth = 3;
+            else if (calendarWeekday == Calendar.SUNDAY) rahuEighth = 7;
 
-            // For example, rise 6 and set 18 give eighths of 1.5 h, so Monday (romaDay 1) marks
+            // For example, rise 6 and set 18 give eighths of 1.5 h, so Monday (rahuEighth 1) marks
             // 7.5 to 9.0.
             float divisionAngle = (setReal - riseReal) / 8;
-            float riseModified = riseReal + romaDay * divisionAngle;
+            float riseModified = riseReal + rahuEighth * divisionAngle;
             float setModified = riseModified + divisionAngle;
             SharedHelpers.rahukalamStart = riseModified;
             SharedHelpers.rahukalamEnd = setModified;
@@ -352,7 +351,7 @@ public final class TwilightDial extends FaceElement {
             float sweep = (float) (divisionAngle / 12f * Math.PI);
             float angleDeg = (float) (angle * (180 / Math.PI));
             float sweepDeg = (float) (sweep * (180 / Math.PI));
-            float modAngle = calendar.getHourAngle(settings, isRomaji) + angleDeg + 180;
+            float modAngle = calendar.getHourAngle(settings, inverse) + angleDeg + 180;
 
             aPaint.setColor(theme.ringColors[1]);
             aPaint.setStrokeWidth(layout.ringRadius / 150);
@@ -370,7 +369,7 @@ public final class TwilightDial extends FaceElement {
 
             // draw text
 
-            String[] romajiWeekdays = new String[]{"", "Monday", "Saturday", "Friday", "Wednesday", "Thursday", "Tuesday", "Sunday"};
+            String[] weekdayLabels = new String[]{"", "Monday", "Saturday", "Friday", "Wednesday", "Thursday", "Tuesday", "Sunday"};
             Rect rect = new Rect();
             // The height of "y" is used to drop each label a quarter of a glyph height below the
             // radial line.
@@ -379,8 +378,8 @@ public final class TwilightDial extends FaceElement {
             canvas.save();
             canvas.rotate(sweepDeg / 2 + (modAngle + 90));
             for (int i = 0; i < 8; i++) {
-                aPaint.setColor(i == romaDay ? Color.WHITE : theme.backgroundColor);
-                canvas.drawText(romajiWeekdays[i], -labelRadius + layout.font2Size * 0.5f, 1 * rect.height() / 4, aPaint);
+                aPaint.setColor(i == rahuEighth ? Color.WHITE : theme.backgroundColor);
+                canvas.drawText(weekdayLabels[i], -labelRadius + layout.font2Size * 0.5f, 1 * rect.height() / 4, aPaint);
                 canvas.rotate(sweepDeg);
             }
             canvas.restore();
@@ -388,7 +387,6 @@ public final class TwilightDial extends FaceElement {
         // arabian hours
         if (settings.showArabHourNames && !inverse && !settings.hasExtraDisplay()) {
             Paint aPaint = textPaint;
-            boolean isRomaji = inverse;
             float labelRadius = radius;
             aPaint.setStyle(Paint.Style.FILL);
 
@@ -406,7 +404,7 @@ public final class TwilightDial extends FaceElement {
             float sweepDegDayHour = (float) (sweep / 12f * (180 / Math.PI));
 
             // day hours start at sunrise, night hours at sunset
-            float modAngle = calendar.getHourAngle(settings, isRomaji) + (float) (angle * (180 / Math.PI)) + 180;
+            float modAngle = calendar.getHourAngle(settings, inverse) + (float) (angle * (180 / Math.PI)) + 180;
             double sweepDegDay = sweep * 180f / Math.PI;
             float modAngleNight = (float) (modAngle + sweepDegDay);
             // Night hours share what is left of the full turn. For example, rise 6 and set 20 give
