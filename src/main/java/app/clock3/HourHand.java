@@ -27,12 +27,12 @@ public final class HourHand extends Hand {
 		final double angle = 360 + clock.getClockAngle( settings, inverse );
 		final ClockHand hand = new ClockHand( dialLayout, settings );
 		hand.computePoints( angle );
-		final float lenth = hand.getLength();
+		final float length = hand.getLength();
 		final Matrix matrix = new Matrix();
 		hand.computePoints( 0 );
 		// The width scales with the length at angle 0, while the reach follows the length at the
 		// current angle.
-		matrix.setScale( hand.getLength(), lenth, 0.0f, 0.0f );
+		matrix.setScale( hand.getLength(), length, 0.0f, 0.0f );
 		handPath = new Path();
 		final HandShapes shapes = HandShapes.shapeFor( settings.getIntPref("hand_shape", 3 ) );
 		shapes.fillPath.transform( matrix, handPath );
