@@ -54,13 +54,11 @@ public final class ClockHand {
             // Example: 370 at scale 1 gives about 45.2.
             float halfWidth = (this.totalLength - gap / 2.0F) / 9.0F * scale * 1.1F;
             float radius = this.getLength() - halfWidth;
-            Point tip = this.tip;
             // atan2(x, y) measures from the y axis, matching sin for x and cos for y, so the point
             // stays on the tip's ray.
-            double direction = Math.atan2(tip.x, tip.y);
-            double distance = radius;
-            float x = (float) (Math.sin(direction) * distance);
-            float y = (float) (Math.cos(direction) * distance);
+            double direction = Math.atan2(this.tip.x, this.tip.y);
+            float x = (float) (Math.sin(direction) * radius);
+            float y = (float) (Math.cos(direction) * radius);
             // The clamp above may already have moved a short band's first angle to 'to'.
             if (path.isEmpty()) {
                 path.moveTo(x, y);
@@ -78,10 +76,8 @@ public final class ClockHand {
             float gap = this.totalLength - this.getLength();
             float halfWidth = (this.totalLength - gap / 2.0F) / 9.0F * scale * 1.1F;
             float radius = this.getLength() + halfWidth;
-            Point tip = this.tip;
-            double direction = Math.atan2(tip.x, tip.y);
-            double distance = radius;
-            path.lineTo((float) (Math.sin(direction) * distance), (float) (Math.cos(direction) * distance));
+            double direction = Math.atan2(this.tip.x, this.tip.y);
+            path.lineTo((float) (Math.sin(direction) * radius), (float) (Math.cos(direction) * radius));
         }
 
         path.close();
@@ -91,7 +87,7 @@ public final class ClockHand {
     public final float getLength() {
         // Uses the integer tip coordinates, so truncation from computePoints carries into the
         // length.
-        return (float)Math.sqrt((double)(this.tip.x * this.tip.x + this.tip.y * this.tip.y));
+        return (float)Math.sqrt(this.tip.x * this.tip.x + this.tip.y * this.tip.y);
     }
 
     /**

@@ -23,10 +23,8 @@ public class HandShapes {
 	 * entries as the x list, and either list may use commas as decimal separators.
 	 */
 	public static void parsePoints( final Path path, final String xShapeStr, final String yShapeStr ) {
-		final String xStrShapeTmp = xShapeStr.replace( ',', '.' );
-		final String yStrShapTmp = yShapeStr.replace( ',', '.' );
-		final String[] xPoints = xStrShapeTmp.split( "\t" );
-		final String[] yPoints = yStrShapTmp.split( "\t" );
+		final String[] xPoints = xShapeStr.replace( ',', '.' ).split( "\t" );
+		final String[] yPoints = yShapeStr.replace( ',', '.' ).split( "\t" );
 		// Rewinding first lets the same path be rebuilt without keeping old points.
 		path.rewind();
 		for (int i = 0; i < xPoints.length; i++) {
