@@ -43,25 +43,15 @@ public final class ClockFace extends StylePaints {
         }
 
         int bgColor = settings.getColor(R.id.zsu_app_bg_col);
-        int translucent;
         // Alpha below 248 counts as translucent. The checkerboard appears when outlined, or when
         // translucent without ticks.
-        if (Color.alpha(bgColor) < 248) {
-            translucent = 1;
-        } else {
-            translucent = 0;
-        }
+        boolean translucent = Color.alpha(bgColor) < 248;
 
-        int checkered;
-        if (!this.showTicks && translucent != 0) {
-            checkered = 1;
-        } else {
-            checkered = 0;
-        }
+        boolean checkered = !this.showTicks && translucent;
 
         // Drawn with an identity matrix so it covers the whole canvas whatever the dial transform;
         // restore brings the dial matrix back.
-        if (this.outlined || checkered != 0) {
+        if (this.outlined || checkered) {
             // checkerboard behind the dial
             Paint lightPaint = new Paint();
             lightPaint.setStyle(Paint.Style.FILL);
@@ -82,32 +72,14 @@ public final class ClockFace extends StylePaints {
 
             for(int y = 0; y < bottom; y += cellSize) {
                 ++row;
-                int useLight;
                 // Row starts at 1, so the first row begins dark and each next row swaps the
                 // starting color.
-                if (row % 2 == 0) {
-                    useLight = 1;
-                } else {
-                    useLight = 0;
-                }
+                boolean useLight = row % 2 == 0;
 
-                int x = 0;
-
-                while(true) {
-                    if (x < right) {
-                        Paint cellPaint;
-                        if (useLight != 0) {
-                            cellPaint = lightPaint;
-                        } else {
-                            cellPaint = darkPaint;
-                        }
-
-                        canvas.drawRect((float)x, (float)y, (float)(x + cellSize), (float)(y + cellSize), cellPaint);
-                        useLight ^= 1;
-                        x += cellSize;
-                        continue;
-                    }
-                    break;
+                for (int x = 0; x < right; x += cellSize) {
+                    Paint cellPaint = useLight ? lightPaint : darkPaint;
+                    canvas.drawRect(x, y, x + cellSize, y + cellSize, cellPaint);
+                    useLight = !useLight;
                 }
             }
 
