@@ -170,7 +170,7 @@ public final class PrayerTimesOverlay extends FaceElement {
         }
 
         // hours of the current UTC offset, halves and quarters included
-        double altitude = (rawOffset + dstOffset) / 3600000.0;
+        double utcOffsetHours = (rawOffset + dstOffset) / 3600000.0;
         Calendar calendar = new GregorianCalendar(clockSettings.timeZone);
         calendar.setTimeInMillis(localClock.lastUpdate);
 
@@ -183,7 +183,7 @@ public final class PrayerTimesOverlay extends FaceElement {
 
         solar.latitude = latitude;
         solar.longitude = longitude;
-        solar.timezoneHours = altitude;
+        solar.timezoneHours = utcOffsetHours;
 
         // The Julian-day formula needs January and February to count as months 13 and 14 of the
         // previous year.
@@ -254,7 +254,7 @@ public final class PrayerTimesOverlay extends FaceElement {
         for (int i = 0; i < times.length; i++)
         {
             // timezone
-            times[i] = times[i] + (altitude - longitude / 15);
+            times[i] = times[i] + (utcOffsetHours - longitude / 15);
         }
 
         // dhuhr
@@ -459,28 +459,28 @@ public final class PrayerTimesOverlay extends FaceElement {
                 // formatted in GMT, they read back as that time of day: 6.5 becomes 06:30. These
                 // setTimeZone calls change the shared formatters and stay in effect for later
                 // draws.
-                final SimpleDateFormat timeFormat2 = clockSettings.isAmPmVisible() ? this.timeFormat12 : this.timeFormat24;
+                final SimpleDateFormat sunTimeFormat = clockSettings.isAmPmVisible() ? this.timeFormat12 : this.timeFormat24;
                 final TimeZone timeZone = TimeZone.getTimeZone("GMT");
                 this.timeFormat12.setTimeZone(timeZone);
                 this.timeFormat24.setTimeZone(timeZone);
                 sunCalendar.setTimeZone(clockSettings.timeZone);
 
-                final TwilightTimes moonTwilight = clockSettings.twilightTimes.findMode(5);
-                if (!moonTwilight.noRise && !moonTwilight.noSet) {
-                    sunCalendar.setTimeInMillis(((long)(moonTwilight.riseTime * 3600.0f)) * 1000);
-                    timeFormat2.format(sunCalendar.getTime());
-                    sunCalendar.setTimeInMillis(((long)(moonTwilight.setTime * 3600.0f)) * 1000);
-                    timeFormat2.format(sunCalendar.getTime());
+                final TwilightTimes civilTwilight = clockSettings.twilightTimes.findMode(5);
+                if (!civilTwilight.noRise && !civilTwilight.noSet) {
+                    sunCalendar.setTimeInMillis(((long)(civilTwilight.riseTime * 3600.0f)) * 1000);
+                    sunTimeFormat.format(sunCalendar.getTime());
+                    sunCalendar.setTimeInMillis(((long)(civilTwilight.setTime * 3600.0f)) * 1000);
+                    sunTimeFormat.format(sunCalendar.getTime());
                 }
                 final TwilightTimes sunTwilight = clockSettings.twilightTimes.findMode(3);
                 if (!sunTwilight.noRise && !sunTwilight.noSet) {
                     sunCalendar.setTimeInMillis(((long)(sunTwilight.riseTime * 3600.0f)) * 1000);
-                    sunTimes[0] = timeFormat2.format(sunCalendar.getTime());
+                    sunTimes[0] = sunTimeFormat.format(sunCalendar.getTime());
                     sunCalendar.setTimeInMillis(((long)(sunTwilight.setTime * 3600.0f)) * 1000);
-                    sunTimes[2] = timeFormat2.format(sunCalendar.getTime());
+                    sunTimes[2] = sunTimeFormat.format(sunCalendar.getTime());
                     // True noon is the midpoint of rise and set, so 6.0 and 20.0 give 13.0.
                     sunCalendar.setTimeInMillis(((long)((sunTwilight.setTime + sunTwilight.riseTime) / 2.0f * 3600.0f)) * 1000);
-                    sunTimes[1] = timeFormat2.format(sunCalendar.getTime());
+                    sunTimes[1] = sunTimeFormat.format(sunCalendar.getTime());
                     sunCalendar.setTimeZone(timeZone);
                     sunCalendar.setTimeInMillis(((long)((sunTwilight.setTime - sunTwilight.riseTime) * 3600.0f)) * 1000);
                     this.timeFormat24.format(sunCalendar.getTime());
