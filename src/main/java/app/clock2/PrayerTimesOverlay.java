@@ -396,8 +396,8 @@ public final class PrayerTimesOverlay extends FaceElement {
             final float inverseScale = 1.0f / this.scale;
             canvas.scale(inverseScale, inverseScale);
         }
-        canvas.translate((float)(-this.originX), (float)(-this.originY));
-        canvas.translate(0.0f, (float)(this.offsetY));
+        canvas.translate(-this.originX, -this.originY);
+        canvas.translate(0.0f, this.offsetY);
 
         if (this.showLabels) {
             // Any text_direction value other than "LTR" draws the block right to left.
@@ -558,9 +558,9 @@ public final class PrayerTimesOverlay extends FaceElement {
                             // After the reorder, indices 0 to 7 (prayers, blank, midnight,
                             // tahajjud) get markers. Sunrise and sunset at 8 and 9 do not.
                             if (i < 7) {
-                                canvas.drawCircle(0.0f, this.arcRadius, (float) this.markerSize, this.markerFillPaint);
+                                canvas.drawCircle(0.0f, this.arcRadius, this.markerSize, this.markerFillPaint);
                             } else if (i == 7) {
-                                canvas.drawCircle(0.0f, this.arcRadius, (float) this.markerSize, this.markerFillPaint);
+                                canvas.drawCircle(0.0f, this.arcRadius, this.markerSize, this.markerFillPaint);
                             }
                             // Undoing the rotation lets each marker start from the same frame. If
                             // parseHours throws, rotate has not yet run, so nothing needs undoing.
@@ -588,8 +588,8 @@ public final class PrayerTimesOverlay extends FaceElement {
         if (markerSize == 0) return;
 
         this.markerFillPaint.setStyle(Paint.Style.FILL);
-        this.markerFillPaint.setShader(new RadialGradient(0.0f, this.arcRadius, (float)this.markerSize, clockTheme.faceGradientColors, this.gradientStops, Shader.TileMode.CLAMP));
-        this.sunPaint.setShader(new RadialGradient(0.0f, this.arcRadius, (float)this.markerSize, clockTheme.shineColors, this.gradientStops, Shader.TileMode.CLAMP));
+        this.markerFillPaint.setShader(new RadialGradient(0.0f, this.arcRadius, this.markerSize, clockTheme.faceGradientColors, this.gradientStops, Shader.TileMode.CLAMP));
+        this.sunPaint.setShader(new RadialGradient(0.0f, this.arcRadius, this.markerSize, clockTheme.shineColors, this.gradientStops, Shader.TileMode.CLAMP));
         final boolean showArc = clockSettings.showMuslimFasting && (clockSettings.isCheckboxChecked(R.id.cb_show_prayer_times) || clockSettings.isCheckboxChecked(R.id.cb_show_prayer_times_marker));
         if (showArc) {
             final float radius = -this.arcRadius;
@@ -608,7 +608,7 @@ public final class PrayerTimesOverlay extends FaceElement {
         // The line option replaces the gradient with a plain stroke. Its width is ringRadius / 100
         // scaled by a percentage, so ringRadius 300 at 100 gives 3.
         if (clockSettings.getBooleanPref("pray_marker_line_check", false)) {
-            this.markerFillPaint.setShader((Shader)null);
+            this.markerFillPaint.setShader(null);
             this.markerFillPaint.setStyle(Paint.Style.STROKE);
             this.markerFillPaint.setColor(clockSettings.getIntPref("pray_marker_color1", clockTheme.faceGradientColors[0]));
             this.markerFillPaint.setStrokeWidth(dialLayout.ringRadius / 100.0f * clockSettings.getIntPref("pray_marker_line_width", 100) / 100.0f);
@@ -616,7 +616,7 @@ public final class PrayerTimesOverlay extends FaceElement {
         else if (clockSettings.containsKey("pray_marker_color1") || clockSettings.containsKey("pray_marker_color2")) {
             this.markerFillPaint.setStyle(Paint.Style.FILL);
             final int[] colors2 = { clockSettings.getIntPref("pray_marker_color1", clockTheme.faceGradientColors[0]), clockSettings.getIntPref("pray_marker_color2", clockTheme.faceGradientColors[1]) };
-            this.markerFillPaint.setShader(new RadialGradient(0.0f, this.arcRadius, (float)this.markerSize, colors2, this.gradientStops, Shader.TileMode.CLAMP));
+            this.markerFillPaint.setShader(new RadialGradient(0.0f, this.arcRadius, this.markerSize, colors2, this.gradientStops, Shader.TileMode.CLAMP));
         }
         this.textPaint.setTextSize((float)dialLayout.smallGap);
         this.labelOffsetY = dialLayout.height;
