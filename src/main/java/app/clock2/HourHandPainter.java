@@ -115,17 +115,17 @@ public final class HourHandPainter extends FaceElement
                         anInfluenceDay = (float) (SunCalculator.equationOfTime(cal) * 0.25);
 
                         // solar declination over the year
-                        float gdecl = (float) (23.5 * Math.sin((float) ((day - 80) / 365.0 * 2 * Math.PI)));
+                        float declination = (float) (23.5 * Math.sin((float) ((day - 80) / 365.0 * 2 * Math.PI)));
                         // The sine is zero at day 80 and peaks at 23.5 degrees around day 171;
                         // mirrored dials flip the sign.
-                        if (settings.showSouthernHemisphere) gdecl *= -1;
-                        float ganalRadius = DialPathBuilder.mapWidth / 2;
+                        if (settings.showSouthernHemisphere) declination *= -1;
+                        float mapRadius = DialPathBuilder.mapWidth / 2;
                         if (settings.showNorthernHemisphereUN || settings.showNorthernHemisphereNS)
-                            ganalRadius = (float)((double)ganalRadius * 90 / 150);
+                            mapRadius = (float)((double)mapRadius * 90 / 150);
 
                         // Radius shrinks as declination grows: at +23.5 it is 66.5/90 (about 0.74)
-                        // of the bar radius, and at -23.5 about 1.26 of it.
-                        double analemmaRadius = (float) (int) ((90 - gdecl) * ganalRadius / 90);
+                        // of the map radius, and at -23.5 about 1.26 of it.
+                        double analemmaRadius = (float) (int) ((90 - declination) * mapRadius / 90);
 
                         float l2x, l2y;
                         // Each point's angle is that day's equation of time at 0.25 degrees per
