@@ -127,20 +127,17 @@ public final class HourHandPainter extends FaceElement
                         // of the map radius, and at -23.5 about 1.26 of it.
                         double analemmaRadius = (float) (int) ((90 - declination) * mapRadius / 90);
 
-                        float l2x, l2y;
                         // Each point's angle is that day's equation of time at 0.25 degrees per
                         // minute, so the loop traces the analemma figure-eight around the dial
                         // centre.
-                        p.x = (int)(Math.sin((float)anInfluenceDay * Math.PI / 180) * analemmaRadius);
-                        p.y = -(int)(Math.cos((float)anInfluenceDay * Math.PI / 180) * analemmaRadius);
-                        l2x = p.x;
-                        l2y = p.y;
+                        p.x = (int)(Math.sin(anInfluenceDay * Math.PI / 180) * analemmaRadius);
+                        p.y = -(int)(Math.cos(anInfluenceDay * Math.PI / 180) * analemmaRadius);
                         // The first sample starts the path, and close() later joins the last
                         // sample back to it.
                         if (day == 0)
-                            line.moveTo(l2x, l2y);
+                            line.moveTo(p.x, p.y);
                         else
-                            line.lineTo(l2x, l2y);
+                            line.lineTo(p.x, p.y);
 
                     }
                     line.close();
