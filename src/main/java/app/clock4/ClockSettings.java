@@ -723,15 +723,14 @@ public final class ClockSettings
 				// Parsed as long because colors with the high alpha bit set exceed
 				// Integer.MAX_VALUE. For example "#FFE5273B" gives 4293207867, and the int cast
 				// keeps the low 32 bits, -1759429, which is the same ARGB value that was exported.
-				final long cTmp = Long.parseLong(num, 16);
-				final int col = (int) cTmp;
+				final int col = (int) Long.parseLong(num, 16);
 				editor.putInt(key, col);
 
 				valueHandled = true;
 			}
 			else if (value.equals("true") || value.equals("false"))
 			{
-				boolean bool = value.equals("true") ? true : false;
+				boolean bool = value.equals("true");
 				editor.putBoolean(key, bool);
 
 				valueHandled = true;
