@@ -60,12 +60,12 @@ public final class DialRenderer extends FaceElement
         float noonAngle = (midpoint * 15 + time.getHourAngle(settings, isMicro) + 180) % 360;
 
         // Normalize the negated dial angle to 0..360 before subtracting
-        float rot0 = -dialAngle;
-        if (rot0 < 0)
-            rot0 += 360;
-        rot0 -= noonAngle;
+        float rotation = -dialAngle;
+        if (rotation < 0)
+            rotation += 360;
+        rotation -= noonAngle;
 
-        return rot0;
+        return rotation;
     }
 
     @Override
