@@ -48,9 +48,9 @@ public final class DialPathBuilder {
             SunCalculator sun = new SunCalculator();
             float degaz = 0f;
             sun.setZenith(twilightMode);
-            int jd = now.dayOfYear;
-            float lone = now.hour + (now.minute / 60f);
-            float offset = lone - now.utcOffsetHours;
+            int dayOfYear = now.dayOfYear;
+            float localHour = now.hour + (now.minute / 60f);
+            float offset = localHour - now.utcOffsetHours;
             // 24 - -offset + 12 equals 36 + offset. Since 24 hours are one turn, this acts as 12 +
             // offset. With offset 0, a rise at 6 gives 42 hours, which is 3.5 pi, the same as 1.5
             // pi.
@@ -61,7 +61,7 @@ public final class DialPathBuilder {
                 // Latitudes run from 0 to -85. The radius shrinks from the rim (w/2 at the
                 // equator) toward the centre. With w = 360, latitude -45 gives 90.
                 float azd = az;
-                sun.configure(azd, 0f, jd);
+                sun.configure(azd, 0f, dayOfYear);
                 double rise = sun.riseHour(0f);
                 // A zero result or polar night skips the sample. If the equator sample is skipped,
                 // no moveTo is made, so the path starts from the origin and degaz stays 0.
@@ -82,7 +82,7 @@ public final class DialPathBuilder {
             float degpos = 0f;
             for (int az = -90; az < 0; az += 5) {
                 float azd = az;
-                sun.configure(azd, 0f, jd);
+                sun.configure(azd, 0f, dayOfYear);
                 double set = sun.setHour(0f);
                 if (set == 0.0d || sun.neverSets) continue;
                 set += startHour;
@@ -113,15 +113,15 @@ public final class DialPathBuilder {
             SunCalculator sun = new SunCalculator();
             float degaz = 0f;
             sun.setZenith(twilightMode);
-            int jd = now.dayOfYear;
-            float lone = now.hour + (now.minute / 60f);
-            float offset = lone - now.utcOffsetHours;
+            int dayOfYear = now.dayOfYear;
+            float localHour = now.hour + (now.minute / 60f);
+            float offset = localHour - now.utcOffsetHours;
             float timeOffset = -offset;
 
             // Rise hours from the equator towards the north pole
             for (int lat = 0; lat < 90; lat += 5) {
                 float latd = lat;
-                sun.configure(latd, 0f, jd);
+                sun.configure(latd, 0f, dayOfYear);
                 double rise = sun.riseHour(0f);
                 if (rise == 0.0d || sun.neverRises) continue;
                 rise += timeOffset;
@@ -142,7 +142,7 @@ public final class DialPathBuilder {
             // side's 0, 5 and so on up to 85.
             for (int lat = 89; lat > 0; lat -= 5) {
                 float latd = lat;
-                sun.configure(latd, 0f, jd);
+                sun.configure(latd, 0f, dayOfYear);
                 double set = sun.setHour(0f);
                 if (set == 0.0d || sun.neverSets) continue;
                 set += timeOffset;
@@ -168,9 +168,9 @@ public final class DialPathBuilder {
         Path p = new Path();
         SunCalculator sun = new SunCalculator();
         sun.setZenith(twilightMode);
-        int jd = now.dayOfYear;
-        float lone = now.hour + (now.minute / 60f);
-        float offset = lone - now.utcOffsetHours;
+        int dayOfYear = now.dayOfYear;
+        float localHour = now.hour + (now.minute / 60f);
+        float offset = localHour - now.utcOffsetHours;
         float timeOffset = -offset;
         Vector<Float> radii = new Vector<>();
         Vector<Float> angles = new Vector<>();
@@ -179,7 +179,7 @@ public final class DialPathBuilder {
 
         for (int az = 90; az >= 0; az -= 5) {
             float azd = az;
-            sun.configure(azd, 0f, jd);
+            sun.configure(azd, 0f, dayOfYear);
             double rise = sun.riseHour(0f);
             if (rise == 0.0d || sun.neverRises) continue;
             rise += timeOffset;
@@ -198,7 +198,7 @@ public final class DialPathBuilder {
         }
         for (int az = -5; az >= -90; az -= 5) {
             float azd = az;
-            sun.configure(azd, 0f, jd);
+            sun.configure(azd, 0f, dayOfYear);
             double rise = sun.riseHour(0f);
             if (rise == 0.0d || sun.neverRises) continue;
             rise += timeOffset;
