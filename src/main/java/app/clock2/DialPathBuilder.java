@@ -57,21 +57,21 @@ public final class DialPathBuilder {
             float startHour = 24.0f - -offset + 12.0f;
 
             // Rise hours from the equator towards the south pole
-            for (int az = 0; az > -90; az -= 5) {
+            for (int lat = 0; lat > -90; lat -= 5) {
                 // Latitudes run from 0 to -85. The radius shrinks from the rim (w/2 at the
                 // equator) toward the centre. With w = 360, latitude -45 gives 90.
-                float azd = az;
-                sun.configure(azd, 0f, dayOfYear);
+                float latd = lat;
+                sun.configure(latd, 0f, dayOfYear);
                 double rise = sun.riseHour(0f);
                 // A zero result or polar night skips the sample. If the equator sample is skipped,
                 // no moveTo is made, so the path starts from the origin and degaz stays 0.
                 if (rise == 0.0d || sun.neverRises) continue;
                 rise += startHour;
-                float radius = (((90.0f + azd) * faceBitmap.getWidth()) / 2.0f) / 90.0f;
+                float radius = (((90.0f + latd) * faceBitmap.getWidth()) / 2.0f) / 90.0f;
                 float radians = (float) ((rise / 12.0d) * 3.141592653589793d);
                 float x = (float) ((radius * Math.sin(radians)));
                 float y = (float) ((radius * Math.cos(radians)));
-                if (az == 0) {
+                if (lat == 0) {
                     degaz = radians;
                     p.moveTo(x, y);
                 } else {
@@ -80,15 +80,15 @@ public final class DialPathBuilder {
             }
             // Set hours back from the south pole
             float degpos = 0f;
-            for (int az = -90; az < 0; az += 5) {
-                float azd = az;
-                sun.configure(azd, 0f, dayOfYear);
+            for (int lat = -90; lat < 0; lat += 5) {
+                float latd = lat;
+                sun.configure(latd, 0f, dayOfYear);
                 double set = sun.setHour(0f);
                 if (set == 0.0d || sun.neverSets) continue;
                 set += startHour;
                 // The edgeRadius field is overwritten for each sample and then reset to the rim
                 // below.
-                edgeRadius = (((90.0f + azd) * faceBitmap.getWidth()) / 2.0f) / 90.0f;
+                edgeRadius = (((90.0f + latd) * faceBitmap.getWidth()) / 2.0f) / 90.0f;
                 degpos = (float) ((set / 12.0d) * 3.141592653589793d);
                 float x = (float) (edgeRadius * Math.sin(degpos));
                 float y = (float) (edgeRadius * Math.cos(degpos));
@@ -177,16 +177,16 @@ public final class DialPathBuilder {
         float maxRadius = 0f;
         boolean started = false;
 
-        for (int az = 90; az >= 0; az -= 5) {
-            float azd = az;
-            sun.configure(azd, 0f, dayOfYear);
+        for (int lat = 90; lat >= 0; lat -= 5) {
+            float latd = lat;
+            sun.configure(latd, 0f, dayOfYear);
             double rise = sun.riseHour(0f);
             if (rise == 0.0d || sun.neverRises) continue;
             rise += timeOffset;
             // Latitudes run from 90 to 0 here and from -5 to -90 below. South of the equator, 90 -
             // lat grows past the rim, so the radii are scaled by 0.6 and truncated. With w = 300
             // this gives 0 at 90, 90 at 0 and 180 at -90.
-            double ringRadius = (90.0f - azd) * faceBitmap.getWidth() / 2.0f / 90.0f;
+            double ringRadius = (90.0f - latd) * faceBitmap.getWidth() / 2.0f / 90.0f;
             float lm = (int) (ringRadius * 90.0d / 150.0d);
             float radians = (float) ((rise / 12.0d) * 3.141592653589793d);
             float x = (float) (lm * Math.sin(radians));
@@ -196,13 +196,13 @@ public final class DialPathBuilder {
             if (!started) started = true;
             maxRadius = Math.max(maxRadius, lm);
         }
-        for (int az = -5; az >= -90; az -= 5) {
-            float azd = az;
-            sun.configure(azd, 0f, dayOfYear);
+        for (int lat = -5; lat >= -90; lat -= 5) {
+            float latd = lat;
+            sun.configure(latd, 0f, dayOfYear);
             double rise = sun.riseHour(0f);
             if (rise == 0.0d || sun.neverRises) continue;
             rise += timeOffset;
-            double ringRadius = (90.0f - azd) * faceBitmap.getWidth() / 2.0f / 90.0f;
+            double ringRadius = (90.0f - latd) * faceBitmap.getWidth() / 2.0f / 90.0f;
             edgeRadius = (int) (ringRadius * 90.0d / 150.0d);
             // The two negations cancel, so this is the same angle formula as in the northern loop.
             float radians = -(float) ((rise / 12.0d) * 3.141592653589793d) * -1.0f;
