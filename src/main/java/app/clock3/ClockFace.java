@@ -1,6 +1,5 @@
 package app.clock3;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -163,7 +162,6 @@ public final class ClockFace extends StylePaints {
         }
 
         if (settings.useClockBackgroundImage) {
-            Context context = this.context;
             if (settings.useClockBackgroundImage) {
                 try {
                     // drop the cached image when another one has been chosen
@@ -172,7 +170,7 @@ public final class ClockFace extends StylePaints {
                         BitmapPaintHolder.bitmap = null;
                     }
                     if (BitmapPaintHolder.bitmap == null) {
-                        File file = new File(context.getFilesDir(), settings.prefix + "background_image");
+                        File file = new File(this.context.getFilesDir(), settings.prefix + "background_image");
                         if (file.exists()) {
                             System.currentTimeMillis();
                             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
