@@ -53,7 +53,7 @@ public final class ThemeApplier {
 	static void tintView(View view, ClockSettings settings, int primaryColor, int tintColor, int level) {
 		if (view instanceof AppCompatSpinner) {
 			// The spinner's item views exist only after layout, so its task is posted.
-			view.post(new ToolbarTintTask(view, settings, primaryColor, tintColor, level));
+			view.post(new SpinnerTintTask(view, settings, primaryColor, tintColor, level));
 		} else if (view instanceof ListView) {
 			view.post(new ListViewTintTask(view, primaryColor));
 		} else if (view instanceof ViewGroup) {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 /**
  * view must be an AppCompatSpinner, or run fails on a cast.
  */
-public final class ToolbarTintTask implements Runnable {
+public final class SpinnerTintTask implements Runnable {
 
 	public final View view;
 	public final ClockSettings settings;
@@ -18,7 +18,7 @@ public final class ToolbarTintTask implements Runnable {
 	public final int tintColor;
 	public final int level;
 
-	public ToolbarTintTask(View view, ClockSettings settings,
+	public SpinnerTintTask(View view, ClockSettings settings,
 						   int primaryColor, int tintColor, int level) {
 		this.view = view;
 		this.settings = settings;
