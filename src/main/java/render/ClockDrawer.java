@@ -3,12 +3,12 @@ package render;
 import android.content.Context;
 import android.graphics.Canvas;
 
+import app.clock.hands.CandleLightingHand;
 import app.clock.hands.ClockHand;
 import app.clock.hands.HourHand;
 import app.clock.hands.MinuteHand;
 import app.clock.hands.NorthHand;
 import app.clock.hands.QiblaHand;
-import app.clock.hands.SecondHand;
 import app.clock.hands.SecondHand2;
 import app.clock.hands.SunHand;
 import app.clock2.ArcRingElement;
@@ -86,7 +86,7 @@ public final class ClockDrawer {
             faceElements = new FaceElement[] {
                     stylePaints, twilightDial, new GradientRingElement(), arcRing, new DialRenderer(),
                     new ClockFaceDrawer(), tickMarks, sunArc, new PrayerTimesOverlay(false),
-                    new HourHandPainter(), new MinuteHand(), new SecondHand(), qiblaHand,
+                    new HourHandPainter(), new MinuteHand(), new CandleLightingHand(), qiblaHand,
                     new HourHand(), new ClockHand(), zsuHourHand, zsuMinuteHand, secondHand,
                     northHand, sunHand, dateTextPainter, handElement
             };

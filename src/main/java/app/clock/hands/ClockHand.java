@@ -119,9 +119,9 @@ public class ClockHand extends FaceElement {
     public void draw(Canvas canvas, LocalClock localClock, ClockTheme clockTheme, ClockSettings clockSettings, DialLayout dialLayout) {
         // Inverse or disabled hands draw nothing, and the canvas is left untouched.
         if (!this.inverse && this.enabled) {
-            // Hour and second hands always draw their shape; the minute shape is hidden when the
-            // minute hand is off, or when zmanim show with an extra display.
-            boolean drawShape = !(clockSettings.isZmanimVisible() && clockSettings.hasExtraDisplay() || !clockSettings.isMinuteHandVisible()) || this instanceof HourHand || this instanceof SecondHand;
+            // Hour and candle-lighting hands always draw their shape; the minute shape is hidden
+            // when the minute hand is off, or when zmanim show with an extra display.
+            boolean drawShape = !(clockSettings.isZmanimVisible() && clockSettings.hasExtraDisplay() || !clockSettings.isMinuteHandVisible()) || this instanceof HourHand || this instanceof CandleLightingHand;
             // Every rotation below is undone by the single restore at the end.
             canvas.save();
             float angle = this.getAngle(localClock, clockSettings);
@@ -136,7 +136,7 @@ public class ClockHand extends FaceElement {
             canvas.rotate(angle);
             if (drawShape) {
                 // A null clock goes in when prayer or hour-name modes are on, which makes
-                // SecondHand fill.
+                // CandleLightingHand fill.
                 canvas.drawPath(this.path, this.selectPaint(!(clockSettings.isChristianPrayerVisible() || clockSettings.showArabHourNames && clockSettings.hasExtraDisplay()) ? localClock : null));
             }
             // The pivot circles draw whenever either hand is visible, even if this shape is

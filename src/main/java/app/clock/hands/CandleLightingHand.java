@@ -11,7 +11,7 @@ import solar.TwilightTimes;
 /**
  * Candle-lighting marker; its angle is recomputed from twilight times on every draw.
  */
-public final class SecondHand extends ClockHand {
+public final class CandleLightingHand extends ClockHand {
     public float angle;
 
     @Override
