@@ -9,7 +9,7 @@ import app.clock.hands.HourHand;
 import app.clock.hands.MinuteHand;
 import app.clock.hands.NorthHand;
 import app.clock.hands.QiblaHand;
-import app.clock.hands.SecondHand2;
+import app.clock.hands.SecondHand;
 import app.clock.hands.SunHand;
 import app.clock2.ArcRingElement;
 import app.clock2.ClockFaceDrawer;
@@ -81,8 +81,8 @@ public final class ClockDrawer {
             sunArc = new SunArcDial(context);
             zsuMinuteHand = new Hand();
             zsuHourHand = new app.clock3.HourHand();
-            SecondHand2 secondHand = new SecondHand2();
-            secondHand.enabled2 = true;
+            SecondHand secondHand = new SecondHand();
+            secondHand.active = true;
             faceElements = new FaceElement[] {
                     stylePaints, twilightDial, new GradientRingElement(), arcRing, new DialRenderer(),
                     new ClockFaceDrawer(), tickMarks, sunArc, new PrayerTimesOverlay(false),

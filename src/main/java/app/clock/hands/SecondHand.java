@@ -14,9 +14,9 @@ import solar.LocalClock;
 /**
  * Draws a second hand with an optional text label and a hub disc.
  */
-public final class SecondHand2 extends ClockHand
+public final class SecondHand extends ClockHand
 {
-    public boolean enabled2;
+    public boolean active;
     public float[] gradientStops2 = {0f, .5f, 1f};
     public Path secondHandPath;
     public Paint secondHandPaint;
@@ -26,9 +26,9 @@ public final class SecondHand2 extends ClockHand
      */
     public static String secondLabel = "";
     public Paint labelPaint;
-    public SecondHand2()
+    public SecondHand()
     {
-        enabled2 = false;
+        active = false;
         secondHandPaint = new Paint();
         labelPaint = new Paint();
         labelPaint.setAntiAlias(true);
@@ -43,7 +43,7 @@ public final class SecondHand2 extends ClockHand
     {
         if (!settings.isSecondHandVisible())
             return;
-        if (!enabled2)
+        if (!active)
             return;
 
         if (inverse)
