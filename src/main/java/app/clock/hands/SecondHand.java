@@ -53,7 +53,7 @@ public final class SecondHand extends ClockHand
 
         boolean flag = true;
         // In this case the rotation still runs, but the path, label and hub are skipped.
-        if ((settings.isZmanimVisible() || !settings.isSecondHandVisible()) && settings.hasExtraDisplay() && !((Object) this instanceof HourHand) && !((Object) this instanceof CandleLightingHand))
+        if ((settings.isZmanimVisible() || !settings.isSecondHandVisible()) && settings.hasExtraDisplay())
             flag = false;
 
         if (enabled)
