@@ -51,36 +51,36 @@ public final class SecondHand extends ClockHand
         if (hidden)
             return;
 
-        boolean flag = true;
+        boolean drawShape = true;
         // In this case the rotation still runs, but the path, label and hub are skipped.
         if ((settings.isZmanimVisible() || !settings.isSecondHandVisible()) && settings.hasExtraDisplay())
-            flag = false;
+            drawShape = false;
 
         if (enabled)
         {
             canvas.save();
 
-            float f = getAngle(clock, settings);
+            float angle = getAngle(clock, settings);
             if (settings.showBackgroundImage2)
-                f = 360f - f;
-            canvas.rotate(f);
-            if (flag)
+                angle = 360f - angle;
+            canvas.rotate(angle);
+            if (drawShape)
             {
                 canvas.drawPath(secondHandPath, secondHandPaint);
                 // A null or empty label draws nothing.
                 if (secondLabel != null && secondLabel.length() > 0) {
-                    float ax = labelPaint.getTextSize();
-                    float ay = labelPaint.getTextSize()/4;
+                    float textX = labelPaint.getTextSize();
+                    float textY = labelPaint.getTextSize()/4;
                     // A -90 degree turn lays the text along the hand, starting textSize out from
                     // the pivot.
-                    float ar = -90;
-                    // keep the label readable on the left half of the dial (f runs from -180 to 540)
-                    if ((f + 360f) % 360f > 180f) {
-                        ar = 90f;
-                        ax = -labelPaint.getTextSize() - labelPaint.measureText(secondLabel);
+                    float textTurn = -90;
+                    // keep the label readable on the left half of the dial (angle runs from -180 to 540)
+                    if ((angle + 360f) % 360f > 180f) {
+                        textTurn = 90f;
+                        textX = -labelPaint.getTextSize() - labelPaint.measureText(secondLabel);
                     }
-                    canvas.rotate(ar);
-                    canvas.drawText(secondLabel, ax, -ay, labelPaint);
+                    canvas.rotate(textTurn);
+                    canvas.drawText(secondLabel, textX, -textY, labelPaint);
                 }
 
                 // This is 0.75 of pivotRadius. For a tickStart of 500, that gives 22.5. Because
@@ -102,9 +102,9 @@ public final class SecondHand extends ClockHand
         float backLength = -tickStart * 0.60f;
         float neckWidth = handWidth + tickStart * 0.02f;
         float elbowWidth = tickStart * 0.2f;
-        float symaStart  = -tickStart;
-        float tailWidth  = -handWidth;
-        float tailEnd = symaStart - handWidth;
+        float tipY = -tickStart;
+        float tipLeftX = -handWidth;
+        float tipCapY = tipY - handWidth;
         backLength = backLength/3;
         float tailDepth = neckWidth;
         float neckEnd = -tailDepth;
@@ -112,12 +112,12 @@ public final class SecondHand extends ClockHand
         float backEnd = -backWidth;
 
         secondHandPath = new Path();
-        secondHandPath.moveTo(tailWidth,symaStart);
-        secondHandPath.cubicTo(tailWidth,tailEnd,handWidth,tailEnd,handWidth,symaStart);
+        secondHandPath.moveTo(tipLeftX,tipY);
+        secondHandPath.cubicTo(tipLeftX,tipCapY,handWidth,tipCapY,handWidth,tipY);
         secondHandPath.cubicTo(backWidth, backLength, backWidth, backLength, neckWidth, 0);
         // This loop below the pivot reaches down to elbowWidth on the positive y side.
         secondHandPath.cubicTo(neckWidth, elbowDepth, neckEnd, elbowDepth, neckEnd, 0);
-        secondHandPath.cubicTo(backEnd, backLength, backEnd, backLength, tailWidth,symaStart);
+        secondHandPath.cubicTo(backEnd, backLength, backEnd, backLength, tipLeftX,tipY);
         secondHandPath.close();
 
         // draw reads these inherited fields to size the hub disc.
@@ -135,10 +135,10 @@ public final class SecondHand extends ClockHand
         secondHandPaint = theme.createLinearPaint(backWidth, gradientStops2);
         secondHandPaint.setColor(secondHandColor);
 
-        boolean flag = settings.isDarkThemeStored() && !settings.showDarkThemeGray;
+        boolean outline = settings.isDarkThemeStored() && !settings.showDarkThemeGray;
         if ( settings.containsKey("second_hand_line_check"))
-            flag = settings.getBooleanPref("second_hand_line_check", flag);
-        if (!flag) {
+            outline = settings.getBooleanPref("second_hand_line_check", outline);
+        if (!outline) {
             secondHandPaint.setStyle(Paint.Style.FILL);
         } else {
             secondHandPaint.setStyle(Paint.Style.STROKE);
@@ -146,7 +146,7 @@ public final class SecondHand extends ClockHand
 
         // The stroke width is only set in outline mode. Fill mode keeps whatever createLinearPaint
         // gave.
-        if (flag)
+        if (outline)
             secondHandPaint.setStrokeWidth((layout.ringRadius / 100f * (float) settings.getIntPref("second_hand_line_width", 100) / 100f));
 
         secondHandPaint.setShader(null);
@@ -160,13 +160,13 @@ public final class SecondHand extends ClockHand
 
     @Override
     public final float getAngle(LocalClock localClock, ClockSettings settings) {
-        float f1 = localClock.second;
+        float seconds = localClock.second;
         // Only the fraction below one second is kept. For example, 30 s 500 ms gives 183 degrees.
-        int i = localClock.millisecond % 1000;
-        float f = f1 + (float)i / 1000f;
-        f = f * 6f;
+        int millis = localClock.millisecond % 1000;
+        float angle = seconds + (float)millis / 1000f;
+        angle = angle * 6f;
         if(settings.hasExtraDisplay() && settings.isNightOnTopVisible())
-            f += 180f;
-        return f;
+            angle += 180f;
+        return angle;
     }
 }
