@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 
 import app.clock.hands.CandleLightingHand;
 import app.clock.hands.ClockHand;
+import app.clock.hands.EquationOfTimeHand;
 import app.clock.hands.HourHand;
-import app.clock.hands.MinuteHand;
 import app.clock.hands.NorthHand;
 import app.clock.hands.QiblaHand;
 import app.clock.hands.SecondHand;
@@ -86,7 +86,7 @@ public final class ClockDrawer {
             faceElements = new FaceElement[] {
                     stylePaints, twilightDial, new GradientRingElement(), arcRing, new DialRenderer(),
                     new ClockFaceDrawer(), tickMarks, sunArc, new PrayerTimesOverlay(false),
-                    new HourHandPainter(), new MinuteHand(), new CandleLightingHand(), qiblaHand,
+                    new HourHandPainter(), new EquationOfTimeHand(), new CandleLightingHand(), qiblaHand,
                     new HourHand(), new ClockHand(), zsuHourHand, zsuMinuteHand, secondHand,
                     northHand, sunHand, dateTextPainter, handElement
             };

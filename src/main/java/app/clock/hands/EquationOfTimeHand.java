@@ -21,7 +21,7 @@ import solar.SunCalculator;
  * Draws the equation-of-time hand: a minute-style hand shifted by the equation of time, with a
  * nine-pointed star at its outer end.
  */
-public final class MinuteHand extends FaceElement
+public final class EquationOfTimeHand extends FaceElement
 {
     public float[] linearStops = {0f, .5f, 1f};
     public float[] radialPositions = {0, 1f};
@@ -30,7 +30,7 @@ public final class MinuteHand extends FaceElement
     public Paint minuteHandPaint = new Paint();
 
     public Paint hubPaint;
-    public MinuteHand()
+    public EquationOfTimeHand()
     {
 
         hubPaint = new Paint();
