@@ -26,8 +26,8 @@ public final class EquationOfTimeHand extends FaceElement
     public float[] linearStops = {0f, .5f, 1f};
     public float[] radialPositions = {0, 1f};
 
-    public Path minuteHandPath;
-    public Paint minuteHandPaint = new Paint();
+    public Path handPath;
+    public Paint handPaint = new Paint();
 
     public Paint hubPaint;
     public EquationOfTimeHand()
@@ -63,11 +63,11 @@ public final class EquationOfTimeHand extends FaceElement
         if (settings.showBackgroundImage2)
             degrees = 360f - degrees;
         canvas.rotate(degrees);
-        canvas.drawPath(minuteHandPath, minuteHandPaint);
+        canvas.drawPath(handPath, handPaint);
 
         // star-shaped marker at the outer end of the hand
         float yOffset= -(layout.tickStart - layout.gap);
-        Path pivotPath = new Path();
+        Path starPath = new Path();
         // This is 20 degrees. Nine points alternate between the inner radius r1 and the outer
         // radius r2, so 18 steps of 20 degrees close a full turn.
         double ti = 6.283185307179586 / 9 / 2;
@@ -82,19 +82,19 @@ public final class EquationOfTimeHand extends FaceElement
             double sin = Math.sin( ang ) ;
             double cos = Math.cos( ang ) ;
             if( start ) {
-                pivotPath.moveTo( (float) sin * r1, (float) cos * r1 + yOffset);
+                starPath.moveTo( (float) sin * r1, (float) cos * r1 + yOffset);
                 start = false;
             }
             else {
-                pivotPath.lineTo( (float) sin * r1, (float) cos * r1 + yOffset);
+                starPath.lineTo( (float) sin * r1, (float) cos * r1 + yOffset);
             }
             ai = ang + ti;
-            pivotPath.lineTo( (float) Math.sin(ai) * r2, (float) Math.cos(ai) * r2 +yOffset);
+            starPath.lineTo( (float) Math.sin(ai) * r2, (float) Math.cos(ai) * r2 +yOffset);
             ang = ai + ti;
         }
-        pivotPath.close();
+        starPath.close();
 
-        canvas.drawPath(pivotPath, hubPaint);
+        canvas.drawPath(starPath, hubPaint);
 
         // This pairs with the save above and undoes the hand rotation.
         canvas.restore();
@@ -103,54 +103,54 @@ public final class EquationOfTimeHand extends FaceElement
     @Override
     public final void layout(DialLayout layout, ClockTheme theme, ClockSettings settings)
     {
-        // Worked example with a pivotRadius of 500: halfWidth 2, middleWidth 9.5, innerRadius 25,
+        // Worked example with a handLength of 500: halfWidth 2, middleWidth 9.5, innerRadius 25,
         // narrowWidth 7, and the tip at y -500 with the widest bulge at y -100.
-        float pivotRadius = (layout.tickStart - layout.gap);
-        float halfWidth = pivotRadius * .004f;
-        float middleWidth = .03f * pivotRadius * .5f + halfWidth;
-        float innerRadius = pivotRadius * .05f;
-        float narrowWidth = .01f * pivotRadius + halfWidth;
-        float outerRadius = -pivotRadius;
+        float handLength = (layout.tickStart - layout.gap);
+        float halfWidth = handLength * .004f;
+        float middleWidth = .03f * handLength * .5f + halfWidth;
+        float innerRadius = handLength * .05f;
+        float narrowWidth = .01f * handLength + halfWidth;
+        float outerRadius = -handLength;
         float tailDepth = outerRadius * 0.6f / 3f;
 
-        minuteHandPath = new Path();
-        minuteHandPath.moveTo(-halfWidth, outerRadius);
-        minuteHandPath.cubicTo(-halfWidth, outerRadius - halfWidth, halfWidth, outerRadius - halfWidth, halfWidth, outerRadius);
-        minuteHandPath.cubicTo(middleWidth, tailDepth, middleWidth, tailDepth, narrowWidth, 0);
+        handPath = new Path();
+        handPath.moveTo(-halfWidth, outerRadius);
+        handPath.cubicTo(-halfWidth, outerRadius - halfWidth, halfWidth, outerRadius - halfWidth, halfWidth, outerRadius);
+        handPath.cubicTo(middleWidth, tailDepth, middleWidth, tailDepth, narrowWidth, 0);
         // This rounds the tail just below the pivot, reaching innerRadius on the positive y side.
-        minuteHandPath.cubicTo(narrowWidth, innerRadius, -narrowWidth, innerRadius, -narrowWidth, 0);
-        minuteHandPath.cubicTo(-middleWidth, tailDepth, -middleWidth, tailDepth, -halfWidth, outerRadius);
-        minuteHandPath.close();
+        handPath.cubicTo(narrowWidth, innerRadius, -narrowWidth, innerRadius, -narrowWidth, 0);
+        handPath.cubicTo(-middleWidth, tailDepth, -middleWidth, tailDepth, -halfWidth, outerRadius);
+        handPath.close();
 
         Matrix matrix = new Matrix();
         // The preferences are percentages and scale about the pivot. A width of 150 widens x by
         // 1.5, and a length of 50 halves y.
         matrix.setScale((float) settings.getIntPref("minute_hand_width", 100) / 100f, (float) settings.getIntPref("minute_hand_length", 100) / 100f, 0, 0);
-        minuteHandPath.transform(matrix);
+        handPath.transform(matrix);
 
-        minuteHandPaint = theme.createLinearPaint(middleWidth, linearStops);
-        minuteHandPaint.setStrokeWidth((layout.ringRadius / 100f));
+        handPaint = theme.createLinearPaint(middleWidth, linearStops);
+        handPaint.setStrokeWidth((layout.ringRadius / 100f));
         // Dark themes without gray default to outline mode. A stored line preference overrides
         // that default.
-        boolean flag = settings.isDarkThemeStored() && !settings.showDarkThemeGray;
+        boolean outline = settings.isDarkThemeStored() && !settings.showDarkThemeGray;
         if ( settings.containsKey("minute_hand_line_check"))
-            flag = settings.getBooleanPref("minute_hand_line_check", flag);
+            outline = settings.getBooleanPref("minute_hand_line_check", outline);
 
         int eqt_col1 = settings.getColor(R.id.eqt_col1);
         int eqt_col2 = settings.getColor(R.id.eqt_col2);
         // col2 sits at both edges and col1 at the centre. Outside plus or minus middleWidth/2 the
         // edge colour clamps.
         int[] alternateColors = {eqt_col2,eqt_col1,eqt_col2};
-        if (flag) {
+        if (outline) {
             // Example: a radius of 400 and a line width of 150 give a stroke of 6.
-            minuteHandPaint.setStrokeWidth(((float) (layout.ringRadius / 100f) * (float) settings.getIntPref("minute_hand_line_width", 100) / 100f));
-            minuteHandPaint.setShader(null);
-            minuteHandPaint.setColor(settings.getColor(R.id.eqt_col1));
-            minuteHandPaint.setStyle(Paint.Style.STROKE);
+            handPaint.setStrokeWidth(((float) (layout.ringRadius / 100f) * (float) settings.getIntPref("minute_hand_line_width", 100) / 100f));
+            handPaint.setShader(null);
+            handPaint.setColor(settings.getColor(R.id.eqt_col1));
+            handPaint.setStyle(Paint.Style.STROKE);
         } else {
-            minuteHandPaint.setShader(new LinearGradient(-middleWidth * .5f, 0, middleWidth * .5f, 0, alternateColors,
+            handPaint.setShader(new LinearGradient(-middleWidth * .5f, 0, middleWidth * .5f, 0, alternateColors,
                     linearStops, android.graphics.Shader.TileMode.CLAMP));
-            minuteHandPaint.setStyle(Paint.Style.FILL);
+            handPaint.setStyle(Paint.Style.FILL);
         }
 
         int [] col = { settings.getColor(R.id.eqt_col1), settings.getColor(R.id.eqt_col2)};
