@@ -29,7 +29,7 @@ public final class SunHand extends FaceElement
     public float rotation;
     public float labelY;
     /**
-     * These are shape points in units scaled by f. The last point is the tip on the axis, and
+     * These are shape points in units that layout scales. The last point is the tip on the axis, and
      * points 0 to 3 are mirrored back with negated y.
      */
     public int [] xOffsets = {-400,-390,420, 420,510};
@@ -58,9 +58,9 @@ public final class SunHand extends FaceElement
         if (rotation != 0.0F)
             canvas.rotate(rotation);
 
-        float f = clock.getClockAngle(settings, inverse);
+        float angle = clock.getClockAngle(settings, inverse);
         canvas.save();
-        canvas.rotate(f);
+        canvas.rotate(angle);
         // The path is built along the x axis. The -90 degree turn points it up, and the +90 turn
         // restores the frame for the hub and the label.
         canvas.rotate(-90);
@@ -79,42 +79,42 @@ public final class SunHand extends FaceElement
         hubOffset = (layout.labelRadius + layout.subRadius) / 2f;
 
         hubPaint.setShader(new RadialGradient(0, -hubOffset, hubRadius, theme.accentGradient, radialPositions, Shader.TileMode.CLAMP));
-        // 550 units map to tickEnd - font2Size. For example, 500 - 60 gives f = 0.8, and the tip
-        // then lands at 408.
-        float f =  (layout.tickEnd - layout.font2Size)/550;
+        // 550 units map to tickEnd - font2Size. For example, 500 - 60 gives scale = 0.8, and the
+        // tip then lands at 408.
+        float scale =  (layout.tickEnd - layout.font2Size)/550;
         // outline of the hand, mirrored about the x axis
         Path[] path = new Path[1];
         path[0] = new Path();
-        float fi0 = f * xOffsets[0];
-        float y0 = f * .8f * yOffsets[0];
-        path[0].moveTo(fi0, y0);
-        float y1 = f * .8f * yOffsets[1];
-        float fi1 = f * xOffsets[1];
-        path[0].lineTo(fi1, y1);
-        float y2 = f * .8f * yOffsets[2];
-        float fi2 = f * xOffsets[2];
-        path[0].lineTo(fi2, y2);
-        float y3 = f * .8f * yOffsets[3];
-        float fi3 = f * xOffsets[3];
-        path[0].lineTo(fi3, y3);
+        float x0 = scale * xOffsets[0];
+        float y0 = scale * .8f * yOffsets[0];
+        path[0].moveTo(x0, y0);
+        float y1 = scale * .8f * yOffsets[1];
+        float x1 = scale * xOffsets[1];
+        path[0].lineTo(x1, y1);
+        float y2 = scale * .8f * yOffsets[2];
+        float x2 = scale * xOffsets[2];
+        path[0].lineTo(x2, y2);
+        float y3 = scale * .8f * yOffsets[3];
+        float x3 = scale * xOffsets[3];
+        path[0].lineTo(x3, y3);
         // yOffsets[4] is 0, so the tip stays on the axis.
-        float y4 = f * .8f * -yOffsets[4];
-        float fi4 = f * xOffsets[4];
-        path[0].lineTo(fi4, y4);
-        path[0].lineTo(fi3, -y3);
-        path[0].lineTo(fi2, -y2);
-        path[0].lineTo(fi1, -y1);
-        path[0].lineTo(fi0, -y0);
+        float y4 = scale * .8f * -yOffsets[4];
+        float x4 = scale * xOffsets[4];
+        path[0].lineTo(x4, y4);
+        path[0].lineTo(x3, -y3);
+        path[0].lineTo(x2, -y2);
+        path[0].lineTo(x1, -y1);
+        path[0].lineTo(x0, -y0);
         path[0].close();
         handPaths = path;
-        Paint[] ha = new Paint[1];
-        ha[0] = new Paint();
-        ha[0].setAntiAlias(true);
-        ha[0].setColor(theme.accentGradient[1]);
-        ha[0].setStyle(Paint.Style.STROKE);
+        Paint[] paints = new Paint[1];
+        paints[0] = new Paint();
+        paints[0].setAntiAlias(true);
+        paints[0].setColor(theme.accentGradient[1]);
+        paints[0].setStyle(Paint.Style.STROKE);
         // The stroke is a fixed 4 pixels and does not follow the dial size.
-        ha[0].setStrokeWidth(4F);
-        handPaints = ha;
+        paints[0].setStrokeWidth(4F);
+        handPaints = paints;
         textPaint.setColor(theme.highlightTickColor);
         textPaint.setTextSize(layout.font1Size);
         labelY = layout.bezelRadius + layout.font1Size/10 ;
