@@ -8,6 +8,8 @@ import solar.DialLayout;
 import solar.LocalClock;
 import solar.TwilightTimes;
 
+import java.util.Calendar;
+
 /**
  * Candle-lighting marker; its angle is recomputed from twilight times on every draw.
  */
@@ -16,9 +18,8 @@ public final class CandleLightingHand extends ClockHand {
 
     @Override
     public final Paint selectPaint(LocalClock localClock) {
-        // DAY_OF_WEEK 6 is Friday; on Friday, or with a null clock, the hand is filled, otherwise
-        // outlined.
-        if (localClock != null && localClock.calendar.get(7) != 6) {
+        // On Friday, or with a null clock, the hand is filled, otherwise outlined.
+        if (localClock != null && localClock.calendar.get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY) {
             this.gradientPaint.setStyle(Paint.Style.STROKE);
         } else {
             this.gradientPaint.setStyle(Paint.Style.FILL);

@@ -1,6 +1,7 @@
 package app.clock.hands;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -34,7 +35,7 @@ public final class EquationOfTimeHand extends FaceElement
     {
 
         hubPaint = new Paint();
-        hubPaint.setColor(-1);
+        hubPaint.setColor(Color.WHITE);
         hubPaint.setAntiAlias(true);
         hubPaint.setStrokeCap(Paint.Cap.SQUARE);
         hubPaint.setStyle(Paint.Style.FILL);

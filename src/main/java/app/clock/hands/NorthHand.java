@@ -28,7 +28,7 @@ public final class NorthHand extends FaceElement {
         this.textPaint.setStrokeCap(Paint.Cap.SQUARE);
         this.textPaint.setStyle(Paint.Style.FILL);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
-        this.textPaint.setTypeface(Typeface.create("Arial", 0));
+        this.textPaint.setTypeface(Typeface.create("Arial", Typeface.NORMAL));
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class QiblaHand extends FaceElement {
         this.textPaint.setStrokeCap(Paint.Cap.SQUARE);
         this.textPaint.setStyle(Paint.Style.FILL);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
-        this.textPaint.setTypeface(Typeface.create("Arial", 0));
+        this.textPaint.setTypeface(Typeface.create("Arial", Typeface.NORMAL));
         // With no Mecca entry the bearing stays 0 degrees, so the arrow follows heading-based
         // north.
         City mecca = CityDatabase.getInstance(context).findCity("Mecca");

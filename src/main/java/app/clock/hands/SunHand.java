@@ -1,6 +1,7 @@
 package app.clock.hands;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RadialGradient;
@@ -38,7 +39,7 @@ public final class SunHand extends FaceElement
     public SunHand()
     {
         hubPaint = new Paint();
-        hubPaint.setColor(-1);
+        hubPaint.setColor(Color.WHITE);
         hubPaint.setAntiAlias(true);
         hubPaint.setStrokeCap(Paint.Cap.SQUARE);
         hubPaint.setStyle(Paint.Style.FILL);
