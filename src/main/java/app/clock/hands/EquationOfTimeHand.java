@@ -144,7 +144,7 @@ public final class EquationOfTimeHand extends FaceElement
         int[] alternateColors = {eqt_col2,eqt_col1,eqt_col2};
         if (outline) {
             // Example: a radius of 400 and a line width of 150 give a stroke of 6.
-            handPaint.setStrokeWidth(((float) (layout.ringRadius / 100f) * (float) settings.getIntPref("minute_hand_line_width", 100) / 100f));
+            handPaint.setStrokeWidth((layout.ringRadius / 100f * (float) settings.getIntPref("minute_hand_line_width", 100) / 100f));
             handPaint.setShader(null);
             handPaint.setColor(settings.getColor(R.id.eqt_col1));
             handPaint.setStyle(Paint.Style.STROKE);

@@ -53,7 +53,7 @@ public final class NorthHand extends FaceElement {
     @Override
     public final void layout(DialLayout dialLayout, ClockTheme clockTheme, ClockSettings clockSettings) {
         // Same scaling as the qibla arrow: 550 shape units span tickEnd minus font2Size.
-        float scale = (dialLayout.tickEnd - dialLayout.font2Size) / (float)550;
+        float scale = (dialLayout.tickEnd - dialLayout.font2Size) / 550.0f;
         Path[] paths = new Path[1];
         int[] xs = this.shapeX;
         int[] ys = this.shapeY;
@@ -75,12 +75,12 @@ public final class NorthHand extends FaceElement {
         // The arrow uses the hub color, while the label uses the highlight tick color.
         paint.setColor(clockTheme.hubColor);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth((float)4.0f);
+        paint.setStrokeWidth(4.0f);
         Paint[] paints = new Paint[1];
         paints[0] = paint;
         this.arrowPaints = paints;
         this.textPaint.setColor(clockTheme.highlightTickColor);
         this.textPaint.setTextSize(dialLayout.font1Size);
-        this.textOffset = dialLayout.bezelRadius + dialLayout.font1Size / (float)10;
+        this.textOffset = dialLayout.bezelRadius + dialLayout.font1Size / 10.0f;
     }
 }

@@ -79,7 +79,7 @@ public final class QiblaHand extends FaceElement {
     public final void layout(DialLayout dialLayout, ClockTheme clockTheme, ClockSettings clockSettings) {
         // 550 shape units span tickEnd minus font2Size; e.g. a 330 px span gives scale 0.6, so the
         // tip lands at x = 306.
-        float scale = (dialLayout.tickEnd - dialLayout.font2Size) / (float)550;
+        float scale = (dialLayout.tickEnd - dialLayout.font2Size) / 550.0f;
         Path[] paths = new Path[1];
         int[] xs = this.shapeX;
         int[] ys = this.shapeY;
@@ -102,13 +102,13 @@ public final class QiblaHand extends FaceElement {
         paint.setAntiAlias(true);
         paint.setColor(clockTheme.highlightTickColor);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth((float)4.0f);
+        paint.setStrokeWidth(4.0f);
         Paint[] paints = new Paint[1];
         paints[0] = paint;
         this.arrowPaints = paints;
         this.textPaint.setColor(clockTheme.highlightTickColor);
         this.textPaint.setTextSize(dialLayout.font1Size);
         // The label sits a tenth of the font size past the bezel; e.g. 300 + 40/10 = 304.
-        this.textOffset = dialLayout.bezelRadius + dialLayout.font1Size / (float)10;
+        this.textOffset = dialLayout.bezelRadius + dialLayout.font1Size / 10.0f;
     }
 }
