@@ -25,10 +25,10 @@ public final class CompassView extends View {
     public GradientRingElement renderer;
     public int cardinalTextSize;
     public int intercardinalTextSize;
-    public ClockTheme drawHelper;
+    public ClockTheme theme;
     public float targetHeading;
-    public CityDatabase drawHelper1;
-    public ClockSettings clickCount;
+    public CityDatabase cityDatabase;
+    public ClockSettings settings;
     public Paint textPaint;
     public Paint strokePaint;
     public Path cardinalDarkPath;
@@ -58,24 +58,24 @@ public final class CompassView extends View {
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Dial geometry is rebuilt on every size change, so all paths and text sizes below scale
         // with the smaller side of the view.
-        final DialLayout solar = new DialLayout();
+        final DialLayout layout = new DialLayout();
         final Context ctx = this.getContext();
-        solar.width = w;
-        solar.height = h;
-        solar.unit = Math.min(solar.width, solar.height);
-        solar.computeLayout(this.clickCount);
+        layout.width = w;
+        layout.height = h;
+        layout.unit = Math.min(layout.width, layout.height);
+        layout.computeLayout(this.settings);
 
-        this.renderer.layout(solar, this.drawHelper, this.clickCount);
+        this.renderer.layout(layout, this.theme, this.settings);
         // Outline width is radius / 100, e.g. a radius of 300 gives 3 px.
-        strokePaint.setStrokeWidth((2f * solar.ringRadius) / 200);
+        strokePaint.setStrokeWidth((2f * layout.ringRadius) / 200);
 
         // Text takes 80% (cardinal) and 60% (intercardinal) of the band width. Integer maths, so a
         // band of 45 gives 36 and 27.
-        this.cardinalTextSize = solar.font1Size * 8 / 10;
-        this.intercardinalTextSize = solar.font1Size * 6 / 10;
+        this.cardinalTextSize = layout.font1Size * 8 / 10;
+        this.intercardinalTextSize = layout.font1Size * 6 / 10;
 
         // Arms end at the inner edge of the band, leaving the band itself for the labels.
-        this.radius = (int) (solar.ringRadius - solar.font1Size);
+        this.radius = (int) (layout.ringRadius - layout.font1Size);
         // Arm half-widths are a quarter and a sixth of the arm length, e.g. radius 240 gives 60
         // and 40.
         this.cardinalHalfWidth = this.radius / 4;
@@ -209,15 +209,15 @@ public final class CompassView extends View {
 
     public CompassView(Context context) {
         super(context);
-        this.clickCount = ClockSettings.getInstance(context);
-        this.drawHelper1 = CityDatabase.getInstance(context);
-        this.drawHelper = ClockTheme.create(this.clickCount);
+        this.settings = ClockSettings.getInstance(context);
+        this.cityDatabase = CityDatabase.getInstance(context);
+        this.theme = ClockTheme.create(this.settings);
         this.renderer = new GradientRingElement();
 
         this.textPaint = new Paint();
         // Text colour comes from "text_col". If unset, it defaults to white in the dark theme and
         // black otherwise.
-        textPaint.setColor(clickCount.getIntPref("text_col", this.clickCount.isDarkThemeActive() ? 0xffffffff : 0xff000000));
+        textPaint.setColor(settings.getIntPref("text_col", this.settings.isDarkThemeActive() ? 0xffffffff : 0xff000000));
         textPaint.setAntiAlias(true);
         textPaint.setStrokeCap(Paint.Cap.SQUARE);
         textPaint.setStyle(Paint.Style.FILL);
@@ -255,7 +255,7 @@ public final class CompassView extends View {
         this.bearingLightPaint.setColor(Color.rgb(235, 236, 179));
         this.bearingLightPaint.setStyle(Paint.Style.FILL);
 
-        // Must run last, since it reads clickCount and drawHelper1, which are set above.
+        // Must run last, since it reads settings and cityDatabase, which are set above.
         updateBearing();
     }
 
@@ -265,28 +265,28 @@ public final class CompassView extends View {
      */
     public final void updateBearing() {
         try {
-            this.locationValid = this.clickCount.showCompassRefLocation;
-            final String refCity = this.clickCount.compassRefCityName;
+            this.locationValid = this.settings.showCompassRefLocation;
+            final String refCity = this.settings.compassRefCityName;
             // An empty city name turns the reference off before any lookup.
             if (refCity.length() == 0) {
                 this.locationValid = false;
             }
             if (this.locationValid) {
-                final City city = this.drawHelper1.findCity(refCity);
+                final City city = this.cityDatabase.findCity(refCity);
                 if (city != null) {
                     final Location referenceLocation = new Location("");
                     referenceLocation.setLatitude(city.latitude);
                     referenceLocation.setLongitude(city.longitude);
                     final Location currentLocation = new Location("");
-                    currentLocation.setLatitude(this.clickCount.latitude);
-                    currentLocation.setLongitude(this.clickCount.longitude);
+                    currentLocation.setLatitude(this.settings.latitude);
+                    currentLocation.setLongitude(this.settings.longitude);
                     // Great-circle bearing from the stored current position to the city, in
                     // degrees east of true north.
                     this.bearing = currentLocation.bearingTo(referenceLocation);
                     // Declination is computed at sea level for the current time and taken off the
                     // bearing, since the rose turns by the magnetic heading.
                     final GeomagneticField geomagneticField = new GeomagneticField(
-                            (float) this.clickCount.latitude, (float) this.clickCount.longitude,
+                            (float) this.settings.latitude, (float) this.settings.longitude,
                             0.0f /* altitude */, System.currentTimeMillis());
                     this.bearing -= geomagneticField.getDeclination();
                 } else {
