@@ -59,7 +59,6 @@ public final class CompassView extends View {
         // Dial geometry is rebuilt on every size change, so all paths and text sizes below scale
         // with the smaller side of the view.
         final DialLayout layout = new DialLayout();
-        final Context ctx = this.getContext();
         layout.width = w;
         layout.height = h;
         layout.unit = Math.min(layout.width, layout.height);
@@ -286,7 +285,7 @@ public final class CompassView extends View {
                     // Declination is computed at sea level for the current time and taken off the
                     // bearing, since the rose turns by the magnetic heading.
                     final GeomagneticField geomagneticField = new GeomagneticField(
-                            (float) this.settings.latitude, (float) this.settings.longitude,
+                            this.settings.latitude, this.settings.longitude,
                             0.0f /* altitude */, System.currentTimeMillis());
                     this.bearing -= geomagneticField.getDeclination();
                 } else {
