@@ -555,7 +555,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                 // receives the row offset j.
                 if (undoId != 0) {
                     ((Button) findViewById(undoId)).setOnClickListener(
-                            new HandShapeClickListener(this, cs, j, undoId));
+                            new ColorUndoClickListener(this, cs, j, undoId));
                 }
             }
         }
@@ -784,8 +784,8 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                 if (undoButton != null) {
                     // The reset listener receives the row offset j so it can read this row's
                     // entries from numberItems.
-                    final ColorResetClickListener undoButtonListener =
-                            new ColorResetClickListener(this, cs, j);
+                    final NumberUndoClickListener undoButtonListener =
+                            new NumberUndoClickListener(this, cs, j);
                     undoButton.setOnClickListener(undoButtonListener);
                 }
                 // Configure any associated checkboxes

@@ -7,12 +7,12 @@ import app.clock4.ClockSettings;
 /**
  * Undo button of a number row: the row's slider value and colour go back to their defaults.
  */
-public final class ColorResetClickListener implements View.OnClickListener {
+public final class NumberUndoClickListener implements View.OnClickListener {
     public final PrefsActivity host;
     public final ClockSettings settings;
     public final int rowOffset;
 
-    public ColorResetClickListener(PrefsActivity host, ClockSettings settings, int rowOffset) {
+    public NumberUndoClickListener(PrefsActivity host, ClockSettings settings, int rowOffset) {
         this.host = host;
         this.settings = settings;
         this.rowOffset = rowOffset;

@@ -9,12 +9,12 @@ import app.clock4.ClockTheme;
  * Undo button of a colour row: restores the default colour of the row and of the rows grouped
  * with it (the following rows without an undo button of their own, while the row flag is set).
  */
-public final class HandShapeClickListener implements View.OnClickListener {
+public final class ColorUndoClickListener implements View.OnClickListener {
     public final PrefsActivity host;
     public final ClockSettings settings;
     public final int rowOffset;
 
-    public HandShapeClickListener(PrefsActivity host, ClockSettings settings, int rowOffset, int undoId) {
+    public ColorUndoClickListener(PrefsActivity host, ClockSettings settings, int rowOffset, int undoId) {
         this.host = host;
         this.settings = settings;
         this.rowOffset = rowOffset;
