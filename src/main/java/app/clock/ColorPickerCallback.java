@@ -6,11 +6,11 @@ import colorpicker.ColorPickerListener;
 
 public final class ColorPickerCallback implements ColorPickerListener {
     public final ColorClickListener holder;
-    public final ColorPicker settings;
+    public final ColorPicker picker;
 
-    public ColorPickerCallback(ColorClickListener cch, ColorPicker cps) {
-        holder = cch;
-        settings = cps;
+    public ColorPickerCallback(ColorClickListener holder, ColorPicker picker) {
+        this.holder = holder;
+        this.picker = picker;
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class ColorPickerCallback implements ColorPickerListener {
     @Override
     public void onPickerTypeChanged() {
         // Saves the picker's current type under "color_picker_type".
-        holder.settings.putIntPref("color_picker_type", settings.pickerType);
+        holder.settings.putIntPref("color_picker_type", picker.pickerType);
     }
 }
