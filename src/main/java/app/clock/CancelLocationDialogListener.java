@@ -10,8 +10,8 @@ import ch.zennelin.sunday.ActivityLocationAuto;
 public final class CancelLocationDialogListener implements DialogInterface.OnClickListener {
     public final ActivityLocationAuto activity;
 
-    public CancelLocationDialogListener(final ActivityLocationAuto activity2) {
-        activity = activity2;
+    public CancelLocationDialogListener(final ActivityLocationAuto activity) {
+        this.activity = activity;
     }
 
     @Override

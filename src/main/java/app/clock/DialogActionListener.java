@@ -19,9 +19,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final int kind;
     public final Object target;
 
-    public DialogActionListener(int kind, Object obj) {
+    public DialogActionListener(int kind, Object target) {
         this.kind = kind;
-        target = obj;
+        this.target = target;
     }
 
     @Override

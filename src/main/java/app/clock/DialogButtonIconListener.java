@@ -10,8 +10,8 @@ import ch.zennelin.sunday.ActivityMain;
 public final class DialogButtonIconListener implements DialogInterface.OnShowListener {
     public final Activity activity;
 
-    public DialogButtonIconListener(final Activity activity2) {
-        activity = activity2;
+    public DialogButtonIconListener(final Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import ch.zennelin.sunday.ActivityMain;
 public final class LocationAutoDialogListener implements DialogInterface.OnClickListener {
     public final Activity activity;
 
-    public LocationAutoDialogListener(final Activity activity2) {
-        activity = activity2;
+    public LocationAutoDialogListener(final Activity activity) {
+        this.activity = activity;
     }
 
     @Override

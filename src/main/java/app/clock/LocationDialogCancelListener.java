@@ -10,7 +10,7 @@ import ch.zennelin.sunday.ActivityMain;
  * as its three buttons do, so a later showLocationDialog can open it again.
  */
 public final class LocationDialogCancelListener implements DialogInterface.OnCancelListener {
-    public LocationDialogCancelListener(final Activity activity2) {
+    public LocationDialogCancelListener(final Activity activity) {
     }
 
     @Override

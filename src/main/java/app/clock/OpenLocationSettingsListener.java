@@ -11,8 +11,8 @@ import android.provider.Settings;
 public final class OpenLocationSettingsListener implements DialogInterface.OnClickListener {
     public final Activity activity;
 
-    public OpenLocationSettingsListener(final Activity activity2) {
-        activity = activity2;
+    public OpenLocationSettingsListener(final Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class ReminderDialogListener implements DialogInterface.OnClickList
     public final int kind;
     public final Object target;
 
-    public ReminderDialogListener(int kind, Object obj) {
+    public ReminderDialogListener(int kind, Object target) {
         this.kind = kind;
-        target = obj;
+        this.target = target;
     }
 
     @Override

@@ -29,10 +29,10 @@ public final class ScrollRestoreRunnable implements Runnable {
         this.target = scrollView;
     }
 
-    public ScrollRestoreRunnable(int kind, Object obj, Object obj2) {
+    public ScrollRestoreRunnable(int kind, Object target, Object extra) {
         this.kind = kind;
-        target = obj;
-        extra = obj2;
+        this.target = target;
+        this.extra = extra;
     }
 
     @Override

@@ -16,8 +16,8 @@ import java.util.TimeZone;
 public final class SetButtonClickListener implements View.OnClickListener {
     public final ActivityLocationAuto activity;
 
-    public SetButtonClickListener(final ActivityLocationAuto activity2, final int kind) {
-        activity = activity2;
+    public SetButtonClickListener(final ActivityLocationAuto activity, final int kind) {
+        this.activity = activity;
     }
 
     @Override

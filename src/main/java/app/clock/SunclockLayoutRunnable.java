@@ -9,9 +9,9 @@ public final class SunclockLayoutRunnable implements Runnable {
     public final boolean sidePanelsVisible;
     public final PrefsActivity activity;
 
-    public SunclockLayoutRunnable(PrefsActivity activity, boolean sp) {
+    public SunclockLayoutRunnable(PrefsActivity activity, boolean sidePanelsVisible) {
         this.activity = activity;
-        this.sidePanelsVisible = sp;
+        this.sidePanelsVisible = sidePanelsVisible;
     }
     @Override
     public final void run() {
