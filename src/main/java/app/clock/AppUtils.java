@@ -200,7 +200,7 @@ public class AppUtils
   }
 
   public static boolean isOreoOrLater() {
-    return Build.VERSION.SDK_INT >= 26;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
   }
 
   /**
@@ -293,7 +293,7 @@ public class AppUtils
   }
 
   public static boolean isAndroid11OrLater(){
-    return Build.VERSION.SDK_INT >= 30;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
   }
 
   /**
@@ -344,8 +344,7 @@ public class AppUtils
   }
 
   public static boolean isStartTagNamed(XmlPullParser parser, String name) throws XmlPullParserException {
-    // Event type 2 is XmlPullParser.START_TAG.
-    return parser.getEventType() == 2 && parser.getName().equals(name);
+    return parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals(name);
   }
 
   /**

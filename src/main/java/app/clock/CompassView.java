@@ -216,7 +216,7 @@ public final class CompassView extends View {
         this.textPaint = new Paint();
         // Text colour comes from "text_col". If unset, it defaults to white in the dark theme and
         // black otherwise.
-        textPaint.setColor(settings.getIntPref("text_col", this.settings.isDarkThemeActive() ? 0xffffffff : 0xff000000));
+        textPaint.setColor(settings.getIntPref("text_col", this.settings.isDarkThemeActive() ? Color.WHITE : Color.BLACK));
         textPaint.setAntiAlias(true);
         textPaint.setStrokeCap(Paint.Cap.SQUARE);
         textPaint.setStyle(Paint.Style.FILL);
@@ -226,7 +226,7 @@ public final class CompassView extends View {
         textPaint.setTypeface(Typeface.create("Arial", Typeface.BOLD));
         strokePaint = new Paint();
         this.strokePaint.setAntiAlias(true);
-        this.strokePaint.setColor(0xff000000);
+        this.strokePaint.setColor(Color.BLACK);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setStrokeJoin(Paint.Join.ROUND);
         this.cardinalDarkPaint = new Paint();

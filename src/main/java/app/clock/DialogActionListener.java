@@ -33,7 +33,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             default: {
                 final CalendarEvent event = (CalendarEvent) this.target;
-                final Intent intent = new Intent("android.intent.action.EDIT")
+                final Intent intent = new Intent(Intent.ACTION_EDIT)
                         .setData(CalendarContract.Events.CONTENT_URI);
                 intent.putExtra("title", event.title);
                 intent.putExtra("eventLocation", event.location);

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import ch.zennelin.sunday.ActivityMain;
+import ch.zennelin.twinclock.R;
 
 public final class DialogButtonIconListener implements DialogInterface.OnShowListener {
     public final Activity activity;
@@ -17,9 +18,9 @@ public final class DialogButtonIconListener implements DialogInterface.OnShowLis
     @Override
     public void onShow(final DialogInterface dialog) {
         // Icons are set in onShow because an AlertDialog's buttons exist only once it is shown.
-        setButtonDrawable(DialogInterface.BUTTON_NEGATIVE, 2131165349);
-        setButtonDrawable(DialogInterface.BUTTON_POSITIVE, 2131165348);
-        setButtonDrawable(DialogInterface.BUTTON_NEUTRAL, 2131165351);
+        setButtonDrawable(DialogInterface.BUTTON_NEGATIVE, R.drawable.ic_location_manual);
+        setButtonDrawable(DialogInterface.BUTTON_POSITIVE, R.drawable.ic_location_auto);
+        setButtonDrawable(DialogInterface.BUTTON_NEUTRAL, R.drawable.ic_location_later);
     }
 
     @SuppressWarnings("deprecation")

@@ -14,7 +14,7 @@ public final class ImagePickClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         final Intent intent =
-                new Intent("android.intent.action.PICK", MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
         try {
             // Request code 42 marks this pick in the activity's result. If no app can handle the
             // pick, the exception is logged and nothing opens.

@@ -26,7 +26,7 @@ public final class LocationPermissionClickListener implements DialogInterface.On
     PermissionRequester.requestPermissions(
         this.activity,
         new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-        61
+        ActivityLocationAuto.REQUEST_LOCATION_PERMISSION
     );
   }
 }

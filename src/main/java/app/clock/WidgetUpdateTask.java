@@ -107,8 +107,8 @@ public final class WidgetUpdateTask extends AsyncTask<String, Integer, String> {
                 views.setImageViewBitmap(R.id.widget_imageview, bitmap);
                 Intent intent = new Intent(this.context, this.providerClass);
                 intent.setAction("ch.example.showSunday");
-                // 67108864 is PendingIntent.FLAG_IMMUTABLE, which is added only from API 23 on.
-                int intentFlags = Build.VERSION.SDK_INT >= 23 ? 67108864 : 0;
+                // PendingIntent.FLAG_IMMUTABLE is added only from API 23 on.
+                int intentFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
 
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, intentFlags);
                 views.setOnClickPendingIntent(R.id.widget_layout, pendingIntent);
