@@ -20,8 +20,6 @@ public final class LocationPermissionClickListener implements DialogInterface.On
 
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
-    // reading the field initializes ActivityLocationAuto
-    int ignored = ActivityLocationAuto.REQUEST_LOCATION_PERMISSION;
     // Request code 61 comes back in the activity's permission result callback.
     PermissionRequester.requestPermissions(
         this.activity,

@@ -12,8 +12,6 @@ import ch.zennelin.sunday.ActivityLocationAuto;
 public final class LocationUpdateListener implements LocationListener {
   @Override
   public void onLocationChanged(Location location) {
-        // reading the field initializes ActivityLocationAuto
-        int ignored = ActivityLocationAuto.REQUEST_LOCATION_PERMISSION;
         activity.updateLocation(location);
   }
 
