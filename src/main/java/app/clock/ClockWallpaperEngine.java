@@ -47,8 +47,7 @@ public final class ClockWallpaperEngine extends WallpaperService.Engine {
         boolean drawText = settings.drawText;
         date.enabled = drawText;
         renderer.handElement.enabled = drawText;
-        ClockSettings temp = ClockSettings.getInstance(this.wallpaper);
-        LocalClock clock = new LocalClock(temp);
+        LocalClock clock = new LocalClock(ClockSettings.getInstance(this.wallpaper));
         clock.lastUpdate = System.currentTimeMillis();
         clock.refresh(settings);
         this.renderer.draw(canvas, clock, ClockTheme.create(settings), settings);

@@ -51,7 +51,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // NEW_TASK lets the launch work from a context that is not an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 final IntentLauncher launcher = AdService.instance.intentLauncher;
-                IntentLauncher.launch(((CalendarEvent) this.target).context, intent);
+                IntentLauncher.launch(event.context, intent);
                 return;
             }
         }

@@ -26,8 +26,7 @@ public final class LocationSuggestionClickListener implements AdapterView.OnItem
     public final void onItemClick(AdapterView adapterView, View v, int p, long id) {
         final ActivityLocationManual activity = this.activity;
         // The clicked row is a TextView whose text is the city name used for lookup.
-        CharSequence str = ((TextView) v).getText();
-        String name = str.toString();
+        String name = ((TextView) v).getText().toString();
         try {
             final City city = CityDatabase.getInstance(activity).findCity(name);
             if (city != null) {
@@ -41,8 +40,7 @@ public final class LocationSuggestionClickListener implements AdapterView.OnItem
                 int timezoneIndex = 0;
                 TimeZoneEntry[] entries = TimeZoneEntry.getEntries();
                 for (int i = 0; i < entries.length; ++i) {
-                    final String id1 = entries[i].timeZone.getID();
-                    if (id1.equals(timezoneName)) {
+                    if (entries[i].timeZone.getID().equals(timezoneName)) {
                         timezoneIndex = i;
                         break;
                     }

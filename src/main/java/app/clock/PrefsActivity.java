@@ -160,7 +160,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
 
         self.clockView.getDrawEngine().stylePaints.filled = cs.fillBackground;
         // fillInverse is always the opposite of fillBackground.
-        self.clockView.getDrawEngine().stylePaints.inverse = cs.fillBackground ? false : true;
+        self.clockView.getDrawEngine().stylePaints.inverse = !cs.fillBackground;
         SundayView view = self.clockView;
         view.settings = cs;
         view.applyResumeState(false);
@@ -355,7 +355,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
         // Same fill rule as in applyPreferences: inverse fill exactly when the background is not
         // filled.
         clockView.getDrawEngine().stylePaints.filled = cs.fillBackground;
-        clockView.getDrawEngine().stylePaints.inverse = cs.fillBackground ? false : true;
+        clockView.getDrawEngine().stylePaints.inverse = !cs.fillBackground;
 
         // update is false, so cached gallery bitmaps are kept.
         bindGalleryImages(this, cs, false);

@@ -32,16 +32,15 @@ public final class SettingsOrToggleClickListener implements View.OnClickListener
             default:
                 com.google.android.material.datepicker.y_2 picker = (com.google.android.material.datepicker.y_2) target;
                 picker.M0.setEnabled(picker.S().i());
-                ((com.google.android.material.datepicker.y_2) target).K0.toggle();
-                com.google.android.material.datepicker.y_2 togglePicker = (com.google.android.material.datepicker.y_2) target;
-                CheckableImageButton toggleButton = togglePicker.K0;
+                picker.K0.toggle();
+                CheckableImageButton toggleButton = picker.K0;
                 // This is read after toggle(), so the description follows the new checked state:
                 // checked picks the calendar text, unchecked the text-input one.
-                String description = ((toggleButton.isChecked() ? true : false) ? toggleButton.getContext().
+                String description = (toggleButton.isChecked() ? toggleButton.getContext().
                         getString(R.string.mtrl_picker_toggle_to_calendar_input_mode) :
                         toggleButton.getContext().getString(R.string.mtrl_picker_toggle_to_text_input_mode));
-                togglePicker.K0.setContentDescription(description);
-                ((com.google.android.material.datepicker.y_2) target).W();
+                picker.K0.setContentDescription(description);
+                picker.W();
                 break;
         }
     }

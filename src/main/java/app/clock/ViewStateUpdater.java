@@ -1,7 +1,6 @@
 package app.clock;
 
 import android.view.View;
-import android.widget.SeekBar;
 
 import app.clock4.ClockSettings;
 
@@ -31,7 +30,7 @@ public final class ViewStateUpdater implements Runnable {
         if (seekBarId == 0) {
           seekBar = null;
         } else {
-          seekBar = (SeekBar) this.activity.findViewById(seekBarId);
+          seekBar = this.activity.findViewById(seekBarId);
         }
 
         if (seekBar != null) {
