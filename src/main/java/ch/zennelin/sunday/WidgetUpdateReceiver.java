@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.clock.WidgetUpdateTask2;
+import app.clock.UnlockOrBootUpdateTask;
 
 public class WidgetUpdateReceiver extends BroadcastReceiver {
 	
@@ -12,8 +12,8 @@ public class WidgetUpdateReceiver extends BroadcastReceiver {
 	
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		// The PendingResult from goAsync is handed to WidgetUpdateTask2, so the work can outlive
-		// onReceive.
-		new WidgetUpdateTask2 (goAsync(), intent, context).execute(new String[0]);
+		// The PendingResult from goAsync is handed to UnlockOrBootUpdateTask, so the work can
+		// outlive onReceive.
+		new UnlockOrBootUpdateTask (goAsync(), intent, context).execute(new String[0]);
 	}
 }

@@ -9,13 +9,13 @@ import app.clock4.ClockSettings;
 import ch.zennelin.sunday.SundayWidget1;
 import ch.zennelin.sunday.WidgetUpdateReceiver;
 
-public final class WidgetUpdateTask2 extends AsyncTask<String, String, String> {
+public final class UnlockOrBootUpdateTask extends AsyncTask<String, String, String> {
     public final Intent intent;
-    public final BroadcastReceiver.PendingResult result;
+    public final BroadcastReceiver.PendingResult pendingResult;
     public final Context appContext;
 
-    public WidgetUpdateTask2(BroadcastReceiver.PendingResult result, Intent intent, Context context) {
-        this.result = result;
+    public UnlockOrBootUpdateTask(BroadcastReceiver.PendingResult pendingResult, Intent intent, Context context) {
+        this.pendingResult = pendingResult;
         this.intent = intent;
         // Keeps only the application context, not the receiver's context.
         this.appContext = context.getApplicationContext();
@@ -46,9 +46,9 @@ public final class WidgetUpdateTask2 extends AsyncTask<String, String, String> {
     }
 
     @Override
-    public final void onPostExecute(String dicData) {
-        super.onPostExecute(dicData);
+    public final void onPostExecute(String result) {
+        super.onPostExecute(result);
         // Must always run, so the asynchronous broadcast ends even when no update was done.
-        this.result.finish();
+        this.pendingResult.finish();
     }
 }
