@@ -1298,27 +1298,27 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                     getWindowManager().getDefaultDisplay().getRealSize(screenSize);
 
                     // Crop the image to the screen aspect ratio and scale it to the screen size.
-                    float a = bmp.getWidth();
-                    float b = bmp.getHeight();
-                    float c = screenSize.x;
-                    float d = screenSize.y;
+                    float imageWidth = bmp.getWidth();
+                    float imageHeight = bmp.getHeight();
+                    float screenWidth = screenSize.x;
+                    float screenHeight = screenSize.y;
                     // Scale factor that makes the image cover the whole screen. The larger ratio
                     // wins, so one side fits exactly and the other overhangs. Example: a 4000x3000
-                    // image on a 1080x2400 screen gives s = max(0.27, 0.8) = 0.8 and a scaled size
-                    // of 3200x2400.
-                    float s = Math.max(c / a, d / b);
-                    float scaledWidth = bmp.getWidth() * s;
-                    float scaledHeight = bmp.getHeight() * s;
+                    // image on a 1080x2400 screen gives scale = max(0.27, 0.8) = 0.8 and a scaled
+                    // size of 3200x2400.
+                    float scale = Math.max(screenWidth / imageWidth, screenHeight / imageHeight);
+                    float scaledWidth = bmp.getWidth() * scale;
+                    float scaledHeight = bmp.getHeight() * scale;
 
                     // Overhang per axis, measured in source pixels. In the example diffx = (3200 -
                     // 1080) / 0.8 = 2650 and diffy = 0.
-                    float diffx = (scaledWidth - c) / s;
-                    float diffy = (scaledHeight - d) / s;
+                    float diffx = (scaledWidth - screenWidth) / scale;
+                    float diffy = (scaledHeight - screenHeight) / scale;
                     // Centered crop that cuts half the overhang on each side. The example keeps
                     // 1350x3000 pixels starting at x = 1325, which matches the screen's aspect
                     // ratio of 0.45.
                     Bitmap clipped = Bitmap.createBitmap(bmp, (int)diffx / 2, (int)diffy / 2,
-                            (int)(a - diffx), (int)(b - diffy));
+                            (int)(imageWidth - diffx), (int)(imageHeight - diffy));
                     // createBitmap can return the source itself when nothing is cut. Recycling it
                     // then would free the bitmap that is still needed for scaling.
                     if (clipped != bmp) {
@@ -1326,7 +1326,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                     }
                     // Scale the crop to exactly the screen size; in the example 1350x3000 becomes
                     // 1080x2400. A crop already of that size comes back itself and stays.
-                    bmp = Bitmap.createScaledBitmap(clipped, (int) c, (int) d, true);
+                    bmp = Bitmap.createScaledBitmap(clipped, (int) screenWidth, (int) screenHeight, true);
                     if (bmp != clipped) {
                         clipped.recycle();
                     }
