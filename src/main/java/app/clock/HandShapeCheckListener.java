@@ -10,13 +10,13 @@ public final class HandShapeCheckListener implements CompoundButton.OnCheckedCha
     public final int shapeIndex;
 
     /**
-     * catId is the value stored as "hand_shape" when this button becomes checked.
+     * shapeIndex is the value stored as "hand_shape" when this button becomes checked.
      */
     public HandShapeCheckListener(
-            final PrefsActivity prefsActivity, final ClockSettings clockSettings, final int catId) {
+            final PrefsActivity prefsActivity, final ClockSettings clockSettings, final int shapeIndex) {
         host = prefsActivity;
         settings = clockSettings;
-        shapeIndex = catId;
+        this.shapeIndex = shapeIndex;
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class LocationSuggestionClickListener implements AdapterView.OnItem
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View v, int p, long id) {
+    public final void onItemClick(AdapterView adapterView, View v, int position, long id) {
         final ActivityLocationManual activity = this.activity;
         // The clicked row is a TextView whose text is the city name used for lookup.
         String name = ((TextView) v).getText().toString();

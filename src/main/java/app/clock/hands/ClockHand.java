@@ -21,7 +21,7 @@ public class ClockHand extends FaceElement {
     public Paint gradientPaint = new Paint();
     public float[] gradientStops = new float[]{0.0f, 0.5f, 1.0f};
     public Paint centerPaint = new Paint();
-    public float[] stopsA = new float[]{0.0f, 0.75f, 1.0f};
+    public float[] centerStops = new float[]{0.0f, 0.75f, 1.0f};
     public Paint radialPaint = new Paint();
     public float[] radialStops = new float[]{0.0f, 0.6f, 1.0f};
     public Paint pivotPaint;

@@ -45,7 +45,7 @@ public final class HourHand extends ClockHand {
         // e.g. radius 400 gives a pivot of 24 and a center dot of 12.
         this.pivotRadius = radius * 0.06f;
         this.halfWidth = this.pivotRadius / 2.0f;
-        this.centerPaint.setShader(new RadialGradient(0.0f, 0.0f, this.halfWidth, clockTheme.tickColors, this.stopsA, Shader.TileMode.CLAMP));
+        this.centerPaint.setShader(new RadialGradient(0.0f, 0.0f, this.halfWidth, clockTheme.tickColors, this.centerStops, Shader.TileMode.CLAMP));
         this.path = new Path();
         // Angle 0 points to 12 o'clock; the outline runs from a rounded tip through wings at 70%
         // of the length to a short tail below the pivot.

@@ -17,7 +17,7 @@ import solar.LocalClock;
 public final class SecondHand extends ClockHand
 {
     public boolean active;
-    public float[] gradientStops2 = {0f, .5f, 1f};
+    public float[] handStops = {0f, .5f, 1f};
     public Path secondHandPath;
     public Paint secondHandPaint;
     /**
@@ -132,7 +132,7 @@ public final class SecondHand extends ClockHand
         if ( settings.containsKey("sec_hand_col"))
             secondHandColor = settings.getIntPref("sec_hand_col", secondHandColor);
         // The shader is cleared further down, so the hand keeps the single colour set next.
-        secondHandPaint = theme.createLinearPaint(backWidth, gradientStops2);
+        secondHandPaint = theme.createLinearPaint(backWidth, handStops);
         secondHandPaint.setColor(secondHandColor);
 
         boolean outline = settings.isDarkThemeStored() && !settings.showDarkThemeGray;
