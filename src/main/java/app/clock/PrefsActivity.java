@@ -146,16 +146,16 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
             throws IOException {
         // The mode is read before the import changes the settings, and it is handed to the posted
         // runnable.
-        AnimationMode cm = self.clockView.getMode();
+        AnimationMode mode = self.clockView.getMode();
         cs.importPreferences(self, settings);
         // Imported settings always end up with a filled background.
         cs.setCheckbox(R.id.cb_fill_background, true);
-        int c = cs.getIntPref("background_col", 0xff123456);
+        int background = cs.getIntPref("background_col", 0xff123456);
         final int ALPHA_MASK = 0xff000000;
         // Forces an opaque background: any alpha below 0xff is raised to 0xff, e.g. 0x80123456
         // becomes 0xff123456.
-        if ((c & ALPHA_MASK) != ALPHA_MASK) {
-            cs.putIntPref("background_col", c | ALPHA_MASK);
+        if ((background & ALPHA_MASK) != ALPHA_MASK) {
+            cs.putIntPref("background_col", background | ALPHA_MASK);
         }
 
         self.clockView.getDrawEngine().stylePaints.filled = cs.fillBackground;
@@ -166,7 +166,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
         view.applyResumeState(false);
         self.clockView.clockRedraw.run();
         // Posted, so it runs after the redraw above has been requested.
-        self.handler.post(new ModeSwitchRunnable(self, cs, cm));
+        self.handler.post(new ModeSwitchRunnable(self, cs, mode));
         // On the widget preference screens, an imported visible second hand is switched off.
         if (self instanceof ActivityPreferencesWidget1 ||
                 self instanceof ActivityPreferencesWidget2) {
@@ -910,8 +910,8 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
         }
         x = cs.getIntPref("zsu_zoom", 100);
         // Slider values below 100 zoom out at half the rate
-        float f = (x < 100 ? x / 2 + 50 : x + 100 - 100) / 100.0f;
-        ((TextView) findViewById(R.id.zsu_zoom_tf)).setText("\ud83d\udd0e  " + (int) (f * 100.0f) + "%");
+        float zoom = (x < 100 ? x / 2 + 50 : x + 100 - 100) / 100.0f;
+        ((TextView) findViewById(R.id.zsu_zoom_tf)).setText("\ud83d\udd0e  " + (int) (zoom * 100.0f) + "%");
 
         // Only layouts that have rightOfSunclock get the zoom and pan runnable.
         if (findViewById(R.id.rightOfSunclock) != null) {
@@ -1134,10 +1134,10 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                 ClockSettings s = getSettings();
                 try {
                     ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData item2 = cm.getPrimaryClip();
+                    ClipData clip = cm.getPrimaryClip();
                     // getPrimaryClip returns null on an empty clipboard. That case and any import
                     // failure are caught and ignored.
-                    String settings = item2.getItemAt(0).getText().toString();
+                    String settings = clip.getItemAt(0).getText().toString();
                     SettingsImporter.importSettings(this, s, settings);
                 } catch (Exception ex) {
                 }
@@ -1385,9 +1385,9 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
 
     public final void updateSunriseGroups(ClockSettings cs) {
         // While sunrise is shown, the fixed day start and day end groups are disabled.
-        boolean c = cs.getBooleanPref("zsu_show_sunrise", false);
-        setGroupEnabled((ViewGroup) findViewById(R.id.zsu_day_start_group), !c);
-        setGroupEnabled((ViewGroup) findViewById(R.id.zsu_day_end_group), !c);
+        boolean sunriseShown = cs.getBooleanPref("zsu_show_sunrise", false);
+        setGroupEnabled((ViewGroup) findViewById(R.id.zsu_day_start_group), !sunriseShown);
+        setGroupEnabled((ViewGroup) findViewById(R.id.zsu_day_end_group), !sunriseShown);
     }
 
     public final void bindCheckBox(final ClockSettings cs, int cbId) {
