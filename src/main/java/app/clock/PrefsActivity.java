@@ -910,7 +910,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
         }
         x = cs.getIntPref("zsu_zoom", 100);
         // Slider values below 100 zoom out at half the rate
-        float zoom = (x < 100 ? x / 2 + 50 : x + 100 - 100) / 100.0f;
+        float zoom = (x < 100 ? x / 2 + 50 : x) / 100.0f;
         ((TextView) findViewById(R.id.zsu_zoom_tf)).setText("\ud83d\udd0e  " + (int) (zoom * 100.0f) + "%");
 
         // Only layouts that have rightOfSunclock get the zoom and pan runnable.
