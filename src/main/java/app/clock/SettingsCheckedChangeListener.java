@@ -128,15 +128,15 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
                     ThemeApplier.apply(this.activity, settings);
                 } else if (checkBoxId == R.id.cb_show_northern_hemisphere || checkBoxId == R.id.cb_show_southern_hemisphere
                         || checkBoxId == R.id.cb_show_northern_hemisphere_ns || checkBoxId == R.id.cb_show_northern_hemisphere_un) {
-                    // hasImage is true when there is no background image. So sun lock and analemma
-                    // are enabled only with an image, and 12-hour twilight only without one.
-                    boolean hasImage = !settings.hasBackgroundImage();
-                    this.activity.findViewById(R.id.cb_lock_sun_top).setEnabled(!hasImage);
-                    this.activity.findViewById(R.id.cb_lock_sun_top_txt).setEnabled(!hasImage);
-                    this.activity.findViewById(R.id.cb_show_analemma).setEnabled(!hasImage);
-                    this.activity.findViewById(R.id.cb_show_analemma_txt).setEnabled(!hasImage);
-                    this.activity.findViewById(R.id.cb_show_civil_twilight_12h).setEnabled(hasImage);
-                    this.activity.findViewById(R.id.cb_show_civil_twilight_12h_txt).setEnabled(hasImage);
+                    // Sun lock and analemma are enabled only with a background image, and 12-hour
+                    // twilight only without one.
+                    boolean noImage = !settings.hasBackgroundImage();
+                    this.activity.findViewById(R.id.cb_lock_sun_top).setEnabled(!noImage);
+                    this.activity.findViewById(R.id.cb_lock_sun_top_txt).setEnabled(!noImage);
+                    this.activity.findViewById(R.id.cb_show_analemma).setEnabled(!noImage);
+                    this.activity.findViewById(R.id.cb_show_analemma_txt).setEnabled(!noImage);
+                    this.activity.findViewById(R.id.cb_show_civil_twilight_12h).setEnabled(noImage);
+                    this.activity.findViewById(R.id.cb_show_civil_twilight_12h_txt).setEnabled(noImage);
 
                     // The four hemisphere boxes exclude each other. Unchecking the others calls
                     // this listener with isChecked false, which skips this loop, and the stored
