@@ -68,7 +68,7 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
                     this.activity.clockView.setPaintClockPeriode(5000);
                 }
             } else {
-                settings.setCheckbox(((RadioButton) buttonView).getId(), isChecked);
+                settings.setCheckbox(buttonId, isChecked);
                 this.activity.clockView.onSettingsUpdated(settings);
                 this.activity.updateWidgets();
                 if (buttonId == R.id.cb_show_chinese_zodiac) {
@@ -119,12 +119,12 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
                     }
                 } else if (checkBoxId == R.id.cb_show_24_hour) {
                     boolean uses24Hour = settings.isCheckboxChecked(R.id.cb_show_24_hour);
-                    ((CheckBox)this.activity.findViewById(R.id.cb_show_minutes)).setEnabled(!uses24Hour);
-                    ((CheckBox)this.activity.findViewById(R.id.cb_show_noon_on_top)).setEnabled(uses24Hour);
-                    ((CheckBox)this.activity.findViewById(R.id.cb_show_night_on_top)).setEnabled(uses24Hour);
-                    ((CheckBox)this.activity.findViewById(R.id.cb_show_quarter_on_horz24)).setEnabled(uses24Hour);
-                    ((CheckBox)this.activity.findViewById(R.id.cb_show_minute_marker_on_horz24)).setEnabled(uses24Hour);
-                    ((CheckBox)this.activity.findViewById(R.id.cb_show_civil_twilight_12h)).setEnabled(!uses24Hour);
+                    this.activity.findViewById(R.id.cb_show_minutes).setEnabled(!uses24Hour);
+                    this.activity.findViewById(R.id.cb_show_noon_on_top).setEnabled(uses24Hour);
+                    this.activity.findViewById(R.id.cb_show_night_on_top).setEnabled(uses24Hour);
+                    this.activity.findViewById(R.id.cb_show_quarter_on_horz24).setEnabled(uses24Hour);
+                    this.activity.findViewById(R.id.cb_show_minute_marker_on_horz24).setEnabled(uses24Hour);
+                    this.activity.findViewById(R.id.cb_show_civil_twilight_12h).setEnabled(!uses24Hour);
                     ThemeApplier.apply(this.activity, settings);
                 } else if (checkBoxId == R.id.cb_show_northern_hemisphere || checkBoxId == R.id.cb_show_southern_hemisphere
                         || checkBoxId == R.id.cb_show_northern_hemisphere_ns || checkBoxId == R.id.cb_show_northern_hemisphere_un) {
