@@ -534,15 +534,15 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
 
                     colorItems[j + 2] = x;
                 }
-                String cpLabel = (String) colorItems[j + 1];
+                String prefKey = (String) colorItems[j + 1];
                 int defaultColor = (Integer) colorItems[j + 2];
                 int undoId = (Integer) colorItems[j + 3];
 
                 // The stored color wins; the default applies only when no value is stored.
-                int c = cs.getIntPref(cpLabel, defaultColor);
+                int c = cs.getIntPref(prefKey, defaultColor);
                 applyColorToView(button, c);
 
-                final ColorClickListener ccl = new ColorClickListener(this, cs, cpLabel,
+                final ColorClickListener ccl = new ColorClickListener(this, cs, prefKey,
                         defaultColor, button);
                 // Any view that is not a Button must be a ColorPanelView; other types throw
                 // ClassCastException.
@@ -736,11 +736,11 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                 boolean checkBoxState = (Boolean) numberItems[j + 1];
                 String prefsName = (String) numberItems[j + 2];
                 int seekBarId = (Integer) numberItems[j + 3];
-                String cpLabel = (String) numberItems[j + 4];
+                String seekBarPrefKey = (String) numberItems[j + 4];
                 int seekBarMax = (Integer) numberItems[j + 5];
                 int seekBarBase = (Integer) numberItems[j + 6];
                 int defaultButtonId = (Integer) numberItems[j + 7];
-                final String mapName = (String)numberItems[j + 8];
+                final String colorPrefKey = (String)numberItems[j + 8];
                 final int colorPanelId = (Integer)numberItems[j + 9];
                 final int colorDefault = (Integer)numberItems[j + 10];
 
@@ -755,7 +755,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                     // stored value minus the row's base. Example: hour_hand_length defaults to 100
                     // with base 50, giving progress 50 of 200; the font weights default to 400
                     // with base 0.
-                    sb.setProgress(cs.getIntPref(cpLabel,
+                    sb.setProgress(cs.getIntPref(seekBarPrefKey,
                             seekBarId == R.id.moon_segment_r1 ? 1894 :
                             seekBarId == R.id.moon_segment_r2 ? 149 :
                             seekBarId == R.id.zsu_day_start ? 0 :
@@ -765,7 +765,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                             seekBarBase);
 
                     final SeekBarListener listener =
-                            new SeekBarListener(this, cs, cpLabel, seekBarBase, seekBarId);
+                            new SeekBarListener(this, cs, seekBarPrefKey, seekBarBase, seekBarId);
                     sb.setOnSeekBarChangeListener(listener);
                 }
 
@@ -773,8 +773,8 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                 final ColorPanelView cpv = colorPanelId == 0 ? null :
                         (ColorPanelView) findViewById(colorPanelId);
                 if (cpv != null) {
-                    applyColorToView(cpv, cs.getIntPref(mapName, colorDefault));
-                    final ColorClickListener cpl = new ColorClickListener(this, cs, mapName, colorDefault,
+                    applyColorToView(cpv, cs.getIntPref(colorPrefKey, colorDefault));
+                    final ColorClickListener cpl = new ColorClickListener(this, cs, colorPrefKey, colorDefault,
                             cpv);
                     cpv.setOnClickListener(cpl);
                 }
