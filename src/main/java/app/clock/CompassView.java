@@ -221,8 +221,6 @@ public final class CompassView extends View {
         textPaint.setStrokeCap(Paint.Cap.SQUARE);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setAntiAlias(true);
         textPaint.setTypeface(Typeface.create("Arial", Typeface.BOLD));
         strokePaint = new Paint();
         this.strokePaint.setAntiAlias(true);
