@@ -86,15 +86,15 @@ public final class QiblaHand extends FaceElement {
         Path path = new Path();
         // The outline goes out along one edge and back along the mirrored edge, with y squashed to
         // 80%.
-        path.moveTo(scale * (float)xs[0], 0.8f * scale * (float)ys[0]);
-        path.lineTo(scale * (float)xs[1], 0.8f * scale * (float)ys[1]);
-        path.lineTo(scale * (float)xs[2], 0.8f * scale * (float)ys[2]);
-        path.lineTo(scale * (float)xs[3], 0.8f * scale * (float)ys[3]);
-        path.lineTo(scale * (float)xs[4], 0.8f * scale * (float)(-ys[4]));
-        path.lineTo(scale * (float)xs[3], 0.8f * scale * (float)(-ys[3]));
-        path.lineTo(scale * (float)xs[2], 0.8f * scale * (float)(-ys[2]));
-        path.lineTo(scale * (float)xs[1], 0.8f * scale * (float)(-ys[1]));
-        path.lineTo(scale * (float)xs[0], 0.8f * scale * (float)(-ys[0]));
+        path.moveTo(scale * xs[0], 0.8f * scale * ys[0]);
+        path.lineTo(scale * xs[1], 0.8f * scale * ys[1]);
+        path.lineTo(scale * xs[2], 0.8f * scale * ys[2]);
+        path.lineTo(scale * xs[3], 0.8f * scale * ys[3]);
+        path.lineTo(scale * xs[4], 0.8f * scale * -ys[4]);
+        path.lineTo(scale * xs[3], 0.8f * scale * -ys[3]);
+        path.lineTo(scale * xs[2], 0.8f * scale * -ys[2]);
+        path.lineTo(scale * xs[1], 0.8f * scale * -ys[1]);
+        path.lineTo(scale * xs[0], 0.8f * scale * -ys[0]);
         path.close();
         paths[0] = path;
         this.arrowPaths = paths;
