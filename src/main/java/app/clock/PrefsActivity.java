@@ -239,9 +239,9 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
         // The stored index selects from handShapeIds and must be 0..4. The default 3 selects
         // zsu_handshape_woody.
         int shape = cs.getIntPref("hand_shape", 3);
-        final RadioButton cb = (RadioButton) findViewById(handShapeIds[shape]);
-        if (cb != null) {
-            cb.setChecked(true);
+        final RadioButton shapeButton = (RadioButton) findViewById(handShapeIds[shape]);
+        if (shapeButton != null) {
+            shapeButton.setChecked(true);
         }
 
         // Configure handlers for these radio items handshape menu items
@@ -854,10 +854,10 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
         }
         // The selected position is the key into methodParams, so the adapter order in initViews
         // must match.
-        int id = methodSpinner.getSelectedItemPosition();
+        int method = methodSpinner.getSelectedItemPosition();
 
         AstroUtil au = new AstroUtil();
-        double methodParam[] = (double[]) au.methodParams.get(id);
+        double methodParam[] = (double[]) au.methodParams.get(method);
 
         ((TextView)(findViewById(R.id.praytime_fajr_val))).setText(methodParam[0] + "\u00B0");
         // methodParam[1] and [3] give the unit of [2] and [4]: 0 means degrees, otherwise minutes.
