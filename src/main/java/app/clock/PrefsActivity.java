@@ -1341,8 +1341,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
 
                     // Only the source URI goes into the preferences; the scaled copy is kept in
                     // the app files directory.
-                    String us = uri.toString();
-                    settings.prefs.edit().putString("backgroundImage", us).apply();
+                    settings.prefs.edit().putString("backgroundImage", uri.toString()).apply();
                 } catch (Throwable ex) {
                     ex.printStackTrace();
                 }
