@@ -71,17 +71,17 @@ public final class EquationOfTimeHand extends FaceElement
         Path starPath = new Path();
         // This is 20 degrees. Nine points alternate between the inner radius r1 and the outer
         // radius r2, so 18 steps of 20 degrees close a full turn.
-        double ti = 6.283185307179586 / 9 / 2;
-        double ang = 0;
-        double ai = 0;
+        double step = 6.283185307179586 / 9 / 2;
+        double angle = 0;
+        double pointAngle = 0;
         int r = layout.gap;
         // This is integer division. For example, a gap of 7 gives an inner radius of 3.
         float r1 = r / 2;
         float r2 = (float) r;
         boolean start = true;
         for( int i=0; i<9; i++ ) {
-            double sin = Math.sin( ang ) ;
-            double cos = Math.cos( ang ) ;
+            double sin = Math.sin( angle ) ;
+            double cos = Math.cos( angle ) ;
             if( start ) {
                 starPath.moveTo( (float) sin * r1, (float) cos * r1 + yOffset);
                 start = false;
@@ -89,9 +89,9 @@ public final class EquationOfTimeHand extends FaceElement
             else {
                 starPath.lineTo( (float) sin * r1, (float) cos * r1 + yOffset);
             }
-            ai = ang + ti;
-            starPath.lineTo( (float) Math.sin(ai) * r2, (float) Math.cos(ai) * r2 +yOffset);
-            ang = ai + ti;
+            pointAngle = angle + step;
+            starPath.lineTo( (float) Math.sin(pointAngle) * r2, (float) Math.cos(pointAngle) * r2 +yOffset);
+            angle = pointAngle + step;
         }
         starPath.close();
 
