@@ -71,7 +71,7 @@ public final class EquationOfTimeHand extends FaceElement
         Path starPath = new Path();
         // This is 20 degrees. Nine points alternate between the inner radius r1 and the outer
         // radius r2, so 18 steps of 20 degrees close a full turn.
-        double step = 6.283185307179586 / 9 / 2;
+        double step = 2 * Math.PI / 9 / 2;
         double angle = 0;
         double pointAngle = 0;
         int r = layout.gap;
