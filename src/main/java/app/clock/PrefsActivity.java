@@ -1003,10 +1003,10 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
 
         ClockDrawer drawer = view.drawEngine;
         if (drawer != null) {
-            FaceElement fx[] = drawer.faceElements;
-            if (fx != null) {
-                for (int n = 0; n < fx.length; n++) {
-                    fx[n].hidden = false;
+            FaceElement elements[] = drawer.faceElements;
+            if (elements != null) {
+                for (int n = 0; n < elements.length; n++) {
+                    elements[n].hidden = false;
                 }
             }
             // These flags are static, so they switch painting off for every instance, not just for

@@ -21,19 +21,19 @@ public final class SunclockLayoutRunnable implements Runnable {
         // sides get 0 and the clock 1.
         final float sunclockSideWeight = this.sidePanelsVisible ? 0.3f : 0.0f;
 
-        LinearLayout.LayoutParams lParms =
+        LinearLayout.LayoutParams params =
                 (LinearLayout.LayoutParams) leftOfSunclock.getLayoutParams();
-        lParms.weight = sunclockSideWeight;
+        params.weight = sunclockSideWeight;
         // The params are set again so the layout change is applied.
-        leftOfSunclock.setLayoutParams(lParms);
+        leftOfSunclock.setLayoutParams(params);
 
-        lParms = (LinearLayout.LayoutParams) rightOfSunclock.getLayoutParams();
-        lParms.weight = sunclockSideWeight;
-        rightOfSunclock.setLayoutParams(lParms);
+        params = (LinearLayout.LayoutParams) rightOfSunclock.getLayoutParams();
+        params.weight = sunclockSideWeight;
+        rightOfSunclock.setLayoutParams(params);
 
-        lParms = (LinearLayout.LayoutParams) activity.clockView.getLayoutParams();
-        lParms.weight = this.sidePanelsVisible ? 1f - 2f * sunclockSideWeight : 1;
-        activity.clockView.setLayoutParams(lParms);
+        params = (LinearLayout.LayoutParams) activity.clockView.getLayoutParams();
+        params.weight = this.sidePanelsVisible ? 1f - 2f * sunclockSideWeight : 1;
+        activity.clockView.setLayoutParams(params);
         // Redraw is posted after the weight change so the clock draws at its new size.
         activity.clockView.post(activity.clockView.clockRedraw);
     }
