@@ -16,6 +16,7 @@ import solar.LocalClock;
  */
 public final class SecondHand extends ClockHand
 {
+    /** Off until the owner switches it on; the hand draws only while set. */
     public boolean active;
     public float[] handStops = {0f, .5f, 1f};
     public Path secondHandPath;
