@@ -1014,11 +1014,11 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
             DateTextPainter.drawEnabled = false;
             PrayerTimesOverlay.drawEnabled = false;
         }
-        ScrollView mScrollView = (ScrollView) findViewById(R.id.pref_root_scrollview);
-        if (mScrollView != null) {
+        ScrollView scrollView = (ScrollView) findViewById(R.id.pref_root_scrollview);
+        if (scrollView != null) {
             // Kept in a static field, so the position outlives this activity instance and is
             // shared by all preference screens.
-            scrollPosition = mScrollView.getScrollY();
+            scrollPosition = scrollView.getScrollY();
         }
     }
 
@@ -1065,11 +1065,11 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
-        final ScrollView mScrollView = (ScrollView)
+        final ScrollView scrollView = (ScrollView)
                 findViewById(R.id.pref_root_scrollview);
-        if (mScrollView != null) {
+        if (scrollView != null) {
             // Posted so the scroll happens after layout, when the content height is known.
-            mScrollView.post(new ScrollRestoreRunnable(this, mScrollView));
+            scrollView.post(new ScrollRestoreRunnable(this, scrollView));
         }
         clockView.updateStatusBarColor();
     }
