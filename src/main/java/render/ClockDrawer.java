@@ -3,13 +3,13 @@ package render;
 import android.content.Context;
 import android.graphics.Canvas;
 
+import app.clock.hands.CandleLightingHand;
 import app.clock.hands.ClockHand;
+import app.clock.hands.EquationOfTimeHand;
 import app.clock.hands.HourHand;
-import app.clock.hands.MinuteHand;
 import app.clock.hands.NorthHand;
 import app.clock.hands.QiblaHand;
 import app.clock.hands.SecondHand;
-import app.clock.hands.SecondHand2;
 import app.clock.hands.SunHand;
 import app.clock2.ArcRingElement;
 import app.clock2.ClockFaceDrawer;
@@ -81,12 +81,12 @@ public final class ClockDrawer {
             sunArc = new SunArcDial(context);
             zsuMinuteHand = new Hand();
             zsuHourHand = new app.clock3.HourHand();
-            SecondHand2 secondHand = new SecondHand2();
-            secondHand.enabled2 = true;
+            SecondHand secondHand = new SecondHand();
+            secondHand.active = true;
             faceElements = new FaceElement[] {
                     stylePaints, twilightDial, new GradientRingElement(), arcRing, new DialRenderer(),
                     new ClockFaceDrawer(), tickMarks, sunArc, new PrayerTimesOverlay(false),
-                    new HourHandPainter(), new MinuteHand(), new SecondHand(), qiblaHand,
+                    new HourHandPainter(), new EquationOfTimeHand(), new CandleLightingHand(), qiblaHand,
                     new HourHand(), new ClockHand(), zsuHourHand, zsuMinuteHand, secondHand,
                     northHand, sunHand, dateTextPainter, handElement
             };

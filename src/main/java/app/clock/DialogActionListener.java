@@ -19,9 +19,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final int kind;
     public final Object target;
 
-    public DialogActionListener(int kind, Object obj) {
+    public DialogActionListener(int kind, Object target) {
         this.kind = kind;
-        target = obj;
+        this.target = target;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             default: {
                 final CalendarEvent event = (CalendarEvent) this.target;
-                final Intent intent = new Intent("android.intent.action.EDIT")
+                final Intent intent = new Intent(Intent.ACTION_EDIT)
                         .setData(CalendarContract.Events.CONTENT_URI);
                 intent.putExtra("title", event.title);
                 intent.putExtra("eventLocation", event.location);
@@ -51,7 +51,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // NEW_TASK lets the launch work from a context that is not an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 final IntentLauncher launcher = AdService.instance.intentLauncher;
-                IntentLauncher.launch(((CalendarEvent) this.target).context, intent);
+                IntentLauncher.launch(event.context, intent);
                 return;
             }
         }

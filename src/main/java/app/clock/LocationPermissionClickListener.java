@@ -20,13 +20,11 @@ public final class LocationPermissionClickListener implements DialogInterface.On
 
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
-    // reading the field initializes ActivityLocationAuto
-    int ignored = ActivityLocationAuto.REQUEST_LOCATION_PERMISSION;
     // Request code 61 comes back in the activity's permission result callback.
     PermissionRequester.requestPermissions(
         this.activity,
         new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-        61
+        ActivityLocationAuto.REQUEST_LOCATION_PERMISSION
     );
   }
 }

@@ -146,27 +146,27 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
             throws IOException {
         // The mode is read before the import changes the settings, and it is handed to the posted
         // runnable.
-        AnimationMode cm = self.clockView.getMode();
+        AnimationMode mode = self.clockView.getMode();
         cs.importPreferences(self, settings);
         // Imported settings always end up with a filled background.
         cs.setCheckbox(R.id.cb_fill_background, true);
-        int c = cs.getIntPref("background_col", 0xff123456);
+        int background = cs.getIntPref("background_col", 0xff123456);
         final int ALPHA_MASK = 0xff000000;
         // Forces an opaque background: any alpha below 0xff is raised to 0xff, e.g. 0x80123456
         // becomes 0xff123456.
-        if ((c & ALPHA_MASK) != ALPHA_MASK) {
-            cs.putIntPref("background_col", c | ALPHA_MASK);
+        if ((background & ALPHA_MASK) != ALPHA_MASK) {
+            cs.putIntPref("background_col", background | ALPHA_MASK);
         }
 
         self.clockView.getDrawEngine().stylePaints.filled = cs.fillBackground;
         // fillInverse is always the opposite of fillBackground.
-        self.clockView.getDrawEngine().stylePaints.inverse = cs.fillBackground ? false : true;
+        self.clockView.getDrawEngine().stylePaints.inverse = !cs.fillBackground;
         SundayView view = self.clockView;
         view.settings = cs;
         view.applyResumeState(false);
         self.clockView.clockRedraw.run();
         // Posted, so it runs after the redraw above has been requested.
-        self.handler.post(new ModeSwitchRunnable(self, cs, cm));
+        self.handler.post(new ModeSwitchRunnable(self, cs, mode));
         // On the widget preference screens, an imported visible second hand is switched off.
         if (self instanceof ActivityPreferencesWidget1 ||
                 self instanceof ActivityPreferencesWidget2) {
@@ -239,9 +239,9 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
         // The stored index selects from handShapeIds and must be 0..4. The default 3 selects
         // zsu_handshape_woody.
         int shape = cs.getIntPref("hand_shape", 3);
-        final RadioButton cb = (RadioButton) findViewById(handShapeIds[shape]);
-        if (cb != null) {
-            cb.setChecked(true);
+        final RadioButton shapeButton = (RadioButton) findViewById(handShapeIds[shape]);
+        if (shapeButton != null) {
+            shapeButton.setChecked(true);
         }
 
         // Configure handlers for these radio items handshape menu items
@@ -355,7 +355,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
         // Same fill rule as in applyPreferences: inverse fill exactly when the background is not
         // filled.
         clockView.getDrawEngine().stylePaints.filled = cs.fillBackground;
-        clockView.getDrawEngine().stylePaints.inverse = cs.fillBackground ? false : true;
+        clockView.getDrawEngine().stylePaints.inverse = !cs.fillBackground;
 
         // update is false, so cached gallery bitmaps are kept.
         bindGalleryImages(this, cs, false);
@@ -534,15 +534,15 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
 
                     colorItems[j + 2] = x;
                 }
-                String cpLabel = (String) colorItems[j + 1];
+                String prefKey = (String) colorItems[j + 1];
                 int defaultColor = (Integer) colorItems[j + 2];
                 int undoId = (Integer) colorItems[j + 3];
 
                 // The stored color wins; the default applies only when no value is stored.
-                int c = cs.getIntPref(cpLabel, defaultColor);
+                int c = cs.getIntPref(prefKey, defaultColor);
                 applyColorToView(button, c);
 
-                final ColorClickListener ccl = new ColorClickListener(this, cs, cpLabel,
+                final ColorClickListener ccl = new ColorClickListener(this, cs, prefKey,
                         defaultColor, button);
                 // Any view that is not a Button must be a ColorPanelView; other types throw
                 // ClassCastException.
@@ -555,7 +555,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                 // receives the row offset j.
                 if (undoId != 0) {
                     ((Button) findViewById(undoId)).setOnClickListener(
-                            new HandShapeClickListener(this, cs, j, undoId));
+                            new ColorUndoClickListener(this, cs, j, undoId));
                 }
             }
         }
@@ -736,11 +736,11 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                 boolean checkBoxState = (Boolean) numberItems[j + 1];
                 String prefsName = (String) numberItems[j + 2];
                 int seekBarId = (Integer) numberItems[j + 3];
-                String cpLabel = (String) numberItems[j + 4];
+                String seekBarPrefKey = (String) numberItems[j + 4];
                 int seekBarMax = (Integer) numberItems[j + 5];
                 int seekBarBase = (Integer) numberItems[j + 6];
                 int defaultButtonId = (Integer) numberItems[j + 7];
-                final String mapName = (String)numberItems[j + 8];
+                final String colorPrefKey = (String)numberItems[j + 8];
                 final int colorPanelId = (Integer)numberItems[j + 9];
                 final int colorDefault = (Integer)numberItems[j + 10];
 
@@ -755,7 +755,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                     // stored value minus the row's base. Example: hour_hand_length defaults to 100
                     // with base 50, giving progress 50 of 200; the font weights default to 400
                     // with base 0.
-                    sb.setProgress(cs.getIntPref(cpLabel,
+                    sb.setProgress(cs.getIntPref(seekBarPrefKey,
                             seekBarId == R.id.moon_segment_r1 ? 1894 :
                             seekBarId == R.id.moon_segment_r2 ? 149 :
                             seekBarId == R.id.zsu_day_start ? 0 :
@@ -765,7 +765,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                             seekBarBase);
 
                     final SeekBarListener listener =
-                            new SeekBarListener(this, cs, cpLabel, seekBarBase, seekBarId);
+                            new SeekBarListener(this, cs, seekBarPrefKey, seekBarBase, seekBarId);
                     sb.setOnSeekBarChangeListener(listener);
                 }
 
@@ -773,8 +773,8 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                 final ColorPanelView cpv = colorPanelId == 0 ? null :
                         (ColorPanelView) findViewById(colorPanelId);
                 if (cpv != null) {
-                    applyColorToView(cpv, cs.getIntPref(mapName, colorDefault));
-                    final ColorClickListener cpl = new ColorClickListener(this, cs, mapName, colorDefault,
+                    applyColorToView(cpv, cs.getIntPref(colorPrefKey, colorDefault));
+                    final ColorClickListener cpl = new ColorClickListener(this, cs, colorPrefKey, colorDefault,
                             cpv);
                     cpv.setOnClickListener(cpl);
                 }
@@ -784,8 +784,8 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                 if (undoButton != null) {
                     // The reset listener receives the row offset j so it can read this row's
                     // entries from numberItems.
-                    final ColorResetClickListener undoButtonListener =
-                            new ColorResetClickListener(this, cs, j);
+                    final NumberUndoClickListener undoButtonListener =
+                            new NumberUndoClickListener(this, cs, j);
                     undoButton.setOnClickListener(undoButtonListener);
                 }
                 // Configure any associated checkboxes
@@ -854,10 +854,10 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
         }
         // The selected position is the key into methodParams, so the adapter order in initViews
         // must match.
-        int id = methodSpinner.getSelectedItemPosition();
+        int method = methodSpinner.getSelectedItemPosition();
 
         AstroUtil au = new AstroUtil();
-        double methodParam[] = (double[]) au.methodParams.get(id);
+        double methodParam[] = (double[]) au.methodParams.get(method);
 
         ((TextView)(findViewById(R.id.praytime_fajr_val))).setText(methodParam[0] + "\u00B0");
         // methodParam[1] and [3] give the unit of [2] and [4]: 0 means degrees, otherwise minutes.
@@ -910,8 +910,8 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
         }
         x = cs.getIntPref("zsu_zoom", 100);
         // Slider values below 100 zoom out at half the rate
-        float f = (x < 100 ? x / 2 + 50 : x + 100 - 100) / 100.0f;
-        ((TextView) findViewById(R.id.zsu_zoom_tf)).setText("\ud83d\udd0e  " + (int) (f * 100.0f) + "%");
+        float zoom = (x < 100 ? x / 2 + 50 : x) / 100.0f;
+        ((TextView) findViewById(R.id.zsu_zoom_tf)).setText("\ud83d\udd0e  " + (int) (zoom * 100.0f) + "%");
 
         // Only layouts that have rightOfSunclock get the zoom and pan runnable.
         if (findViewById(R.id.rightOfSunclock) != null) {
@@ -1003,10 +1003,10 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
 
         ClockDrawer drawer = view.drawEngine;
         if (drawer != null) {
-            FaceElement fx[] = drawer.faceElements;
-            if (fx != null) {
-                for (int n = 0; n < fx.length; n++) {
-                    fx[n].hidden = false;
+            FaceElement elements[] = drawer.faceElements;
+            if (elements != null) {
+                for (int n = 0; n < elements.length; n++) {
+                    elements[n].hidden = false;
                 }
             }
             // These flags are static, so they switch painting off for every instance, not just for
@@ -1014,11 +1014,11 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
             DateTextPainter.drawEnabled = false;
             PrayerTimesOverlay.drawEnabled = false;
         }
-        ScrollView mScrollView = (ScrollView) findViewById(R.id.pref_root_scrollview);
-        if (mScrollView != null) {
+        ScrollView scrollView = (ScrollView) findViewById(R.id.pref_root_scrollview);
+        if (scrollView != null) {
             // Kept in a static field, so the position outlives this activity instance and is
             // shared by all preference screens.
-            scrollPosition = mScrollView.getScrollY();
+            scrollPosition = scrollView.getScrollY();
         }
     }
 
@@ -1065,11 +1065,11 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
-        final ScrollView mScrollView = (ScrollView)
+        final ScrollView scrollView = (ScrollView)
                 findViewById(R.id.pref_root_scrollview);
-        if (mScrollView != null) {
+        if (scrollView != null) {
             // Posted so the scroll happens after layout, when the content height is known.
-            mScrollView.post(new ScrollRestoreRunnable(this, mScrollView));
+            scrollView.post(new ScrollRestoreRunnable(this, scrollView));
         }
         clockView.updateStatusBarColor();
     }
@@ -1134,10 +1134,10 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                 ClockSettings s = getSettings();
                 try {
                     ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData item2 = cm.getPrimaryClip();
+                    ClipData clip = cm.getPrimaryClip();
                     // getPrimaryClip returns null on an empty clipboard. That case and any import
                     // failure are caught and ignored.
-                    String settings = item2.getItemAt(0).getText().toString();
+                    String settings = clip.getItemAt(0).getText().toString();
                     SettingsImporter.importSettings(this, s, settings);
                 } catch (Exception ex) {
                 }
@@ -1298,27 +1298,27 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                     getWindowManager().getDefaultDisplay().getRealSize(screenSize);
 
                     // Crop the image to the screen aspect ratio and scale it to the screen size.
-                    float a = bmp.getWidth();
-                    float b = bmp.getHeight();
-                    float c = screenSize.x;
-                    float d = screenSize.y;
+                    float imageWidth = bmp.getWidth();
+                    float imageHeight = bmp.getHeight();
+                    float screenWidth = screenSize.x;
+                    float screenHeight = screenSize.y;
                     // Scale factor that makes the image cover the whole screen. The larger ratio
                     // wins, so one side fits exactly and the other overhangs. Example: a 4000x3000
-                    // image on a 1080x2400 screen gives s = max(0.27, 0.8) = 0.8 and a scaled size
-                    // of 3200x2400.
-                    float s = Math.max(c / a, d / b);
-                    float scaledWidth = bmp.getWidth() * s;
-                    float scaledHeight = bmp.getHeight() * s;
+                    // image on a 1080x2400 screen gives scale = max(0.27, 0.8) = 0.8 and a scaled
+                    // size of 3200x2400.
+                    float scale = Math.max(screenWidth / imageWidth, screenHeight / imageHeight);
+                    float scaledWidth = bmp.getWidth() * scale;
+                    float scaledHeight = bmp.getHeight() * scale;
 
                     // Overhang per axis, measured in source pixels. In the example diffx = (3200 -
                     // 1080) / 0.8 = 2650 and diffy = 0.
-                    float diffx = (scaledWidth - c) / s;
-                    float diffy = (scaledHeight - d) / s;
+                    float diffx = (scaledWidth - screenWidth) / scale;
+                    float diffy = (scaledHeight - screenHeight) / scale;
                     // Centered crop that cuts half the overhang on each side. The example keeps
                     // 1350x3000 pixels starting at x = 1325, which matches the screen's aspect
                     // ratio of 0.45.
                     Bitmap clipped = Bitmap.createBitmap(bmp, (int)diffx / 2, (int)diffy / 2,
-                            (int)(a - diffx), (int)(b - diffy));
+                            (int)(imageWidth - diffx), (int)(imageHeight - diffy));
                     // createBitmap can return the source itself when nothing is cut. Recycling it
                     // then would free the bitmap that is still needed for scaling.
                     if (clipped != bmp) {
@@ -1326,7 +1326,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
                     }
                     // Scale the crop to exactly the screen size; in the example 1350x3000 becomes
                     // 1080x2400. A crop already of that size comes back itself and stays.
-                    bmp = Bitmap.createScaledBitmap(clipped, (int) c, (int) d, true);
+                    bmp = Bitmap.createScaledBitmap(clipped, (int) screenWidth, (int) screenHeight, true);
                     if (bmp != clipped) {
                         clipped.recycle();
                     }
@@ -1341,8 +1341,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
 
                     // Only the source URI goes into the preferences; the scaled copy is kept in
                     // the app files directory.
-                    String us = uri.toString();
-                    settings.prefs.edit().putString("backgroundImage", us).apply();
+                    settings.prefs.edit().putString("backgroundImage", uri.toString()).apply();
                 } catch (Throwable ex) {
                     ex.printStackTrace();
                 }
@@ -1385,9 +1384,9 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
 
     public final void updateSunriseGroups(ClockSettings cs) {
         // While sunrise is shown, the fixed day start and day end groups are disabled.
-        boolean c = cs.getBooleanPref("zsu_show_sunrise", false);
-        setGroupEnabled((ViewGroup) findViewById(R.id.zsu_day_start_group), !c);
-        setGroupEnabled((ViewGroup) findViewById(R.id.zsu_day_end_group), !c);
+        boolean sunriseShown = cs.getBooleanPref("zsu_show_sunrise", false);
+        setGroupEnabled((ViewGroup) findViewById(R.id.zsu_day_start_group), !sunriseShown);
+        setGroupEnabled((ViewGroup) findViewById(R.id.zsu_day_end_group), !sunriseShown);
     }
 
     public final void bindCheckBox(final ClockSettings cs, int cbId) {

@@ -28,7 +28,7 @@ public final class NorthHand extends FaceElement {
         this.textPaint.setStrokeCap(Paint.Cap.SQUARE);
         this.textPaint.setStyle(Paint.Style.FILL);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
-        this.textPaint.setTypeface(Typeface.create("Arial", 0));
+        this.textPaint.setTypeface(Typeface.create("Arial", Typeface.NORMAL));
     }
 
     @Override
@@ -53,20 +53,20 @@ public final class NorthHand extends FaceElement {
     @Override
     public final void layout(DialLayout dialLayout, ClockTheme clockTheme, ClockSettings clockSettings) {
         // Same scaling as the qibla arrow: 550 shape units span tickEnd minus font2Size.
-        float scale = (dialLayout.tickEnd - dialLayout.font2Size) / (float)550;
+        float scale = (dialLayout.tickEnd - dialLayout.font2Size) / 550.0f;
         Path[] paths = new Path[1];
         int[] xs = this.shapeX;
         int[] ys = this.shapeY;
         Path path = new Path();
-        path.moveTo(scale * (float)xs[0], 0.8f * scale * (float)ys[0]);
-        path.lineTo(scale * (float)xs[1], 0.8f * scale * (float)ys[1]);
-        path.lineTo(scale * (float)xs[2], 0.8f * scale * (float)ys[2]);
-        path.lineTo(scale * (float)xs[3], 0.8f * scale * (float)ys[3]);
-        path.lineTo(scale * (float)xs[4], 0.8f * scale * (float)(-ys[4]));
-        path.lineTo(scale * (float)xs[3], 0.8f * scale * (float)(-ys[3]));
-        path.lineTo(scale * (float)xs[2], 0.8f * scale * (float)(-ys[2]));
-        path.lineTo(scale * (float)xs[1], 0.8f * scale * (float)(-ys[1]));
-        path.lineTo(scale * (float)xs[0], 0.8f * scale * (float)(-ys[0]));
+        path.moveTo(scale * xs[0], 0.8f * scale * ys[0]);
+        path.lineTo(scale * xs[1], 0.8f * scale * ys[1]);
+        path.lineTo(scale * xs[2], 0.8f * scale * ys[2]);
+        path.lineTo(scale * xs[3], 0.8f * scale * ys[3]);
+        path.lineTo(scale * xs[4], 0.8f * scale * -ys[4]);
+        path.lineTo(scale * xs[3], 0.8f * scale * -ys[3]);
+        path.lineTo(scale * xs[2], 0.8f * scale * -ys[2]);
+        path.lineTo(scale * xs[1], 0.8f * scale * -ys[1]);
+        path.lineTo(scale * xs[0], 0.8f * scale * -ys[0]);
         path.close();
         paths[0] = path;
         this.arrowPaths = paths;
@@ -75,12 +75,12 @@ public final class NorthHand extends FaceElement {
         // The arrow uses the hub color, while the label uses the highlight tick color.
         paint.setColor(clockTheme.hubColor);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth((float)4.0f);
+        paint.setStrokeWidth(4.0f);
         Paint[] paints = new Paint[1];
         paints[0] = paint;
         this.arrowPaints = paints;
         this.textPaint.setColor(clockTheme.highlightTickColor);
         this.textPaint.setTextSize(dialLayout.font1Size);
-        this.textOffset = dialLayout.bezelRadius + dialLayout.font1Size / (float)10;
+        this.textOffset = dialLayout.bezelRadius + dialLayout.font1Size / 10.0f;
     }
 }

@@ -34,7 +34,7 @@ public final class QiblaHand extends FaceElement {
         this.textPaint.setStrokeCap(Paint.Cap.SQUARE);
         this.textPaint.setStyle(Paint.Style.FILL);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
-        this.textPaint.setTypeface(Typeface.create("Arial", 0));
+        this.textPaint.setTypeface(Typeface.create("Arial", Typeface.NORMAL));
         // With no Mecca entry the bearing stays 0 degrees, so the arrow follows heading-based
         // north.
         City mecca = CityDatabase.getInstance(context).findCity("Mecca");
@@ -79,22 +79,22 @@ public final class QiblaHand extends FaceElement {
     public final void layout(DialLayout dialLayout, ClockTheme clockTheme, ClockSettings clockSettings) {
         // 550 shape units span tickEnd minus font2Size; e.g. a 330 px span gives scale 0.6, so the
         // tip lands at x = 306.
-        float scale = (dialLayout.tickEnd - dialLayout.font2Size) / (float)550;
+        float scale = (dialLayout.tickEnd - dialLayout.font2Size) / 550.0f;
         Path[] paths = new Path[1];
         int[] xs = this.shapeX;
         int[] ys = this.shapeY;
         Path path = new Path();
         // The outline goes out along one edge and back along the mirrored edge, with y squashed to
         // 80%.
-        path.moveTo(scale * (float)xs[0], 0.8f * scale * (float)ys[0]);
-        path.lineTo(scale * (float)xs[1], 0.8f * scale * (float)ys[1]);
-        path.lineTo(scale * (float)xs[2], 0.8f * scale * (float)ys[2]);
-        path.lineTo(scale * (float)xs[3], 0.8f * scale * (float)ys[3]);
-        path.lineTo(scale * (float)xs[4], 0.8f * scale * (float)(-ys[4]));
-        path.lineTo(scale * (float)xs[3], 0.8f * scale * (float)(-ys[3]));
-        path.lineTo(scale * (float)xs[2], 0.8f * scale * (float)(-ys[2]));
-        path.lineTo(scale * (float)xs[1], 0.8f * scale * (float)(-ys[1]));
-        path.lineTo(scale * (float)xs[0], 0.8f * scale * (float)(-ys[0]));
+        path.moveTo(scale * xs[0], 0.8f * scale * ys[0]);
+        path.lineTo(scale * xs[1], 0.8f * scale * ys[1]);
+        path.lineTo(scale * xs[2], 0.8f * scale * ys[2]);
+        path.lineTo(scale * xs[3], 0.8f * scale * ys[3]);
+        path.lineTo(scale * xs[4], 0.8f * scale * -ys[4]);
+        path.lineTo(scale * xs[3], 0.8f * scale * -ys[3]);
+        path.lineTo(scale * xs[2], 0.8f * scale * -ys[2]);
+        path.lineTo(scale * xs[1], 0.8f * scale * -ys[1]);
+        path.lineTo(scale * xs[0], 0.8f * scale * -ys[0]);
         path.close();
         paths[0] = path;
         this.arrowPaths = paths;
@@ -102,13 +102,13 @@ public final class QiblaHand extends FaceElement {
         paint.setAntiAlias(true);
         paint.setColor(clockTheme.highlightTickColor);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth((float)4.0f);
+        paint.setStrokeWidth(4.0f);
         Paint[] paints = new Paint[1];
         paints[0] = paint;
         this.arrowPaints = paints;
         this.textPaint.setColor(clockTheme.highlightTickColor);
         this.textPaint.setTextSize(dialLayout.font1Size);
         // The label sits a tenth of the font size past the bezel; e.g. 300 + 40/10 = 304.
-        this.textOffset = dialLayout.bezelRadius + dialLayout.font1Size / (float)10;
+        this.textOffset = dialLayout.bezelRadius + dialLayout.font1Size / 10.0f;
     }
 }
