@@ -126,9 +126,9 @@ public class ActivityLocationAuto extends AppCompatBaseActivity {
                 if (rationale)
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(caller);
-                    builder.setIcon(2131165348);
+                    builder.setIcon(R.drawable.ic_location_auto);
                     builder.setTitle(R.string.dlg_loc_permission_title);
-                    builder.setIcon(2131165348);
+                    builder.setIcon(R.drawable.ic_location_auto);
                     builder.setMessage(caller.getResources().getString(R.string.dlg_loc_permission_text));
                     builder.setPositiveButton(caller.getResources().getString(R.string.OK), new LocationPermissionClickListener(caller));
                     builder.setNegativeButton(caller.getString(R.string.alert_set_location_cancel), new NoOpClickListener());
@@ -138,7 +138,7 @@ public class ActivityLocationAuto extends AppCompatBaseActivity {
                 {
                     // On this path the screen is not opened; the answer comes back to the caller
                     // with request code 61.
-                    PermissionRequester.requestPermissions(caller, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 61);
+                    PermissionRequester.requestPermissions(caller, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION_PERMISSION);
                 }
             }
             else

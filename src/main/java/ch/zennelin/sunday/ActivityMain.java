@@ -494,7 +494,7 @@ public class ActivityMain extends BaseActivity {
 		}
 	}	
 	
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	@Override
 	public final void onRequestPermissionsResult(final int requestCode, final String permissions[], final int[] grantResults) {
 		switch (requestCode) {

@@ -57,7 +57,7 @@ public class NotificationService extends Service {
 		builder.contentTitle = NotificationBuilder.toText("Next Event");
 		builder.contentText = NotificationBuilder.toText("13:33\tSunrise");
 		builder.bigText = NotificationBuilder.toText("14:22\tRahu Kalam");
-		builder.notification.icon = 2131165364;
+		builder.notification.icon = R.drawable.ic_notification;
 		builder.contentIntent = pendingIntent;
 		builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
 		builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);

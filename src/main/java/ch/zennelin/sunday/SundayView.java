@@ -142,7 +142,7 @@ public class SundayView extends SurfaceView {
 					holder = getHolder();	
 					holder.setFormat (PixelFormat.RGBA_8888);
 					// lockHardwareCanvas needs API 26; otherwise a software canvas is used.
-					if (useHardwareCanvas && Build.VERSION.SDK_INT >= 26) {
+					if (useHardwareCanvas && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						canvas = holder.lockHardwareCanvas();
 					} else {
 						canvas = holder.lockCanvas();
