@@ -9,14 +9,14 @@ public final class SunCalculator {
 	public boolean neverSets;
 	public boolean neverRises;
 	public float lngHour;
-	public float longitude;
+	public float latitude;
 	public float zenith;
 	public int dayOfYear;
 	public boolean isRising;
 
 	/**
-	 * Returns the UT hour of rise or set, chosen by isRising. The longitude field holds the
-	 * latitude passed to configure. When cosH falls outside -1..1, only a flag is set and raHours
+	 * Returns the UT hour of rise or set, chosen by isRising, for the latitude passed to
+	 * configure. When cosH falls outside -1..1, only a flag is set and raHours
 	 * stays 0, so callers must check the flags.
 	 */
 	public final double riseSetTime() {
@@ -24,9 +24,9 @@ public final class SunCalculator {
 		double sinEcl = 0.39782 * sinDeg(sunLongitude());
 		double declination = Math.asin(sinEcl) * (180 / Math.PI);
 		double cosDecl = cosDeg(declination);
-		double sinLat = sinDeg(longitude);
+		double sinLat = sinDeg(latitude);
 		double numerator = cosZenith - (sinEcl * sinLat);
-		double denominator = (cosDecl * cosDeg(longitude));
+		double denominator = (cosDecl * cosDeg(latitude));
 		double rawCosH = numerator / denominator;
 		double raHours = 0;
 		// Flags are cleared on every call, so they describe only the latest rise or set.
@@ -206,12 +206,12 @@ public final class SunCalculator {
 	}
 
 	/**
-	 * Resets isRising and stores the latitude in the longitude field. lngHour for 7.6 degrees is
+	 * Resets isRising and stores the latitude. lngHour for 7.6 degrees is
 	 * about 0.507.
 	 */
 	public final void configure(float latitude, float longitude, int dayOfYear) {
 		isRising = true;
-		this.longitude = latitude;
+		this.latitude = latitude;
 		this.lngHour = longitude / 15;
 		this.dayOfYear = dayOfYear;
 	}
