@@ -248,7 +248,7 @@ public class SundayView extends SurfaceView {
 
 	public boolean touching;
 
-	public boolean touchInLowerHalf;
+	public boolean touchInUpperHalf;
 	
 	
 	public static long[] frameTimes;
@@ -446,7 +446,7 @@ public class SundayView extends SurfaceView {
 					
 					// Set when the press starts in the top half, since y grows downward; this
 					// selects the hour drag below.
-					touchInLowerHalf = y < super.getHeight() / 2;
+					touchInUpperHalf = y < super.getHeight() / 2;
 					break;
 					
 				case MotionEvent.ACTION_MOVE:
@@ -459,8 +459,8 @@ public class SundayView extends SurfaceView {
 					
 					// A full-width drag gives 730 here, which becomes 73 days after the division
 					// by 10. In the other case it gives 48 hours, which becomes 4.8 hours.
-					long deltaDays = !touchInLowerHalf ? (long) (365 * dx / (float) getWidth() * 2) : 0;
-					float deltaHours = !touchInLowerHalf ? 0 : (24 * dx / (float) getWidth() * 2);
+					long deltaDays = !touchInUpperHalf ? (long) (365 * dx / (float) getWidth() * 2) : 0;
+					float deltaHours = !touchInUpperHalf ? 0 : (24 * dx / (float) getWidth() * 2);
 					
 					targetTime = baseTime + ( deltaDays / 10 * 86400 * 1000L)
 							 + (long) (deltaHours / 10  * 3600000);
@@ -493,18 +493,18 @@ public class SundayView extends SurfaceView {
 		} 
 		
 		if (drawEngine != null) {
-			boolean b = mode != AnimationMode.CLOCK;
+			boolean animating = mode != AnimationMode.CLOCK;
 			if (drawEngine.faceElements != null) {
 				for (FaceElement e : drawEngine.faceElements) {
-					e.hidden = b;
+					e.hidden = animating;
 				}
 			}
-			DateTextPainter.drawEnabled = b;
-			PrayerTimesOverlay.drawEnabled  = b; 
+			DateTextPainter.drawEnabled = animating;
+			PrayerTimesOverlay.drawEnabled  = animating; 
 		}
 	}
 	
-	public Context getCachdedContext() {
+	public Context getCachedContext() {
 		return context;
 	}
 
