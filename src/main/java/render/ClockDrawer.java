@@ -40,7 +40,7 @@ public final class ClockDrawer {
     public StylePaints stylePaints;
     public DateTextPainter dateTextPainter;
     /** The prayer/sun time table, switched together with the date text. */
-    public FaceElement handElement;
+    public PrayerTimesOverlay timeTable;
     public DialLayout dial = new DialLayout();
     public boolean sunCompassMode;
     public Context context;
@@ -61,7 +61,7 @@ public final class ClockDrawer {
         face.context = context;
         stylePaints = face;
         dateTextPainter = new DateTextPainter();
-        handElement = new PrayerTimesOverlay(true);
+        timeTable = new PrayerTimesOverlay(true);
         getFaceElements();
     }
 
@@ -88,7 +88,7 @@ public final class ClockDrawer {
                     new ClockFaceDrawer(), tickMarks, sunArc, new PrayerTimesOverlay(false),
                     new HourHandPainter(), new MinuteHand(), new SecondHand(), qiblaHand,
                     new HourHand(), new ClockHand(), zsuHourHand, zsuMinuteHand, secondHand,
-                    northHand, sunHand, dateTextPainter, handElement
+                    northHand, sunHand, dateTextPainter, timeTable
             };
         }
         return faceElements;
@@ -130,7 +130,7 @@ public final class ClockDrawer {
         dateTextPainter.shiftX = shiftX;
         dateTextPainter.shiftY = shiftY;
         dateTextPainter.offsetY = textShift;
-        PrayerTimesOverlay table = (PrayerTimesOverlay) handElement;
+        PrayerTimesOverlay table = timeTable;
         table.scale = zoom;
         table.originX = shiftX;
         table.originY = shiftY;

@@ -46,7 +46,7 @@ public final class ClockWallpaperEngine extends WallpaperService.Engine {
         DateTextPainter date = renderer.dateTextPainter;
         boolean drawText = settings.drawText;
         date.enabled = drawText;
-        renderer.handElement.enabled = drawText;
+        renderer.timeTable.enabled = drawText;
         ClockSettings temp = ClockSettings.getInstance(this.wallpaper);
         LocalClock clock = new LocalClock(temp);
         clock.lastUpdate = System.currentTimeMillis();

@@ -101,7 +101,7 @@ public final class WidgetUpdateTask extends AsyncTask<String, Integer, String> {
                 DateTextPainter datePainter = drawer.dateTextPainter;
                 datePainter.enabled = this.settings.drawText;
                 datePainter.extraText = widgetName;
-                drawer.handElement.enabled = datePainter.enabled;
+                drawer.timeTable.enabled = datePainter.enabled;
                 drawer.stylePaints.showTicks = true;
                 drawer.draw(canvas, clock, ClockTheme.create(this.settings), this.settings);
                 views.setImageViewBitmap(R.id.widget_imageview, bitmap);
