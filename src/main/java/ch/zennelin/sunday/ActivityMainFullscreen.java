@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import ch.zennelin.twinclock.R;
 
-import gallery.GalleryClickListener;
+import gallery.ShowCloseButtonRunnable;
 
 import app.clock.BatteryReceiver;
 import app.clock.CloseFullscreenClickListener;
@@ -98,7 +98,7 @@ public class ActivityMainFullscreen extends ActivityMain {
 				anim.setDuration(0);
 				closeButton.startAnimation(anim);				
 				
-				handler.postDelayed(new GalleryClickListener(1, this), 0);
+				handler.postDelayed(new ShowCloseButtonRunnable(1, this), 0);
 			}
 		}
 		return super.dispatchTouchEvent(ev);

@@ -10,11 +10,11 @@ import ch.zennelin.sunday.ActivityMainFullscreen;
  * Posted by the fullscreen clock on a touch (kind 1): the close button grows in, and after a few
  * seconds shrinks away again, ready for the next touch.
  */
-public final class GalleryClickListener implements Runnable {
+public final class ShowCloseButtonRunnable implements Runnable {
     public static final long SHOW_TIME = 3000;
     public final ActivityMainFullscreen activity;
 
-    public GalleryClickListener(int kind, ActivityMainFullscreen activity) {
+    public ShowCloseButtonRunnable(int kind, ActivityMainFullscreen activity) {
         this.activity = activity;
     }
 
