@@ -7,9 +7,9 @@ import app.clock.ClockWallpaperEngine;
  */
 public final class DispatchRunnable implements Runnable {
     public final int kind;
-    public final Object target;
+    public final ClockWallpaperEngine target;
 
-    public DispatchRunnable(int kind, Object target) {
+    public DispatchRunnable(int kind, ClockWallpaperEngine target) {
         this.kind = kind;
         this.target = target;
     }
@@ -18,7 +18,7 @@ public final class DispatchRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 1:
-                ((ClockWallpaperEngine) target).drawFrame();
+                target.drawFrame();
                 return;
         }
     }
