@@ -57,7 +57,7 @@ public class TwilightTimesTest {
         assertTrue(golden.riseTime < sun.riseTime && sun.riseTime < golden.setTime);
 
         // full moon: the moon rises about at sunset and sets about at sunrise
-        TwilightTimes moon = new SunCalc().riseSetForLatitude(clock.calendar, settings.latitude, settings.longitude);
+        TwilightTimes moon = new MoonCalc().riseSetForLatitude(clock.calendar, settings.latitude, settings.longitude);
         assertEquals(sun.setTime, moon.riseTime, 1.0f);
         assertEquals(sun.riseTime, moon.setTime, 1.5f);
     }

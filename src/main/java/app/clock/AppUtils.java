@@ -22,7 +22,7 @@ import app.clock2.TwilightDial;
 import app.clock4.ClockSettings;
 import solar.DialLayout;
 import solar.LocalClock;
-import solar.SunCalc;
+import solar.MoonCalc;
 import app.util2.a12;
 import app.util2.a60;
 import app.util2.b42;
@@ -338,7 +338,7 @@ public class AppUtils
 
     // The default colour depends on the mode, and a stored pref overrides it.
     color = settings.getIntPref(colorKey, color);
-    twilightDial.drawSegment(canvas, clock, (new SunCalc()).riseSetForLatitude(clock.calendar, settings.latitude, settings.longitude), color, settings);
+    twilightDial.drawSegment(canvas, clock, (new MoonCalc()).riseSetForLatitude(clock.calendar, settings.latitude, settings.longitude), color, settings);
     paint.setStyle(style);
     canvas.restore();
   }

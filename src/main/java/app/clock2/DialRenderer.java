@@ -9,7 +9,7 @@ import app.clock4.ClockSettings;
 import app.clock4.ClockTheme;
 import solar.DialLayout;
 import solar.LocalClock;
-import solar.SunCalc;
+import solar.MoonCalc;
 import solar.TwilightTimes;
 
 /**
@@ -155,7 +155,7 @@ public final class DialRenderer extends FaceElement
             canvas.drawCircle(0, midRadius - knobRadius, knobRadius, redPaint);
             canvas.rotate((float)-moonAngle);
 
-            TwilightTimes today = new SunCalc().riseSetForLatitude(time.calendar, settings.latitude, settings.longitude);
+            TwilightTimes today = new MoonCalc().riseSetForLatitude(time.calendar, settings.latitude, settings.longitude);
             // Rise 6 and set 18 give (24 + 24) / 2 = 24 hours, which is 360° and the same as 0.
             // Rise 20 and set 8 give 14.
             midpoint = today.riseTime + today.setTime;

@@ -14,7 +14,7 @@ import ch.zennelin.twinclock.R;
 import solar.AstroUtil;
 import solar.DialLayout;
 import solar.LocalClock;
-import solar.SunCalc;
+import solar.MoonCalc;
 import solar.TwilightTimes;
 
 import java.text.SimpleDateFormat;
@@ -414,7 +414,7 @@ public final class PrayerTimesOverlay extends FaceElement {
                     final SimpleDateFormat timeFormat = clockSettings.isAmPmVisible() ? timeFormat12 : timeFormat24;
                     timeFormat12.setTimeZone(TimeZone.getTimeZone("GMT"));
                     timeFormat24.setTimeZone(TimeZone.getTimeZone("GMT"));
-                    TwilightTimes twilightTimes = new SunCalc().riseSetForLatitude(localClock.calendar, clockSettings.latitude, clockSettings.longitude);
+                    TwilightTimes twilightTimes = new MoonCalc().riseSetForLatitude(localClock.calendar, clockSettings.latitude, clockSettings.longitude);
                     calendar.setTimeInMillis(((long)(twilightTimes.riseTime * 3600.0f)) * 1000);
                     _moonrise = timeFormat.format(calendar.getTime());
                     calendar.setTimeInMillis(((long)(twilightTimes.setTime * 3600.0f)) * 1000);

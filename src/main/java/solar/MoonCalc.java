@@ -7,10 +7,10 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Computes daily rise and set times for a given date and location from a
+ * Computes the moon's daily rise and set times for a given date and location from a
  * low-precision position series, interpolated hour by hour.
  */
-public final class SunCalc {
+public final class MoonCalc {
 
     static {
         new SimpleDateFormat("HH:mm", Locale.UK).setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -280,12 +280,12 @@ public final class SunCalc {
             // cal is shifted and restored, and a fresh instance leaves this object's arrays
             // untouched.
             cal.add(Calendar.DATE, -1);
-            lastSunriseTime  = new SunCalc().computeRiseSet(cal, lat, lon, false).riseTime;
+            lastSunriseTime  = new MoonCalc().computeRiseSet(cal, lat, lon, false).riseTime;
             cal.add(Calendar.DATE, 1);
         }
         if (_foundSet == false && isOS) {
             cal.add(Calendar.DATE, 1);
-            nextSunsetTime   = new SunCalc().computeRiseSet(cal, lat, lon, false).setTime;
+            nextSunsetTime   = new MoonCalc().computeRiseSet(cal, lat, lon, false).setTime;
             cal.add(Calendar.DATE, -1);
         }
 
