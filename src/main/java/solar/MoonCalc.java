@@ -20,14 +20,14 @@ public final class MoonCalc {
      * Latest position: [0] right ascension and [1] declination in radians, [2] a distance term
      * used in the horizon offset.
      */
-    public final double[] ephemA = new double[3];
+    public final double[] position = new double[3];
     /**
      * [0] whole hours, [1] whole minutes; meaningful only when the matching found flag is set.
      */
-    public final double[] _riseTime = new double[2];
-    public final double[] _setTime = new double[2];
-    public boolean _foundRise;
-    public boolean _foundSet;
+    public final double[] riseTime = new double[2];
+    public final double[] setTime = new double[2];
+    public boolean foundRise;
+    public boolean foundSet;
 
     public final double[] ra  = new double[3];  // Right ascension
     public final double[] dec = new double[3];  // Declination
@@ -50,10 +50,10 @@ public final class MoonCalc {
 
 
     /**
-     * With isOS true, a missing event is taken from the neighbouring day. The nested call passes
-     * false, so this recurses at most one level.
+     * With useNeighbourDays true, a missing event is taken from the neighbouring day. The nested
+     * call passes false, so this recurses at most one level.
      */
-    public final TwilightTimes computeRiseSet(GregorianCalendar cal, double lat, double lon, boolean isOS) {
+    public final TwilightTimes computeRiseSet(GregorianCalendar cal, double lat, double lon, boolean useNeighbourDays) {
         int gmt_offset = cal.get(Calendar.ZONE_OFFSET);
         // ZONE_OFFSET is in milliseconds, and the sign is inverted: +3600000 gives -1.0. DST is
         // kept separately and added to the results.
@@ -96,7 +96,7 @@ public final class MoonCalc {
         double siderealRad = (sidereal - Math.floor(sidereal)) * 360.0 * 0.017453292519943295;
 
         // Positions at the start, middle and end of the day (half-day steps)
-        double[][] ephemB = new double[3][3];
+        double[][] positions = new double[3][3];
         // Three samples half a day apart, starting at the local day start: t, t+0.5, t+1.
         double t = JD + dayOffset;
         for (int i = 0; i < 3; i++) {
@@ -151,28 +151,28 @@ public final class MoonCalc {
                     - Math.sin(twoMMinus2D) * 0.00092)
                     / Math.sqrt(u - v * v);
 
-            ephemA[0] = Math.atan(w / Math.sqrt(1.0 - w * w)) + lRad;
+            position[0] = Math.atan(w / Math.sqrt(1.0 - w * w)) + lRad;
             double s = v / Math.sqrt(u);
-            ephemA[1] = Math.atan(s / Math.sqrt(1.0 - s * s));
-            ephemA[2] = Math.sqrt(u) * 60.40974;
-            ephemB[i][0] = ephemA[0];
-            ephemB[i][1] = ephemA[1];
-            ephemB[i][2] = ephemA[2];
+            position[1] = Math.atan(s / Math.sqrt(1.0 - s * s));
+            position[2] = Math.sqrt(u) * 60.40974;
+            positions[i][0] = position[0];
+            positions[i][1] = position[1];
+            positions[i][2] = position[2];
             t += 0.5;
         }
 
         // Right ascension is unwrapped so the samples increase across the 2π wrap. Otherwise
         // interpolation would sweep back through almost a full circle.
-        if (ephemB[1][0] <= ephemB[0][0]) {
-            ephemB[1][0] = ephemB[1][0] + Math.PI * 2;
+        if (positions[1][0] <= positions[0][0]) {
+            positions[1][0] = positions[1][0] + Math.PI * 2;
         }
-        if (ephemB[2][0] <= ephemB[1][0]) {
-            ephemB[2][0] = ephemB[2][0] + Math.PI * 2;
+        if (positions[2][0] <= positions[1][0]) {
+            positions[2][0] = positions[2][0] + Math.PI * 2;
         }
 
-        ra[0] = ephemB[0][0];
-        dec[0] = ephemB[0][1];
-        _foundRise = _foundSet = false;
+        ra[0] = positions[0][0];
+        dec[0] = positions[0][1];
+        foundRise = foundSet = false;
 
         // Each hour reuses the previous hour's end values as its start values.
         for (int i = 0; i < 24; ++i) {
@@ -180,16 +180,16 @@ public final class MoonCalc {
             double frac = (i + 1) / 24.0;
 
             // Quadratic interpolation between the three positions
-            double a2 = ephemB[1][0] - ephemB[0][0];
-            double b2 = ephemB[2][0] - ephemB[1][0] - a2;
-            // Quadratic through the samples at frac 0, 0.5 and 1. At frac 0.5 it returns ephemB[1]
-            // exactly, and at 1 ephemB[2].
-            ra[2] = (b2 * (frac * 2 - 1) + a2 * 2) * frac + ephemB[0][0];
+            double a2 = positions[1][0] - positions[0][0];
+            double b2 = positions[2][0] - positions[1][0] - a2;
+            // Quadratic through the samples at frac 0, 0.5 and 1. At frac 0.5 it returns
+            // positions[1] exactly, and at 1 positions[2].
+            ra[2] = (b2 * (frac * 2 - 1) + a2 * 2) * frac + positions[0][0];
 
-            double a3 = ephemB[1][1] - ephemB[0][1];
-            double b3 = ephemB[2][1] - ephemB[1][1] - a3;
-            dec[2] = (b3 * (frac * 2 - 1) + a3 * 2) * frac + ephemB[0][1];
-            double a4 = ephemB[1][2];
+            double a3 = positions[1][1] - positions[0][1];
+            double b3 = positions[2][1] - positions[1][1] - a3;
+            dec[2] = (b3 * (frac * 2 - 1) + a3 * 2) * frac + positions[0][1];
+            double distance = positions[1][2];
 
             // The same unwrap for the interpolated end value.
             if (ra[2] < ra[0]) {
@@ -209,7 +209,7 @@ public final class MoonCalc {
             double sdf = Math.sin(dfrad); double cdf = Math.cos(dfrad);
             // The distance term at midday sets the threshold, so alt is zero at the horizon as
             // defined here.
-            double horizon = Math.cos((90.567 - 41.685 / a4) * 0.017453292519943295);
+            double horizon = Math.cos((90.567 - 41.685 / distance) * 0.017453292519943295);
 
             // Calculate alt[0]
             if (i <= 0) {
@@ -220,11 +220,11 @@ public final class MoonCalc {
             alt[2] = (sdf * Math.sin(dec[2])) + (cdf * Math.cos(dec[2]) * Math.cos(h[2])) - horizon;
 
             // An event happens within this hour only when the signs differ
-            int sing0 = (alt[0] > 0) ? 1 : (alt[0] < 0) ? -1 : 0;
-            int sing2 = (alt[2] >  0) ? 1 : (alt[2] < 0) ? -1 : 0;
+            int sign0 = (alt[0] > 0) ? 1 : (alt[0] < 0) ? -1 : 0;
+            int sign2 = (alt[2] >  0) ? 1 : (alt[2] < 0) ? -1 : 0;
 
             // A sign change, including to or from exactly zero, marks a crossing within this hour.
-            if ( sing0 != sing2 ) {
+            if ( sign0 != sign2 ) {
                 alt[1] = (sdf * Math.sin(dec[1])) + (cdf * Math.cos(dec[1]) * Math.cos(h[1])) - horizon;
 
                 // Derive interpolation coefficients for quadratic interpolation
@@ -254,15 +254,15 @@ public final class MoonCalc {
 					// Below to above is a rise and above to below a set. A later crossing of the
 					// same kind overwrites an earlier one.
 					if (alt[0] < 0.0 && alt[2] > 0.0) {
-						_riseTime[0] = hrs;
-						_riseTime[1] = mins;
-						_foundRise = true;
+						riseTime[0] = hrs;
+						riseTime[1] = mins;
+						foundRise = true;
 					}
 
 					if (alt[0] > 0.0 && alt[2] < 0.0 ) {
-						_setTime[0] = hrs;
-						_setTime[1] = mins;
-						_foundSet = true;
+						setTime[0] = hrs;
+						setTime[1] = mins;
+						foundSet = true;
 					}
                 }
             }
@@ -272,25 +272,25 @@ public final class MoonCalc {
 
         // The arrays are double, so minutes divide fractionally: 6 h 30 min with 1 h DST gives
         // 7.5.
-        float lastSunriseTime = (float) (_riseTime[0] + _riseTime[1] / 60) + tz_dst_adjust;
-        float nextSunsetTime = (float) (_setTime[0] + _setTime[1] / 60) + tz_dst_adjust;
+        float riseHour = (float) (riseTime[0] + riseTime[1] / 60) + tz_dst_adjust;
+        float setHour = (float) (setTime[0] + setTime[1] / 60) + tz_dst_adjust;
 
         // Fall back to the neighbouring day when no event was found today
-        if (_foundRise == false && isOS) {
+        if (foundRise == false && useNeighbourDays) {
             // cal is shifted and restored, and a fresh instance leaves this object's arrays
             // untouched.
             cal.add(Calendar.DATE, -1);
-            lastSunriseTime  = new MoonCalc().computeRiseSet(cal, lat, lon, false).riseTime;
+            riseHour  = new MoonCalc().computeRiseSet(cal, lat, lon, false).riseTime;
             cal.add(Calendar.DATE, 1);
         }
-        if (_foundSet == false && isOS) {
+        if (foundSet == false && useNeighbourDays) {
             cal.add(Calendar.DATE, 1);
-            nextSunsetTime   = new MoonCalc().computeRiseSet(cal, lat, lon, false).setTime;
+            setHour   = new MoonCalc().computeRiseSet(cal, lat, lon, false).setTime;
             cal.add(Calendar.DATE, -1);
         }
 
 
-        return new TwilightTimes(lastSunriseTime, nextSunsetTime);
+        return new TwilightTimes(riseHour, setHour);
     }
 
 }
