@@ -103,15 +103,15 @@ public final class TwilightTimes {
 			golden1.riseTime = nightStart;
 			golden2.noRise = true;
 		} else if (!golden1.noRise) {
-			float gold1root = golden2.riseTime;
-			float gold1set = golden1.riseTime;
-			float gold2root = golden1.setTime;
-			float gold2set = golden2.setTime;
+			float gold1Rise = golden2.riseTime;
+			float gold1Set = golden1.riseTime;
+			float gold2Rise = golden1.setTime;
+			float gold2Set = golden2.setTime;
 
-			golden1.riseTime = gold1root;
-			golden1.setTime = gold1set;
-			golden2.riseTime = gold2root;
-			golden2.setTime = gold2set;
+			golden1.riseTime = gold1Rise;
+			golden1.setTime = gold1Set;
+			golden2.riseTime = gold2Rise;
+			golden2.setTime = gold2Set;
 
 			golden1.noSet = golden1.noRise = false;
 			golden2.noSet = golden2.noRise = false;
@@ -131,16 +131,16 @@ public final class TwilightTimes {
 			blue1.riseTime = nightStart;
 			blue2.noRise = true;
 		} else if (!blue1.noRise) {
-			float gold1start = blue2.riseTime;
-			float gold1decl = blue1.riseTime;
+			float blue1Rise = blue2.riseTime;
+			float blue1Set = blue1.riseTime;
 
-			float gold2start = blue1.setTime;
-			float gold2decl = blue2.setTime;
+			float blue2Rise = blue1.setTime;
+			float blue2Set = blue2.setTime;
 
-			blue1.riseTime = gold1start;
-			blue1.setTime = gold1decl;
-			blue2.riseTime = gold2start;
-			blue2.setTime = gold2decl;
+			blue1.riseTime = blue1Rise;
+			blue1.setTime = blue1Set;
+			blue2.riseTime = blue2Rise;
+			blue2.setTime = blue2Set;
 
 			blue1.noSet = blue1.noRise = false;
 			blue2.noSet = blue2.noRise = false;
