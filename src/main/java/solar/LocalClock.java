@@ -49,12 +49,10 @@ public final class LocalClock {
 
 			double m12 = Math.floor((month + 9) / 12);
 			double year4 = Math.floor(year / 4);
-			double yearMKB = year - (year4 * 4) + 2D;
-			double yearMSB = yearMKB / 3;
-			double yearMF1 = Math.floor(yearMSB) + 1D;
-			double yearmconst = m9 - (m12 * yearMF1);
-			double yearFI5 = dayOfMonth + yearmconst - 30;
-			dayOfYear = (int) yearFI5;
+			double yearMod4Plus2 = year - (year4 * 4) + 2D;
+			double leapFactor = Math.floor(yearMod4Plus2 / 3) + 1D;
+			double monthOffset = m9 - (m12 * leapFactor);
+			dayOfYear = (int) (dayOfMonth + monthOffset - 30);
 			TimeZone tz = settings.timeZone;
 			int off;
 			long currentTime = lastUpdate;
