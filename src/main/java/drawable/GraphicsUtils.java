@@ -274,11 +274,10 @@ public class GraphicsUtils implements ValueProvider {
             configuration.getClass();
             testDevice = (new ArrayList(configuration.testDeviceIds)).contains(androidId);
         }
-        boolean overridden = testDevice;
         // AdMob extras are looked up by adapter class name and are null if none were added.
         Bundle admobExtras = adRequest.networkExtras.getBundle(AdMobAdapter.class.getName());
         Context appContext = context.getApplicationContext();
-        String tpContext = null;
+        String callerClassName = null;
         String packageName = null;
         if (appContext != null) {
             packageName = appContext.getPackageName();
@@ -293,7 +292,7 @@ public class GraphicsUtils implements ValueProvider {
                 StackTraceElement stackElement = stackTrace[i];
                 String className = stackElement.getClassName();
                 if ("loadAd".equalsIgnoreCase(stackElement.getMethodName()) && (AdTestDevice.adViewClass.equalsIgnoreCase(className) || AdTestDevice.adLoaderClass.equalsIgnoreCase(className) || AdTestDevice.interstitialClass.equalsIgnoreCase(className) || AdTestDevice.rewardedClass.equalsIgnoreCase(className) || AdTestDevice.rewardedInterstitialClass.equalsIgnoreCase(className) || AdTestDevice.appOpenClass.equalsIgnoreCase(className))) {
-                    tpContext = stackTrace[i + 1].getClassName();
+                    callerClassName = stackTrace[i + 1].getClassName();
                     break;
                 }
                 i++;
@@ -316,29 +315,29 @@ public class GraphicsUtils implements ValueProvider {
                     packageName = packageBuilder.toString();
                 }
                 // A caller whose class name contains this app's package prefix is not reported.
-                if (tpContext != null && tpContext.contains(packageName)) {
-                    tpContext = null;
+                if (callerClassName != null && callerClassName.contains(packageName)) {
+                    callerClassName = null;
                 }
             } else {
-                tpContext = null;
+                callerClassName = null;
             }
         }
 
-        boolean logHardCodedMediatioAdId = adRequest.designedForFamilies;
+        boolean designedForFamilies = adRequest.designedForFamilies;
 
         RequestSettings requestSettings = AdClientSettings.get().requestSettings;
-        int gPlayAdvertiserIdTag = adRequest.childDirectedTreatment;
+        int childDirectedTreatment = adRequest.childDirectedTreatment;
         requestSettings.getClass();
         // Values below -1 are raised to -1.
-        gPlayAdvertiserIdTag = Math.max(gPlayAdvertiserIdTag, -1);
-        int inappPurchaseTag = Math.max(-1, -1);
-        String pageContentCarrier = Collections.max(Arrays.asList(null, ""), StringOrder.comparator);
+        childDirectedTreatment = Math.max(childDirectedTreatment, -1);
+        int tagForUnderAge = Math.max(-1, -1);
+        String maxAdContentRating = Collections.max(Arrays.asList(null, ""), StringOrder.comparator);
         // Content URLs and exclusions are copied into new lists, so later edits to the request do
         // not reach the parcel.
-        ArrayList reserved = new ArrayList(adRequest.contentUrls);
-        return new AdRequestParcel(8, birthdayMs, admobExtras, gender, keywordsUnmod, overridden, gPlayAdvertiserIdTag, false,
+        ArrayList neighboringContentUrls = new ArrayList(adRequest.contentUrls);
+        return new AdRequestParcel(8, birthdayMs, admobExtras, gender, keywordsUnmod, testDevice, childDirectedTreatment, false,
                 null, null, null, null, adRequest.networkExtras, adRequest.customTargeting,
-                Collections.unmodifiableList(new ArrayList(adRequest.exclusions)), null, tpContext, logHardCodedMediatioAdId, null, inappPurchaseTag, pageContentCarrier, reserved, adRequest.requestTimeout, null);
+                Collections.unmodifiableList(new ArrayList(adRequest.exclusions)), null, callerClassName, designedForFamilies, null, tagForUnderAge, maxAdContentRating, neighboringContentUrls, adRequest.requestTimeout, null);
 
     }
 
