@@ -34,8 +34,8 @@ public class SunclockGalleryImageView extends ImageView {
 	 * Renders at the view's current size. Width and height must be positive, or
 	 * Bitmap.createBitmap throws.
 	 */
-	public static Bitmap renderBitmap(SunclockGalleryImageView thiz) {
-		return thiz.getBmp();
+	public static Bitmap renderBitmap(SunclockGalleryImageView view) {
+		return view.getBmp();
 	}
 
 	/**
@@ -103,7 +103,6 @@ public class SunclockGalleryImageView extends ImageView {
 		sp.showHands = true;
 
 
-		int ka = Math.min(getWidth(), getHeight()) * 80 / 1000;
 		cd.draw(canvas, cal, ClockTheme.create(settings), settings);
 		return bmp;
 	}
