@@ -27,15 +27,15 @@ public class PreferencesHorizontalScrollView extends HorizontalScrollView {
 	public static final SeekBarTouchBlocker seekBarTouchListener = new SeekBarTouchBlocker();
 
 	/**
-	 * Walks the whole view tree recursively. i counts the nesting depth.
+	 * Walks the whole view tree recursively. depth counts the nesting depth.
 	 */
-	public static void attachSeekBarTouchListeners(ViewGroup vg, int i) {
+	public static void attachSeekBarTouchListeners(ViewGroup vg, int depth) {
 		for (int u = 0; u < vg.getChildCount(); u++) {
 			View child = vg.getChildAt(u);
 			if (child instanceof SeekBar) {
 				((SeekBar)child).setOnTouchListener(seekBarTouchListener);
 			} else if (child instanceof ViewGroup) {
-				attachSeekBarTouchListeners((ViewGroup)child, i+1);
+				attachSeekBarTouchListeners((ViewGroup)child, depth+1);
 			}
 		}
 	}
@@ -60,9 +60,9 @@ public class PreferencesHorizontalScrollView extends HorizontalScrollView {
 		
 		for (int i = 0; i < LAYOUT_RES.length; i++) {
 			// Each layout's root must be a ScrollView, or this cast throws.
-			ScrollView o = (ScrollView)View.inflate(context, LAYOUT_RES[i], null);
-			o.setLayoutParams(new FrameLayout.LayoutParams(pageWidth, FrameLayout.LayoutParams.MATCH_PARENT));
-			linearLayout.addView(o);
+			ScrollView page = (ScrollView)View.inflate(context, LAYOUT_RES[i], null);
+			page.setLayoutParams(new FrameLayout.LayoutParams(pageWidth, FrameLayout.LayoutParams.MATCH_PARENT));
+			linearLayout.addView(page);
 		}
 		// Runs after all pages are added, so every SeekBar on every page is reached.
 		attachSeekBarTouchListeners(linearLayout, 0);
