@@ -89,14 +89,14 @@ public class ActivityLocationManual extends AppCompatBaseActivity
                 String country = cityDatabase.cities[i].country;
                 countries.put(country, country);
             }
-            String[] coutryEntries = new String[countries.size()];
+            String[] countryEntries = new String[countries.size()];
             int i = 0;
             for (String entry : countries.keySet())
             {
-                coutryEntries[i++] = entry;
+                countryEntries[i++] = entry;
             }
-            Arrays.sort(coutryEntries);
-            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, coutryEntries);
+            Arrays.sort(countryEntries);
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, countryEntries);
             countryInput = (AutoCompleteTextView) findViewById(R.id.countryAutoCompleteTextView);
             countryInput.setAdapter(adapter);
             countryInput.setOnItemClickListener(new CitySelectListener(this));
