@@ -22,7 +22,7 @@ public final class TwilightTimes {
 	 * recomputes with the clock latitude clamped to 65. A separate SunCalculator is used, so the
 	 * shared one keeps its state.
 	 */
-	public final float midpoint(LocalClock lp, ClockSettings settings) {
+	public final float midpoint(LocalClock clock, ClockSettings settings) {
 
 		double rise;
 		double set;
@@ -30,7 +30,7 @@ public final class TwilightTimes {
 		if (settings.latitude > 65 || settings.latitude < -65) {
 
 			// the clock's latitude is limited to +/-65 degrees for this calculation
-			float latitude = lp.latitude;
+			float latitude = clock.latitude;
 
 			if (latitude > 65) {
 				latitude = 65;
@@ -41,10 +41,10 @@ public final class TwilightTimes {
 			}
 
 			SunCalculator sunCalc = new SunCalculator();
-			sunCalc.configure(latitude, lp.longitude, lp.dayOfYear);
+			sunCalc.configure(latitude, clock.longitude, clock.dayOfYear);
 			sunCalc.setZenith(3); // OFFICIAL_0
-			rise = sunCalc.riseHour(lp.utcOffsetHours);
-			set = sunCalc.setHour(lp.utcOffsetHours);
+			rise = sunCalc.riseHour(clock.utcOffsetHours);
+			set = sunCalc.setHour(clock.utcOffsetHours);
 		} else {
 			rise = riseTime;
 			set = setTime;
