@@ -42,11 +42,11 @@ public final class SunCalculator {
 		}
 		else {
 
-			double rawRec = Math.acos(rawCosH) * (180 / Math.PI);
+			double hourAngle = Math.acos(rawCosH) * (180 / Math.PI);
 
 			if (isRising) {
 				// Rising uses the eastern hour angle, 360 minus the western one.
-				rawRec = 360 - rawRec;
+				hourAngle = 360 - hourAngle;
 			}
 
 			double linearLng = sunLongitude();
@@ -60,7 +60,7 @@ public final class SunCalculator {
 			double raD90Diff = deg90 - ra90;
 			double raUpdated = raD90Diff + deg;
 			raHours = raUpdated / 15;
-			double cmpRawHours = (rawRec / 15) + raHours;
+			double cmpRawHours = (hourAngle / 15) + raHours;
 			float left;
 			float right;
 
@@ -73,9 +73,9 @@ public final class SunCalculator {
 				right = (18 - lngHour) / 24;
 			}
 
-			double rightSum = left + right;
+			double t = left + right;
 			// Local mean time is H + RA - 0.06571 t - 6.622.
-			raHours = cmpRawHours - rightSum * 0.06571 - 6.622;
+			raHours = cmpRawHours - t * 0.06571 - 6.622;
 		}
 		double UT = raHours - lngHour;
 		// Adding 24 before the modulo keeps a UT down to -24 within 0..24.
@@ -108,8 +108,8 @@ public final class SunCalculator {
 			right = (18 - lngHour) / 24;
 		}
 
-		double rightSum = left + right;
-		double meanAnomaly = (0.9856 * rightSum) - 3.289;
+		double t = left + right;
+		double meanAnomaly = (0.9856 * t) - 3.289;
 		double sin1 = 1.916 * sinDeg(meanAnomaly);
 		double sin2 = 0.020 * sinDeg(2 * meanAnomaly);
 		return (sin1 + meanAnomaly + sin2 + 282.634) % 360.0;
