@@ -105,22 +105,21 @@ public final class DialLayout {
             frame.strokeWidth = (int) fbHalf;
         }
 
-        Frame fb = frame;
         // Integer division runs before the float cast, e.g. 900 gives 45. The inner radius is then
         // 45/1.3, about 34.6, before the fb_r1 and fb_r2 percentages.
         float fbOuterScale = (float) (Math.max(fbWidth, fbHeight) / 20);
-        fb.outerRadius = fbOuterScale;
-        fbOuterScale = fb.outerRadius * 100.0f;
-        fb.innerRadius = fbOuterScale / 130.0f;
-        fb.outerRadius *= clockSettings.prefs.getInt("fb_r1", 100) / 100.0f * frame.boldFactor;
+        frame.outerRadius = fbOuterScale;
+        fbOuterScale = frame.outerRadius * 100.0f;
+        frame.innerRadius = fbOuterScale / 130.0f;
+        frame.outerRadius *= clockSettings.prefs.getInt("fb_r1", 100) / 100.0f * frame.boldFactor;
         fbOuterScale = (float) clockSettings.prefs.getInt("fb_r2", 100);
-        fb.innerRadius *= fbOuterScale / 100.0f * frame.boldFactor;
+        frame.innerRadius *= fbOuterScale / 100.0f * frame.boldFactor;
 
-        fb.outerRect = new RectF(0.0f, 0.0f, (float) fbWidth, (float) fbHeight);
+        frame.outerRect = new RectF(0.0f, 0.0f, (float) fbWidth, (float) fbHeight);
 
-        float fbInset = fb.strokeWidth;
-        frame.innerRect = new RectF(fbInset, fbInset, (float) (fbWidth - fb.strokeWidth),
-                (float) (fbHeight - fb.strokeWidth));
+        float fbInset = frame.strokeWidth;
+        frame.innerRect = new RectF(fbInset, fbInset, (float) (fbWidth - frame.strokeWidth),
+                (float) (fbHeight - frame.strokeWidth));
 
         fbOuterScale = frame.outerRadius;
         Path fbRect = new Path();
