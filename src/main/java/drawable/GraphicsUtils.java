@@ -211,8 +211,8 @@ public class GraphicsUtils implements ValueProvider {
         if (0 > original.length) {
             throw new ArrayIndexOutOfBoundsException();
         }
-        int copyLength = Math.min(end - 0, original.length - 0);
-        float[] result = new float[end - 0];
+        int copyLength = Math.min(end, original.length);
+        float[] result = new float[end];
         System.arraycopy(original, 0, result, 0, copyLength);
         return result;
     }
