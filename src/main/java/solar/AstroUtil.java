@@ -112,13 +112,13 @@ public final class AstroUtil
         int h0 = (int) hours;
 
 		if (h0 >= 0 && h0 <= 9 && minutes >= 0 && minutes <= 9) {
-			return "0" + (int) h0 + ":0" + Math.round(minutes);
+			return "0" + h0 + ":0" + Math.round(minutes);
 		} else if (h0 >= 0 && h0 <= 9) {
-			return "0" + (int) h0 + ":" + Math.round(minutes);
+			return "0" + h0 + ":" + Math.round(minutes);
 		} else if (minutes >= 0 && minutes <= 9) {
-			return (int) h0 + ":0" + Math.round(minutes);
+			return h0 + ":0" + Math.round(minutes);
 		} else {
-			return (int) h0 + ":" + Math.round(minutes);
+			return h0 + ":" + Math.round(minutes);
 		}
 	}
 
