@@ -61,12 +61,12 @@ public final class AstroUtil
 		time = normalizeHours(time + 1.0 / 120.0); // add half a minute
 		double hours = Math.floor(time);
 		double minutes = Math.floor((time - hours) * 60.0);
-        String latinSym = "am";
+        String amPm = "am";
         int h0 = (int) hours;
         if (h0 == 0)
-            latinSym = "am";
+            amPm = "am";
         else if (h0 >= 12)
-            latinSym = "pm";
+            amPm = "pm";
 
 		// Maps 13 to 1 and 12 to 12. Hour 0 stays 0, so midnight prints as "00:xx am".
 		if (h0 != 0) {
@@ -78,13 +78,13 @@ public final class AstroUtil
 		if (! printSeconds) {
 			// Hours and minutes below 10 get a leading zero.
 			if (h0 >= 0 && h0 <= 9 && minutes >= 0 && minutes <= 9) {
-				return "0" + h0 + ":0" + Math.round(minutes) + " " + latinSym;
+				return "0" + h0 + ":0" + Math.round(minutes) + " " + amPm;
 			} else if (h0 >= 0 && h0 <= 9) {
-				return "0" + h0 + ":" + Math.round(minutes) + " " + latinSym;
+				return "0" + h0 + ":" + Math.round(minutes) + " " + amPm;
 			} else if (minutes >= 0 && minutes <= 9) {
-				return h0 + ":0" + Math.round(minutes) + " " + latinSym;
+				return h0 + ":0" + Math.round(minutes) + " " + amPm;
 			} else {
-				return h0 + ":" + Math.round(minutes) + " " + latinSym;
+				return h0 + ":" + Math.round(minutes) + " " + amPm;
 			}
 		} else {
 			if (h0 >= 0 && h0 <= 9 && minutes >= 0 && minutes <= 9) {
