@@ -27,8 +27,8 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator<Ex
     }
 
     @Override
-    public ExtendableSavedState[] newArray(int i) {
+    public ExtendableSavedState[] newArray(int size) {
         // Returns an array of the given length with every slot null.
-        return new ExtendableSavedState[i];
+        return new ExtendableSavedState[size];
     }
 }
