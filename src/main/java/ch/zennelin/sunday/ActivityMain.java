@@ -154,8 +154,7 @@ public class ActivityMain extends BaseActivity {
 		inflater.inflate(R.menu.activity_main_zsu, menu);
 		// show dividers between the menu groups
 		if (menu instanceof SupportMenu) {
-			SupportMenu moreMenu = (SupportMenu) menu;
-			moreMenu.setGroupDividerEnabled(true);
+			((SupportMenu) menu).setGroupDividerEnabled(true);
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			MenuCompat.setGroupDividerEnabled(menu, true);
 		}
@@ -176,7 +175,7 @@ public class ActivityMain extends BaseActivity {
 			// languageFlags is a flat array of pairs [Locale, flag string, ...], hence the step of
 			// 2 and index i + 1. For example, a match at index 4 takes its flag from index 5. With
 			// no match the flag is empty and the title starts with a space.
-			StringBuilder item_title = new StringBuilder();
+			StringBuilder itemTitle = new StringBuilder();
 			
 			String curFlag = "";
 			String curLang = Locale.getDefault().getLanguage();
@@ -189,8 +188,8 @@ public class ActivityMain extends BaseActivity {
 				i += 2;
 			}
 			
-			item_title.append(curFlag).append(" ").append(getResources().getText(R.string.language_selection));
-			miLanguageSelect.setTitle(item_title.toString());
+			itemTitle.append(curFlag).append(" ").append(getResources().getText(R.string.language_selection));
+			miLanguageSelect.setTitle(itemTitle.toString());
 		}
 		
 		return super.onCreateOptionsMenu(menu);
