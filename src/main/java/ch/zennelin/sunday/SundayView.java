@@ -105,8 +105,6 @@ public class SundayView extends SurfaceView {
 	public ViewHelper modeWatcher = new ViewHelper(this);
 
 	public final void drawFrame() {
-		AnimationMode m = AnimationMode.CLOCK;
-			
 		long frameStartTime = System.currentTimeMillis();
 		
 		float di = 10;
@@ -178,10 +176,10 @@ public class SundayView extends SurfaceView {
 
 						// Nothing is rescheduled while paused. After a resume with fullRedraw set,
 						// clock mode does not reschedule from here.
-						if ((!paused) && (!resumed || mode != m)) {
+						if ((!paused) && (!resumed || mode != AnimationMode.CLOCK)) {
 							long delay;
 							
-							if (mode == m) {
+							if (mode == AnimationMode.CLOCK) {
 								recordFrame(frameTime, clockPeriod);
 								// Waits until the next multiple of clockPeriod. Example: end
 								// 40000, period 15000 gives remainder 10000, delay 5000, next
