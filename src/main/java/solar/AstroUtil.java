@@ -23,14 +23,14 @@ public final class AstroUtil
 	public int defaultMode = 1;
 	public int selectedMode = 0;
 
-	public int prayerMethod1 = 0;
-	public int prayerMethod2 = 1;
-	public int prayerMethod3 = 2;
-	public int prayerMethod4 = 3;
-	public int prayerMethod5 = 4;
-	public int prayerMethod6 = 5;
-	public int prayerMethod7 = 6;
-	public int prayerMethod8 = 7;
+	public int ithnaAshariMethod = 0;
+	public int karachiMethod = 1;
+	public int isnaMethod = 2;
+	public int mwlMethod = 3;
+	public int makkahMethod = 4;
+	public int egyptianMethod = 5;
+	public int tehranMethod = 6;
+	public int semarangMethod = 7;
 	public int prayerMethod9 = 8;
 
 	public int noneMethod = 0;
@@ -235,16 +235,16 @@ public final class AstroUtil
 		history[6] = 0;
 
 		methodParams = new HashMap();
-		// Raw map keyed by prayerMethod1..9, values 0 to 8, each holding five doubles; callers
+		// Raw map keyed by the method fields, values 0 to 8, each holding five doubles; callers
 		// must cast values to double[].
-		methodParams.put(prayerMethod1, new double[]{16.0, 0.0, 4.0, 0.0, 14.0});
-		methodParams.put(prayerMethod2, new double[]{18.0, 1.0, 0.0, 0.0, 18.0});
-		methodParams.put(prayerMethod3, new double[]{15.0, 1.0, 0.0, 0.0, 15.0});
-		methodParams.put(prayerMethod4, new double[]{18.0, 1.0, 0.0, 0.0, 17.0});
-		methodParams.put(prayerMethod5, new double[]{18.5, 1.0, 0.0, 1.0, 90.0});
-		methodParams.put(prayerMethod6, new double[]{19.5, 1.0, 0.0, 0.0, 17.5});
-		methodParams.put(prayerMethod7, new double[]{17.7, 0.0, 4.5, 0.0, 14.0});
-		methodParams.put(prayerMethod8, new double[]{20.0, 1.0, 0.0, 0.0, 18.0});
+		methodParams.put(ithnaAshariMethod, new double[]{16.0, 0.0, 4.0, 0.0, 14.0});
+		methodParams.put(karachiMethod, new double[]{18.0, 1.0, 0.0, 0.0, 18.0});
+		methodParams.put(isnaMethod, new double[]{15.0, 1.0, 0.0, 0.0, 15.0});
+		methodParams.put(mwlMethod, new double[]{18.0, 1.0, 0.0, 0.0, 17.0});
+		methodParams.put(makkahMethod, new double[]{18.5, 1.0, 0.0, 1.0, 90.0});
+		methodParams.put(egyptianMethod, new double[]{19.5, 1.0, 0.0, 0.0, 17.5});
+		methodParams.put(tehranMethod, new double[]{17.7, 0.0, 4.5, 0.0, 14.0});
+		methodParams.put(semarangMethod, new double[]{20.0, 1.0, 0.0, 0.0, 18.0});
 		methodParams.put(prayerMethod9, new double[]{18.0, 1.0, 0.0, 0.0, 17.0});
 
 		selectedMode = calcModeNone;
