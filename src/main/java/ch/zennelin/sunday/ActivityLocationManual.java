@@ -137,8 +137,8 @@ public class ActivityLocationManual extends AppCompatBaseActivity
             timezoneIds[i] = sentry;
         }
 
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, timezoneIds);
-        timezoneSpinner.setAdapter(adapter2);
+        ArrayAdapter<String> timezoneAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, timezoneIds);
+        timezoneSpinner.setAdapter(timezoneAdapter);
 
         ClockSettings settings = getLocationSettings();
         // City and coordinates are filled only for initialized settings; the time zone is selected
