@@ -21,7 +21,7 @@ import ch.zennelin.twinclock.R;
 public class NotificationService extends Service {
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
