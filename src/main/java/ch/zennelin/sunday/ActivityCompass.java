@@ -14,7 +14,7 @@ import app.clock.CompassView;
 
 import ch.zennelin.twinclock.R;
 
-import compat.SensorCallback;
+import compat.CompassHeadingListener;
 
 import base.BaseActivity;
 
@@ -47,7 +47,7 @@ public class ActivityCompass extends BaseActivity
         compassView = new CompassView(getApplicationContext());
         frame.addView(compassView);
         
-        sensors = new CompassSensor(this, new SensorCallback(2, this));
+        sensors = new CompassSensor(this, new CompassHeadingListener(2, this));
         // Without sensors the screen closes at once; onResume and onPause test the same flag, so
         // no listener is ever registered when it is false.
         if (!sensors.available)

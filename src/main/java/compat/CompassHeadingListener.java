@@ -7,10 +7,10 @@ import app.clock4.OnHeadingChangedListener;
 /**
  * Heading listener of the compass screen (kind 2): the rose turns towards each new heading.
  */
-public final class SensorCallback implements OnHeadingChangedListener {
+public final class CompassHeadingListener implements OnHeadingChangedListener {
     public final ActivityCompass activity;
 
-    public SensorCallback(int kind, ActivityCompass activity) {
+    public CompassHeadingListener(int kind, ActivityCompass activity) {
         this.activity = activity;
     }
 
