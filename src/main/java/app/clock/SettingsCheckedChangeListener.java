@@ -65,7 +65,7 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
                     } else if (buttonId == R.id.cb_second_type_linear) {
                         settings.setSecondPeriodMillis(20);
                     }
-                    this.activity.clockView.setPaintClockPeriode(5000);
+                    this.activity.clockView.setClockPeriod(5000);
                 }
             } else {
                 settings.setCheckbox(((RadioButton) buttonView).getId(), isChecked);

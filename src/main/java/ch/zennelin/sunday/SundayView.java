@@ -346,7 +346,7 @@ public class SundayView extends SurfaceView {
 	public final void onSettingsUpdated (ClockSettings settings) {
 		if (settings ==  this.settings) {
 			
-			setPaintClockPeriode(settings.isSecondHandVisible() ? 5000 : 15000);
+			setClockPeriod(settings.isSecondHandVisible() ? 5000 : 15000);
 			
 			
 			drawEngine.dial.computeLayout(settings);
@@ -532,17 +532,17 @@ public class SundayView extends SurfaceView {
 		
 		try {
 			if (settings.isSecondHandVisible()) {
-				setPaintClockPeriode(5000);
+				setClockPeriod(5000);
 			} else {
-				setPaintClockPeriode(15000);
+				setClockPeriod(15000);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void setPaintClockPeriode(int clockPeriode) {
-		this.clockPeriod = clockPeriode;
+	public void setClockPeriod(int clockPeriod) {
+		this.clockPeriod = clockPeriod;
 	}
 
 	public ClockDrawer getDrawEngine() {
