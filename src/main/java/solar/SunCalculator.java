@@ -9,14 +9,14 @@ public final class SunCalculator {
 	public boolean neverSets;
 	public boolean neverRises;
 	public float lngHour;
-	public float longitude;
+	public float latitude;
 	public float zenith;
 	public int dayOfYear;
 	public boolean isRising;
 
 	/**
-	 * Returns the UT hour of rise or set, chosen by isRising. The longitude field holds the
-	 * latitude passed to configure. When cosH falls outside -1..1, only a flag is set and raHours
+	 * Returns the UT hour of rise or set, chosen by isRising, for the latitude passed to
+	 * configure. When cosH falls outside -1..1, only a flag is set and raHours
 	 * stays 0, so callers must check the flags.
 	 */
 	public final double riseSetTime() {
@@ -24,9 +24,9 @@ public final class SunCalculator {
 		double sinEcl = 0.39782 * sinDeg(sunLongitude());
 		double declination = Math.asin(sinEcl) * (180 / Math.PI);
 		double cosDecl = cosDeg(declination);
-		double sinLat = sinDeg(longitude);
+		double sinLat = sinDeg(latitude);
 		double numerator = cosZenith - (sinEcl * sinLat);
-		double denominator = (cosDecl * cosDeg(longitude));
+		double denominator = (cosDecl * cosDeg(latitude));
 		double rawCosH = numerator / denominator;
 		double raHours = 0;
 		// Flags are cleared on every call, so they describe only the latest rise or set.
@@ -42,11 +42,11 @@ public final class SunCalculator {
 		}
 		else {
 
-			double rawRec = Math.acos(rawCosH) * (180 / Math.PI);
+			double hourAngle = Math.acos(rawCosH) * (180 / Math.PI);
 
 			if (isRising) {
 				// Rising uses the eastern hour angle, 360 minus the western one.
-				rawRec = 360 - rawRec;
+				hourAngle = 360 - hourAngle;
 			}
 
 			double linearLng = sunLongitude();
@@ -60,7 +60,7 @@ public final class SunCalculator {
 			double raD90Diff = deg90 - ra90;
 			double raUpdated = raD90Diff + deg;
 			raHours = raUpdated / 15;
-			double cmpRawHours = (rawRec / 15) + raHours;
+			double cmpRawHours = (hourAngle / 15) + raHours;
 			float left;
 			float right;
 
@@ -73,9 +73,9 @@ public final class SunCalculator {
 				right = (18 - lngHour) / 24;
 			}
 
-			double rightSum = left + right;
+			double t = left + right;
 			// Local mean time is H + RA - 0.06571 t - 6.622.
-			raHours = cmpRawHours - rightSum * 0.06571 - 6.622;
+			raHours = cmpRawHours - t * 0.06571 - 6.622;
 		}
 		double UT = raHours - lngHour;
 		// Adding 24 before the modulo keeps a UT down to -24 within 0..24.
@@ -108,8 +108,8 @@ public final class SunCalculator {
 			right = (18 - lngHour) / 24;
 		}
 
-		double rightSum = left + right;
-		double meanAnomaly = (0.9856 * rightSum) - 3.289;
+		double t = left + right;
+		double meanAnomaly = (0.9856 * t) - 3.289;
 		double sin1 = 1.916 * sinDeg(meanAnomaly);
 		double sin2 = 0.020 * sinDeg(2 * meanAnomaly);
 		return (sin1 + meanAnomaly + sin2 + 282.634) % 360.0;
@@ -206,12 +206,12 @@ public final class SunCalculator {
 	}
 
 	/**
-	 * Resets isRising and stores the latitude in the longitude field. lngHour for 7.6 degrees is
+	 * Resets isRising and stores the latitude. lngHour for 7.6 degrees is
 	 * about 0.507.
 	 */
 	public final void configure(float latitude, float longitude, int dayOfYear) {
 		isRising = true;
-		this.longitude = latitude;
+		this.latitude = latitude;
 		this.lngHour = longitude / 15;
 		this.dayOfYear = dayOfYear;
 	}

@@ -46,7 +46,7 @@ public final class ClockWallpaperEngine extends WallpaperService.Engine {
         DateTextPainter date = renderer.dateTextPainter;
         boolean drawText = settings.drawText;
         date.enabled = drawText;
-        renderer.handElement.enabled = drawText;
+        renderer.timeTable.enabled = drawText;
         LocalClock clock = new LocalClock(ClockSettings.getInstance(this.wallpaper));
         clock.lastUpdate = System.currentTimeMillis();
         clock.refresh(settings);

@@ -105,8 +105,6 @@ public class SundayView extends SurfaceView {
 	public ViewHelper modeWatcher = new ViewHelper(this);
 
 	public final void drawFrame() {
-		AnimationMode m = AnimationMode.CLOCK;
-			
 		long frameStartTime = System.currentTimeMillis();
 		
 		float di = 10;
@@ -142,7 +140,7 @@ public class SundayView extends SurfaceView {
 					holder = getHolder();	
 					holder.setFormat (PixelFormat.RGBA_8888);
 					// lockHardwareCanvas needs API 26; otherwise a software canvas is used.
-					if (useHardwareCanvas && Build.VERSION.SDK_INT >= 26) {
+					if (useHardwareCanvas && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						canvas = holder.lockHardwareCanvas();
 					} else {
 						canvas = holder.lockCanvas();
@@ -178,10 +176,10 @@ public class SundayView extends SurfaceView {
 
 						// Nothing is rescheduled while paused. After a resume with fullRedraw set,
 						// clock mode does not reschedule from here.
-						if ((!paused) && (!resumed || mode != m)) {
+						if ((!paused) && (!resumed || mode != AnimationMode.CLOCK)) {
 							long delay;
 							
-							if (mode == m) {
+							if (mode == AnimationMode.CLOCK) {
 								recordFrame(frameTime, clockPeriod);
 								// Waits until the next multiple of clockPeriod. Example: end
 								// 40000, period 15000 gives remainder 10000, delay 5000, next
@@ -248,7 +246,7 @@ public class SundayView extends SurfaceView {
 
 	public boolean touching;
 
-	public boolean touchInLowerHalf;
+	public boolean touchInUpperHalf;
 	
 	
 	public static long[] frameTimes;
@@ -348,7 +346,7 @@ public class SundayView extends SurfaceView {
 	public final void onSettingsUpdated (ClockSettings settings) {
 		if (settings ==  this.settings) {
 			
-			setPaintClockPeriode(settings.isSecondHandVisible() ? 5000 : 15000);
+			setClockPeriod(settings.isSecondHandVisible() ? 5000 : 15000);
 			
 			
 			drawEngine.dial.computeLayout(settings);
@@ -446,7 +444,7 @@ public class SundayView extends SurfaceView {
 					
 					// Set when the press starts in the top half, since y grows downward; this
 					// selects the hour drag below.
-					touchInLowerHalf = y < super.getHeight() / 2;
+					touchInUpperHalf = y < super.getHeight() / 2;
 					break;
 					
 				case MotionEvent.ACTION_MOVE:
@@ -459,8 +457,8 @@ public class SundayView extends SurfaceView {
 					
 					// A full-width drag gives 730 here, which becomes 73 days after the division
 					// by 10. In the other case it gives 48 hours, which becomes 4.8 hours.
-					long deltaDays = !touchInLowerHalf ? (long) (365 * dx / (float) getWidth() * 2) : 0;
-					float deltaHours = !touchInLowerHalf ? 0 : (24 * dx / (float) getWidth() * 2);
+					long deltaDays = !touchInUpperHalf ? (long) (365 * dx / (float) getWidth() * 2) : 0;
+					float deltaHours = !touchInUpperHalf ? 0 : (24 * dx / (float) getWidth() * 2);
 					
 					targetTime = baseTime + ( deltaDays / 10 * 86400 * 1000L)
 							 + (long) (deltaHours / 10  * 3600000);
@@ -493,18 +491,18 @@ public class SundayView extends SurfaceView {
 		} 
 		
 		if (drawEngine != null) {
-			boolean b = mode != AnimationMode.CLOCK;
+			boolean animating = mode != AnimationMode.CLOCK;
 			if (drawEngine.faceElements != null) {
 				for (FaceElement e : drawEngine.faceElements) {
-					e.hidden = b;
+					e.hidden = animating;
 				}
 			}
-			DateTextPainter.drawEnabled = b;
-			PrayerTimesOverlay.drawEnabled  = b; 
+			DateTextPainter.drawEnabled = animating;
+			PrayerTimesOverlay.drawEnabled  = animating; 
 		}
 	}
 	
-	public Context getCachdedContext() {
+	public Context getCachedContext() {
 		return context;
 	}
 
@@ -534,17 +532,17 @@ public class SundayView extends SurfaceView {
 		
 		try {
 			if (settings.isSecondHandVisible()) {
-				setPaintClockPeriode(5000);
+				setClockPeriod(5000);
 			} else {
-				setPaintClockPeriode(15000);
+				setClockPeriod(15000);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void setPaintClockPeriode(int clockPeriode) {
-		this.clockPeriod = clockPeriode;
+	public void setClockPeriod(int clockPeriod) {
+		this.clockPeriod = clockPeriod;
 	}
 
 	public ClockDrawer getDrawEngine() {
