@@ -283,8 +283,8 @@ public final class DateTextPainter extends FaceElement
 
         if (!drawEnabled) return;
 
-        // In this state only a big line from h_2.i is shown, and only when prayer hours or Arab
-        // hour names with the extra display are on.
+        // In this state only a big line from TemporalHours.hourName is shown, and only when prayer
+        // hours or Arab hour names with the extra display are on.
         if (!enabled) {
             if (settings.isChristianPrayerVisible() || (settings.showArabHourNames && settings.hasExtraDisplay())) {
                 Calendar eotCal = new GregorianCalendar();
@@ -313,7 +313,7 @@ public final class DateTextPainter extends FaceElement
 
                 sdfGMT.format(eotCal.getTime());
                 paragraph.addElement("");
-                paragraph.addElement("<X>" + androidx.activity.h_2.i(clock, settings) + "   ");
+                paragraph.addElement("<X>" + androidx.activity.TemporalHours.hourName(clock, settings) + "   ");
 
                 boolean reverseUnitLT = settings.resources.getString(R.string.text_direction).equals("LTR");
                 String textArray[] = new String[paragraph.size()];
@@ -358,7 +358,7 @@ public final class DateTextPainter extends FaceElement
 
         if (settings.isChristianPrayerVisible() || settings.showArabHourNames) {
             paragraph.addElement("");
-            paragraph.addElement("<X>" + androidx.activity.h_2.i(clock, settings));
+            paragraph.addElement("<X>" + androidx.activity.TemporalHours.hourName(clock, settings));
         }
 
         // Rahukalam

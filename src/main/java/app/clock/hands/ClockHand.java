@@ -113,7 +113,7 @@ public class ClockHand extends FaceElement {
             // A flipped extra display turns the hand half a circle.
             return clockSettings.hasExtraDisplay() && clockSettings.isNightOnTopVisible() ? angle + 180.0f : angle;
         }
-        return androidx.activity.h_2.c(localClock, clockSettings);
+        return androidx.activity.TemporalHours.minuteHandAngle(localClock, clockSettings);
     }
 
     public void draw(Canvas canvas, LocalClock localClock, ClockTheme clockTheme, ClockSettings clockSettings, DialLayout dialLayout) {

@@ -10,7 +10,7 @@ import solar.TwilightTimes;
  * Temporal (unequal) hours: 12 hours from sunrise to sunset and 12 from sunset to sunrise,
  * counted from sunrise (0..11 day, 12..23 night).
  */
-public final class h_2 {
+public final class TemporalHours {
 
     /** The current temporal hour and the elapsed part of it, as {index, fraction}. */
     static float[] current(LocalClock clock, ClockSettings settings) {
@@ -39,7 +39,7 @@ public final class h_2 {
      * The name of the current temporal hour: its Arabic name, or the canonical prayer hour that
      * began last; empty when neither is shown.
      */
-    public static String i(LocalClock clock, ClockSettings settings) {
+    public static String hourName(LocalClock clock, ClockSettings settings) {
         int index = (int) current(clock, settings)[0];
         if (settings.showArabHourNames) {
             return ClockFaceDrawer.arabicHourLabels[index];
@@ -55,7 +55,7 @@ public final class h_2 {
     }
 
     /** The minute-hand angle within the current temporal hour: one turn per hour. */
-    public static float c(LocalClock clock, ClockSettings settings) {
+    public static float minuteHandAngle(LocalClock clock, ClockSettings settings) {
         return current(clock, settings)[1] * 360f;
     }
 }

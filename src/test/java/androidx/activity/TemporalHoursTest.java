@@ -14,7 +14,7 @@ import solar.LocalClock;
 import solar.TwilightTimes;
 
 @RunWith(RobolectricTestRunner.class)
-public class h_2Test {
+public class TemporalHoursTest {
 
     private static LocalClock at(ClockSettings settings, int hour, int minute) {
         LocalClock clock = new LocalClock(settings);
@@ -35,21 +35,21 @@ public class h_2Test {
 
         settings.showArabHourNames = true;
         settings.show24HourDial = true;
-        assertEquals(ClockFaceDrawer.arabicHourLabels[11], h_2.i(at(settings, 19, 59), settings));
-        assertEquals(ClockFaceDrawer.arabicHourLabels[12], h_2.i(at(settings, 20, 10), settings));
+        assertEquals(ClockFaceDrawer.arabicHourLabels[11], TemporalHours.hourName(at(settings, 19, 59), settings));
+        assertEquals(ClockFaceDrawer.arabicHourLabels[12], TemporalHours.hourName(at(settings, 20, 10), settings));
         // 30 of 75 minutes into the first day hour
         LocalClock clock = at(settings, 5, 30);
-        assertEquals(144f, h_2.c(clock, settings), 0.01f);
+        assertEquals(144f, TemporalHours.minuteHandAngle(clock, settings), 0.01f);
         assertEquals(144f, new ClockHand().getAngle(clock, settings), 0.01f);
 
         settings.showArabHourNames = false;
         settings.showChristianPrayer = true;
         // the canonical hour that began last
-        assertEquals("Prima", h_2.i(at(settings, 6, 30), settings));
-        assertEquals("Completorium", h_2.i(at(settings, 21, 0), settings));
+        assertEquals("Prima", TemporalHours.hourName(at(settings, 6, 30), settings));
+        assertEquals("Completorium", TemporalHours.hourName(at(settings, 21, 0), settings));
         // the last night hour, from 4:15, is Laudes
-        assertEquals("Laudes", h_2.i(at(settings, 4, 30), settings));
+        assertEquals("Laudes", TemporalHours.hourName(at(settings, 4, 30), settings));
         // after midnight, before Laudes: Matutinum (night hour 7 begins at 0:30)
-        assertEquals("Matutinum", h_2.i(at(settings, 1, 0), settings));
+        assertEquals("Matutinum", TemporalHours.hourName(at(settings, 1, 0), settings));
     }
 }
