@@ -163,7 +163,7 @@ public class AppUtils
       }
       catch (NoSuchFieldException e) {
         Log.e("LayoutInflaterCompatHC",
-            androidx.activity.result.a_2.a("forceSetFactory2 Could not find field 'mFactory2' on class ")
+            androidx.activity.result.StringBuilders.of("forceSetFactory2 Could not find field 'mFactory2' on class ")
             .append(LayoutInflater.class.getName()).append("; inflation may have unexpected results.")
             .toString(), e);
       }

@@ -6,8 +6,8 @@ import android.view.View;
 import app.clock4.ClockSettings;
 
 /**
- * Does no work inside the click itself. It posts a u0_2 task to the activity handler, which runs
- * after the click returns.
+ * Does no work inside the click itself. It posts a GalleryPresetLoader task to the activity
+ * handler, which runs after the click returns.
  */
 public final class PostClickListener implements View.OnClickListener {
     public PostClickListener(PrefsActivity activity, Context context, String prefKey, ClockSettings settings) {
@@ -19,7 +19,7 @@ public final class PostClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.handler.post(new androidx.fragment.app.u0_2(1, this));
+        this.activity.handler.post(new androidx.fragment.app.GalleryPresetLoader(1, this));
     }
 
     public final PrefsActivity activity;

@@ -21,7 +21,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.StringBuilders;
 
 import permission.PermissionRationale;
 import permission.PermissionRequester;
@@ -297,13 +297,13 @@ public class ActivityLocationAuto extends AppCompatBaseActivity {
         tv = (TextView) findViewById(R.id.loc_longitude);
         // Three decimals, e.g. 8.54123 shows as 8.541; String.format uses the default locale, so
         // the decimal mark may be a comma.
-        tv.setText(a_2.a("").append(String.format("%.3f", location.getLongitude())).toString());
+        tv.setText(StringBuilders.of("").append(String.format("%.3f", location.getLongitude())).toString());
 
         tv = (TextView) findViewById(R.id.loc_latitude);
-        tv.setText(a_2.a("").append(String.format("%.3f", location.getLatitude())).toString());
+        tv.setText(StringBuilders.of("").append(String.format("%.3f", location.getLatitude())).toString());
 
         tv = (TextView) findViewById(R.id.loc_date);
-        tv.setText(a_2.a("").append(new Date(location.getTime())).toString());
+        tv.setText(StringBuilders.of("").append(new Date(location.getTime())).toString());
 
         updateTimeDisplay(this, ClockSettings.getForType(this, settingsNumber), TimeZone.getDefault());
 

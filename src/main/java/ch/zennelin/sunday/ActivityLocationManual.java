@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.StringBuilders;
 
 import ch.zennelin.twinclock.R;
 
@@ -147,8 +147,8 @@ public class ActivityLocationManual extends AppCompatBaseActivity
         {
             cityInput.setText(settings.city);
             // Coordinates are shown as the plain double text, without rounding.
-            latitudeInput.setText(a_2.a("").append(settings.latitude).toString());
-            longitudeInput.setText(a_2.a("").append(settings.longitude).toString());
+            latitudeInput.setText(StringBuilders.of("").append(settings.latitude).toString());
+            longitudeInput.setText(StringBuilders.of("").append(settings.longitude).toString());
         }
 
         String selectedTimezone = settings.timeZone.getID();

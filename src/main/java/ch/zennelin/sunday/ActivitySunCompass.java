@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.q_2;
+import androidx.appcompat.widget.SunCompassHeadingListener;
 
 import ch.zennelin.twinclock.R;
 
@@ -71,7 +71,7 @@ public class ActivitySunCompass extends BaseActivity {
 		}
 				
 		drawEngine.sunCompassMode = true;
-		compassListener = new CompassSensor(this, new q_2(this));
+		compassListener = new CompassSensor(this, new SunCompassHeadingListener(this));
 				
 		var inst = ClockSettings.getInstance(this);		
 		

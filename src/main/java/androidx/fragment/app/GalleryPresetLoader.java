@@ -9,11 +9,11 @@ import app.clock.PrefsActivity;
 /**
  * Posted by a gallery tile click (kind 1): loads the tile's preset asset and applies it.
  */
-public final class u0_2 implements Runnable {
+public final class GalleryPresetLoader implements Runnable {
     public final int kind;
     public final Object target;
 
-    public u0_2(int kind, Object target) {
+    public GalleryPresetLoader(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

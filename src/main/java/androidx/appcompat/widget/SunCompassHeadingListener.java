@@ -9,10 +9,10 @@ import app.clock4.OnHeadingChangedListener;
  * is turned against the phone's heading so that it points at the real directions. Headings that
  * differ by less than a degree from the last one passed on are skipped.
  */
-public final class q_2 implements OnHeadingChangedListener {
+public final class SunCompassHeadingListener implements OnHeadingChangedListener {
     public final ActivitySunCompass activity;
 
-    public q_2(ActivitySunCompass activity) {
+    public SunCompassHeadingListener(ActivitySunCompass activity) {
         this.activity = activity;
     }
 
