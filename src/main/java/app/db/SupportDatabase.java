@@ -2,13 +2,13 @@ package app.db;
 
 import java.io.Closeable;
 
-import app.db.b_2;
+import app.db.SupportSQLiteDatabase;
 
 /**
  * Closeable database handle; close() is redeclared without a checked exception.
  */
 public interface SupportDatabase extends Closeable {
-    b_2 getDao();
+    SupportSQLiteDatabase getDao();
 
     @Override
     void close();

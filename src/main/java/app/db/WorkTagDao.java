@@ -1,12 +1,12 @@
 package app.db;
 
-import a2.e0_2;
+import a2.WorkTagInsertionAdapter;
 
 import android.content.Context;
 import android.database.Cursor;
 
-import g1.w_2;
-import g1.z_2;
+import g1.RoomDatabase;
+import g1.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ import z2.w0_2;
 
 /**
  * Field meaning depends on the constructor. getSql and bindTo expect a String and an Object[] from
- * the two-Object constructor. queryTags expects a w_2. i expects a j71 and a p51.
+ * the two-Object constructor. queryTags expects a RoomDatabase. i expects a j71 and a p51.
  */
 public final class WorkTagDao implements SqlQuery, hr0, h42 {
     public final Object __db;
@@ -39,9 +39,9 @@ public final class WorkTagDao implements SqlQuery, hr0, h42 {
         this.__extra = extra;
     }
 
-    public WorkTagDao(w_2 roomDatabase) {
+    public WorkTagDao(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
-        this.__extra = new e0_2(roomDatabase);
+        this.__extra = new WorkTagInsertionAdapter(roomDatabase);
     }
 
     /**
@@ -49,7 +49,7 @@ public final class WorkTagDao implements SqlQuery, hr0, h42 {
      * becomes 1 or 0. A null array binds nothing, and any other type throws.
      */
     @Override
-    public final void bindTo(l1.f_2 program) {
+    public final void bindTo(l1.SupportSQLiteProgram program) {
         Object[] args = (Object[]) this.__extra;
         if (args != null) {
             int length = args.length;
@@ -59,25 +59,25 @@ public final class WorkTagDao implements SqlQuery, hr0, h42 {
                 // bind indices start at 1
                 i++;
                 if (arg == null) {
-                    program.e(i);
+                    program.bindNull(i);
                 } else if (arg instanceof byte[]) {
-                    program.a(i, (byte[]) arg);
+                    program.bindBlob(i, (byte[]) arg);
                 } else if (arg instanceof Float) {
-                    program.b(i, ((Float) arg).floatValue());
+                    program.bindDouble(i, ((Float) arg).floatValue());
                 } else if (arg instanceof Double) {
-                    program.b(i, (Double) arg);
+                    program.bindDouble(i, (Double) arg);
                 } else if (arg instanceof Long) {
-                    program.d(i, (Long) arg);
+                    program.bindLong(i, (Long) arg);
                 } else if (arg instanceof Integer) {
-                    program.d(i, (Integer) arg);
+                    program.bindLong(i, (Integer) arg);
                 } else if (arg instanceof Short) {
-                    program.d(i, ((Short) arg).shortValue());
+                    program.bindLong(i, ((Short) arg).shortValue());
                 } else if (arg instanceof Byte) {
-                    program.d(i, ((Byte) arg).byteValue());
+                    program.bindLong(i, ((Byte) arg).byteValue());
                 } else if (arg instanceof String) {
-                    program.f((String) arg, i);
+                    program.bindString((String) arg, i);
                 } else if (arg instanceof Boolean) {
-                    program.d(i, ((Boolean) arg).booleanValue() ? 1L : 0L);
+                    program.bindLong(i, ((Boolean) arg).booleanValue() ? 1L : 0L);
                 } else {
                     throw new IllegalArgumentException("Cannot bind " + arg + " at index " + i
                             + " Supported types: null, byte[], float, double, long, int, short, byte, string");
@@ -90,16 +90,16 @@ public final class WorkTagDao implements SqlQuery, hr0, h42 {
      * Returns the distinct tags for one work spec id. A null id and a non-null id take different
      * bind calls on the statement.
      */
-    public final ArrayList queryTags(String str) {
-        z_2 statement = z_2.d("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
-        if (str == null) {
-            statement.f(1);
+    public final ArrayList queryTags(String workSpecId) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
+        if (workSpecId == null) {
+            statement.bindNull(1);
         } else {
-            statement.g(str, 1);
+            statement.bindString(workSpecId, 1);
         }
-        ((w_2) this.__db).b();
-        Cursor cursor = ((w_2) this.__db).g(statement);
-        // The cursor is closed and the statement's h() called even when reading rows fails.
+        ((RoomDatabase) this.__db).assertNotSuspendingTransaction();
+        Cursor cursor = ((RoomDatabase) this.__db).query(statement);
+        // The cursor is closed and the statement released even when reading rows fails.
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -108,7 +108,7 @@ public final class WorkTagDao implements SqlQuery, hr0, h42 {
             return arrayList;
         } finally {
             cursor.close();
-            statement.h();
+            statement.release();
         }
     }
 

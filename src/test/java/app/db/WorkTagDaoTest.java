@@ -9,8 +9,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import g1.w_2;
-import l1.f_2;
+import g1.RoomDatabase;
+import l1.SupportSQLiteProgram;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +39,7 @@ public class WorkTagDaoTest {
         String sql = "INSERT INTO t VALUES (?, ?, ?, ?, ?, ?, ?)";
         WorkTagDao query = new WorkTagDao(sql, new Object[] {null, new byte[] {1}, 1.5, 7L, "s", true, 3});
         SQLiteStatement statement = db.compileStatement(query.getSql());
-        query.bindTo(new f_2(statement));
+        query.bindTo(new SupportSQLiteProgram(statement));
         statement.executeInsert();
         Cursor cursor = db.rawQuery("SELECT typeof(a), typeof(b), typeof(c), typeof(d), typeof(e), f, g FROM t", null);
         cursor.moveToFirst();
@@ -49,7 +49,7 @@ public class WorkTagDaoTest {
         assertEquals(3, cursor.getInt(6));
         cursor.close();
         try {
-            new WorkTagDao(sql, new Object[] {new Object()}).bindTo(new f_2(statement));
+            new WorkTagDao(sql, new Object[] {new Object()}).bindTo(new SupportSQLiteProgram(statement));
             fail();
         } catch (IllegalArgumentException expected) {
         }
@@ -62,10 +62,10 @@ public class WorkTagDaoTest {
         db.execSQL("CREATE TABLE worktag (tag TEXT, work_spec_id TEXT)");
         db.execSQL("INSERT INTO worktag VALUES (?, ?), (?, ?), (?, ?), (?, ?)",
                 new Object[] {"a", "w1", "a", "w1", "b", "w1", "c", "w2"});
-        List<?> tags = new WorkTagDao(new w_2(db)).queryTags("w1");
+        List<?> tags = new WorkTagDao(new RoomDatabase(db)).queryTags("w1");
         assertEquals(2, tags.size());
         assertEquals(List.of("a", "b"), new ArrayList<>(new TreeSet<Object>(tags)));
-        assertEquals(0, new WorkTagDao(new w_2(db)).queryTags(null).size());
+        assertEquals(0, new WorkTagDao(new RoomDatabase(db)).queryTags(null).size());
         db.close();
     }
 

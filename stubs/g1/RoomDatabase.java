@@ -4,26 +4,26 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import l1.f_2;
+import l1.SupportSQLiteProgram;
 
 /**
  * Stand-in for Room's RoomDatabase over a framework SQLiteDatabase.
  */
-public class w_2 {
+public class RoomDatabase {
     public final SQLiteDatabase database;
 
-    public w_2(SQLiteDatabase database) {
+    public RoomDatabase(SQLiteDatabase database) {
         this.database = database;
     }
 
-    // assertNotSuspendingTransaction: there are no coroutine transactions here, so nothing to check
-    public void b() {
+    // There are no coroutine transactions here, so nothing to check.
+    public void assertNotSuspendingTransaction() {
     }
 
-    // query: runs the SQL with the query's arguments bound
-    public Cursor g(z_2 query) {
+    // Runs the SQL with the query's arguments bound.
+    public Cursor query(RoomSQLiteQuery query) {
         return database.rawQueryWithFactory((db, driver, editTable, sqliteQuery) -> {
-            query.bindTo(new f_2(sqliteQuery));
+            query.bindTo(new SupportSQLiteProgram(sqliteQuery));
             return new SQLiteCursor(driver, editTable, sqliteQuery);
         }, query.sql, null, null);
     }

@@ -4,5 +4,5 @@ package app.db;
  * Stand-in for androidx sqlite's SupportSQLiteDatabase: only named as the type SupportDatabase
  * hands out.
  */
-public interface b_2 {
+public interface SupportSQLiteDatabase {
 }

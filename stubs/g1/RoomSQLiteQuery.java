@@ -1,46 +1,43 @@
 package g1;
 
-import l1.f_2;
+import l1.SupportSQLiteProgram;
 
 /**
  * Stand-in for Room's RoomSQLiteQuery: a SQL string and its string or null arguments, bound to
  * the query when the database runs it.
  */
-public final class z_2 {
+public final class RoomSQLiteQuery {
     public final String sql;
     private final String[] args;
 
-    private z_2(String sql, int argCount) {
+    private RoomSQLiteQuery(String sql, int argCount) {
         this.sql = sql;
         this.args = new String[argCount];
     }
 
-    // acquire
-    public static z_2 d(String sql, int argCount) {
-        return new z_2(sql, argCount);
+    public static RoomSQLiteQuery acquire(String sql, int argCount) {
+        return new RoomSQLiteQuery(sql, argCount);
     }
 
-    // bindNull
-    public void f(int index) {
+    public void bindNull(int index) {
         args[index - 1] = null;
     }
 
-    // bindString
-    public void g(String value, int index) {
+    public void bindString(String value, int index) {
         args[index - 1] = value;
     }
 
-    // release: drops the bound arguments
-    public void h() {
+    // Drops the bound arguments.
+    public void release() {
         java.util.Arrays.fill(args, null);
     }
 
-    void bindTo(f_2 program) {
+    void bindTo(SupportSQLiteProgram program) {
         for (int i = 0; i < args.length; i++) {
             if (args[i] == null) {
-                program.e(i + 1);
+                program.bindNull(i + 1);
             } else {
-                program.f(args[i], i + 1);
+                program.bindString(args[i], i + 1);
             }
         }
     }
