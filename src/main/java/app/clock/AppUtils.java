@@ -31,16 +31,16 @@ import app.util2.g92;
 import app.util2.j12;
 import app.util2.jn2;
 import app.util2.jp;
-import app.util2.k_2;
+import app.util2.TrackOutput;
 import app.util2.l92;
 import app.util2.o12;
-import app.util2.q31;
+import app.util2.ParsableByteArray;
 import app.util2.ql1;
 import app.util2.qp;
 import app.util2.sa;
 import app.util2.so0;
 import app.util2.u12;
-import app.util2.vx0;
+import app.util2.MediaLog;
 import app.util2.x02;
 import app.util2.xm0;
 import app.util2.y32;
@@ -61,20 +61,20 @@ public class AppUtils
    * Only a header with bit 0x40 set is read. After one skipped byte, the low 5 bits count 3-byte
    * entries, e.g. header 0x45 gives 15 bytes.
    */
-  public static void parseCeaPayload(long presentationTimeUs, q31 payloadReader, k_2[] outputs) {
-    int header = payloadReader.n();
+  public static void parseCeaPayload(long presentationTimeUs, ParsableByteArray payloadReader, TrackOutput[] outputs) {
+    int header = payloadReader.readUnsignedByte();
     if ((header & 0x40) != 0) {
-      payloadReader.f(1);
+      payloadReader.skipBytes(1);
       int size = (header & 0x1F) * 3;
-      int start = payloadReader.b;
+      int start = payloadReader.position;
       // Every output reads the same bytes, so the reader is rewound to start before each one.
-      for (k_2 output : outputs) {
-        payloadReader.e(start);
-        output.b(size, payloadReader);
+      for (TrackOutput output : outputs) {
+        payloadReader.setPosition(start);
+        output.sampleData(size, payloadReader);
         // -9223372036854775807L marks an unset time
         if (presentationTimeUs != -9223372036854775807L) {
           // Sample metadata is written only when a time is known.
-          output.a(presentationTimeUs, 1, size, 0, null);
+          output.sampleMetadata(presentationTimeUs, 1, size, 0, null);
         }
       }
     }
@@ -84,52 +84,52 @@ public class AppUtils
    * Reads SEI messages until at most one byte is left. Type and size are sums of bytes where 255
    * means another byte follows, e.g. 255 then 4 gives 259. Running out of bytes gives -1.
    */
-  public static void parseSeiNalUnits(long presentationTimeUs, q31 sei, k_2[] outputs) {
+  public static void parseSeiNalUnits(long presentationTimeUs, ParsableByteArray sei, TrackOutput[] outputs) {
     while (true) {
-      if (sei.c - sei.b <= 1) {
+      if (sei.limit - sei.position <= 1) {
         return;
       }
       int payloadType = 0;
       int typeByte;
       do {
-        if (sei.c - sei.b == 0) {
+        if (sei.limit - sei.position == 0) {
           payloadType = -1;
           break;
         }
 
-        typeByte = sei.n();
+        typeByte = sei.readUnsignedByte();
         payloadType += typeByte;
       } while (typeByte == 255);
 
       int payloadSize = 0;
       int sizeByte;
       do {
-        if (sei.c - sei.b == 0) {
+        if (sei.limit - sei.position == 0) {
           payloadSize = -1;
           break;
         }
 
-        sizeByte = sei.n();
+        sizeByte = sei.readUnsignedByte();
         payloadSize += sizeByte;
       } while (sizeByte == 255);
 
-      int position = sei.b;
+      int position = sei.position;
       int next = position + payloadSize;
       // A size of -1, or one that runs past the limit, abandons the rest of the unit.
-      if (payloadSize != -1 && payloadSize <= sei.c - position) {
+      if (payloadSize != -1 && payloadSize <= sei.limit - position) {
         // Only type 4 messages of at least 8 bytes are checked. Country, provider, user id and
         // data type must all match before the payload is parsed.
         if (payloadType == 4 && payloadSize >= 8) {
-          int countryCode = sei.n();
-          int providerCode = sei.q();
+          int countryCode = sei.readUnsignedByte();
+          int providerCode = sei.readUnsignedShort();
           int userIdentifier = 0;
           if (providerCode == 49) {
-            userIdentifier = sei.i();
+            userIdentifier = sei.readInt();
           }
 
-          int dataTypeCode = sei.n();
+          int dataTypeCode = sei.readUnsignedByte();
           if (providerCode == 47) {
-            sei.f(1);
+            sei.skipBytes(1);
           }
 
           boolean supported = countryCode == 181 && (providerCode == 49 || providerCode == 47) && dataTypeCode == 3;
@@ -142,12 +142,12 @@ public class AppUtils
           }
         }
       } else {
-        vx0.c("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
-        next = sei.c;
+        MediaLog.w("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
+        next = sei.limit;
       }
 
       // Always moves to the end of the message, however much of it was read.
-      sei.e(next);
+      sei.setPosition(next);
     }
   }
 

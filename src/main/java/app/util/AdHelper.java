@@ -51,16 +51,16 @@ import app.util2.ct2;
 import app.util2.h02;
 import app.util2.ib0;
 import app.util2.p52;
-import app.util2.q31;
+import app.util2.ParsableByteArray;
 import app.util2.qp;
-import app.util2.qt2;
+import app.util2.SampleNumberHolder;
 import app.util2.r31;
 import app.util2.re0;
 import app.util2.n60;
-import app.util2.st2;
+import app.util2.FlacStreamMetadata;
 import app.util2.ta0;
 import app.util2.tz1;
-import app.util2.x91;
+import app.util2.MediaUtil;
 import app.util2.xa2;
 import app.util2.ya0;
 import app.util2.yl;
@@ -338,7 +338,7 @@ public class AdHelper implements ct2, ay {
     }
 
     // Maps a block size key to a length; -1 for keys without one
-    public static int getBlockLength(int i, q31 reader) {
+    public static int getBlockLength(int i, ParsableByteArray reader) {
         // Key 1 gives 192, keys 2 to 5 give 576 up to 4608, keys 8 to 15 give 256 up to 32768.
         // Keys 6 and 7 read the length minus one, moving the reader.
         switch (i) {
@@ -350,9 +350,9 @@ public class AdHelper implements ct2, ay {
             case 5:
                 return 576 << (i - 2);
             case 6:
-                return reader.n() + 1;
+                return reader.readUnsignedByte() + 1;
             case 7:
-                return reader.q() + 1;
+                return reader.readUnsignedShort() + 1;
             case 8:
             case 9:
             case 10:
@@ -368,53 +368,55 @@ public class AdHelper implements ct2, ay {
     }
 
     // Checks a frame header against the stream info and ends with a checksum over the header bytes
-    public static boolean checkFrameHeader(q31 reader, st2 streamInfo, int expectedMarker, qt2 numberHolder) {
-        int startPosition = reader.b;
-        long header = reader.u();
+    public static boolean checkFrameHeader(ParsableByteArray reader, FlacStreamMetadata streamInfo, int expectedMarker, SampleNumberHolder numberHolder) {
+        int startPosition = reader.position;
+        long header = reader.readUnsignedInt();
         // expectedMarker is compared with every header bit above the low 16.
         long marker = header >>> 16;
         if (marker != expectedMarker) {
             return false;
         }
         // With the low marker bit set, number is stored as is; otherwise it is multiplied by
-        // streamInfo.b.
+        // streamInfo.maxBlockSizeSamples.
         boolean markerBitSet = (marker & 1) == 1;
         int blockSizeKey = (int) (header >> 12 & 15);
         int rateKey = (int) (header >> 8 & 15);
         int channelKey = (int) (header >> 4 & 15);
         int sampleSizeKey = (int) (header >> 1 & 7);
-        // Channel key 0 to 7 must equal streamInfo.g - 1, keys 8 to 10 need streamInfo.g of 2.
-        // Sample size key 0 matches any; the lowest header bit must be 0.
-        if ((channelKey <= 7 ? channelKey == streamInfo.g - 1 : channelKey <= 10 && streamInfo.g == 2)
-                && (sampleSizeKey == 0 || sampleSizeKey == streamInfo.i) && (header & 1) != 1) {
+        // Channel key 0 to 7 must equal streamInfo.channels - 1, keys 8 to 10 need streamInfo.channels
+        // of 2. Sample size key 0 matches any; the lowest header bit must be 0.
+        if ((channelKey <= 7 ? channelKey == streamInfo.channels - 1 : channelKey <= 10 && streamInfo.channels == 2)
+                && (sampleSizeKey == 0 || sampleSizeKey == streamInfo.bitsPerSampleLookupKey) && (header & 1) != 1) {
             long number;
             try {
-                number = reader.w();
+                number = reader.readUtf8EncodedLong();
             } catch (NumberFormatException e) {
                 return false;
             }
-            // E.g. number 3 with streamInfo.b of 4096 stores 12288.
-            numberHolder.a = markerBitSet ? number : number * streamInfo.b;
+            // E.g. number 3 with streamInfo.maxBlockSizeSamples of 4096 stores 12288.
+            numberHolder.sampleNumber = markerBitSet ? number : number * streamInfo.maxBlockSizeSamples;
             int blockLength = getBlockLength(blockSizeKey, reader);
-            // Keys without a length (-1) and lengths above streamInfo.b reject the header.
-            if (blockLength != -1 && blockLength <= streamInfo.b) {
-                int rate = streamInfo.e;
-                // Key 0 skips the check; 1 to 11 must equal streamInfo.f; 12, 13 and 14 read a
-                // value taken times 1000, as is, or times 10 against streamInfo.e; 15 fails.
+            // Keys without a length (-1) and lengths above streamInfo.maxBlockSizeSamples reject the
+            // header.
+            if (blockLength != -1 && blockLength <= streamInfo.maxBlockSizeSamples) {
+                int rate = streamInfo.sampleRate;
+                // Key 0 skips the check; 1 to 11 must equal streamInfo.sampleRateLookupKey; 12, 13 and
+                // 14 read a value taken times 1000, as is, or times 10 against streamInfo.sampleRate; 15
+                // fails.
                 if (rateKey != 0) {
                     if (rateKey <= 11) {
-                        if (rateKey != streamInfo.f) {
+                        if (rateKey != streamInfo.sampleRateLookupKey) {
                             return false;
                         }
                     } else if (rateKey == 12) {
-                        if (reader.n() * 1000 != rate) {
+                        if (reader.readUnsignedByte() * 1000 != rate) {
                             return false;
                         }
                     } else {
                         if (rateKey > 14) {
                             return false;
                         }
-                        int value = reader.q();
+                        int value = reader.readUnsignedShort();
                         if ((rateKey == 14 ? value * 10 : value) != rate) {
                             return false;
                         }
@@ -422,13 +424,14 @@ public class AdHelper implements ct2, ay {
                 }
                 // The loop runs from the header start to one before the current position, so the
                 // checksum just read is left out.
-                int checksum = reader.n();
-                int endPosition = reader.b;
-                byte[] bytes = reader.a;
+                int checksum = reader.readUnsignedByte();
+                int endPosition = reader.position;
+                byte[] bytes = reader.data;
                 int computed = 0;
                 for (int index = startPosition; index < endPosition - 1; index++) {
-                    // Each step looks up x91.l at the running value xor the next unsigned byte.
-                    computed = x91.l[computed ^ bytes[index] & 0xff];
+                    // Each step looks up MediaUtil.CRC8_BYTES_BY_VALUE at the running value xor the next
+                    // unsigned byte.
+                    computed = MediaUtil.CRC8_BYTES_BY_VALUE[computed ^ bytes[index] & 0xff];
                 }
                 return checksum == computed;
             }

@@ -48,8 +48,8 @@ import app.util2.b42;
 import app.util2.ep;
 import app.util2.g92;
 import app.util2.j12;
-import app.util2.k_2;
-import app.util2.q31;
+import app.util2.TrackOutput;
+import app.util2.ParsableByteArray;
 import app.util2.qp;
 import app.util2.u12;
 import app.util2.x02;
@@ -119,18 +119,18 @@ public class AppUtilsTest {
         assertEquals(0, count(bitmap, Color.GREEN));
     }
 
-    static final class Output implements k_2 {
+    static final class Output implements TrackOutput {
         final ByteArrayOutputStream data = new ByteArrayOutputStream();
         final List<String> samples = new ArrayList<>();
 
         @Override
-        public void b(int length, q31 source) {
-            data.write(source.a, source.b, length);
-            source.f(length);
+        public void sampleData(int length, ParsableByteArray source) {
+            data.write(source.data, source.position, length);
+            source.skipBytes(length);
         }
 
         @Override
-        public void a(long timeUs, int flags, int size, int offset, Object cryptoData) {
+        public void sampleMetadata(long timeUs, int flags, int size, int offset, Object cryptoData) {
             samples.add(timeUs + "/" + flags + "/" + size);
         }
     }
@@ -154,19 +154,19 @@ public class AppUtilsTest {
                 0x80);
         Output first = new Output();
         Output second = new Output();
-        AppUtils.parseSeiNalUnits(1000L, new q31(sei), new k_2[] {first, second});
+        AppUtils.parseSeiNalUnits(1000L, new ParsableByteArray(sei), new TrackOutput[] {first, second});
         assertEquals("[1, 2, 3, 4, 5, 6]", java.util.Arrays.toString(first.data.toByteArray()));
         assertEquals("[1, 2, 3, 4, 5, 6]", java.util.Arrays.toString(second.data.toByteArray()));
         assertEquals(List.of("1000/1/6"), first.samples);
 
         // An unknown time writes data but no metadata; a size past the end stops the unit.
         Output third = new Output();
-        AppUtils.parseCeaPayload(-9223372036854775807L, new q31(bytes(0x41, 0xFF, 1, 2, 3)), new k_2[] {third});
+        AppUtils.parseCeaPayload(-9223372036854775807L, new ParsableByteArray(bytes(0x41, 0xFF, 1, 2, 3)), new TrackOutput[] {third});
         assertEquals(3, third.data.size());
         assertTrue(third.samples.isEmpty());
-        q31 malformed = new q31(bytes(4, 40, 181, 0, 49));
-        AppUtils.parseSeiNalUnits(0L, malformed, new k_2[] {third});
-        assertEquals(malformed.c, malformed.b);
+        ParsableByteArray malformed = new ParsableByteArray(bytes(4, 40, 181, 0, 49));
+        AppUtils.parseSeiNalUnits(0L, malformed, new TrackOutput[] {third});
+        assertEquals(malformed.limit, malformed.position);
     }
 
     @Test

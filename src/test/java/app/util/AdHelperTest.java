@@ -14,32 +14,32 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 
-import app.util2.q31;
-import app.util2.qt2;
+import app.util2.ParsableByteArray;
+import app.util2.SampleNumberHolder;
 import app.util2.n60;
-import app.util2.st2;
+import app.util2.FlacStreamMetadata;
 import app.util2.tz1;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdHelperTest {
 
-    static q31 reader(int... values) {
+    static ParsableByteArray reader(int... values) {
         byte[] data = new byte[values.length];
         for (int i = 0; i < values.length; i++) data[i] = (byte) values[i];
-        return new q31(data);
+        return new ParsableByteArray(data);
     }
 
     @Test
     public void flacFrameHeadersAreCheckedAgainstTheStream() {
         // 4096-sample blocks, 44.1 kHz (key 9), stereo, 16 bit (key 4)
-        st2 stream = new st2(4096, 44100, 9, 2, 4);
-        qt2 sample = new qt2();
+        FlacStreamMetadata stream = new FlacStreamMetadata(4096, 44100, 9, 2, 4);
+        SampleNumberHolder sample = new SampleNumberHolder();
         // Fixed blocks: frame 3 starts at sample 3 * 4096.
         assertTrue(AdHelper.checkFrameHeader(reader(0xFF, 0xF8, 0xC9, 0x18, 0x03, 0xCB), stream, 0xFFF8, sample));
-        assertEquals(12288, sample.a);
+        assertEquals(12288, sample.sampleNumber);
         // Variable blocks: the number is the sample itself, the block length (key 7) follows it.
         assertTrue(AdHelper.checkFrameHeader(reader(0xFF, 0xF9, 0x79, 0x18, 0x05, 0x01, 0x00, 0xFA), stream, 0xFFF9, sample));
-        assertEquals(5, sample.a);
+        assertEquals(5, sample.sampleNumber);
         // A wrong checksum, channel count or marker fails.
         assertFalse(AdHelper.checkFrameHeader(reader(0xFF, 0xF8, 0xC9, 0x18, 0x03, 0xCC), stream, 0xFFF8, sample));
         assertFalse(AdHelper.checkFrameHeader(reader(0xFF, 0xF8, 0xC9, 0x28, 0x03, 0xCB), stream, 0xFFF8, sample));

@@ -3,6 +3,6 @@ package app.util2;
 /**
  * Stand-in for ExoPlayer's FlacFrameReader.SampleNumberHolder.
  */
-public final class qt2 {
-    public long a;
+public final class SampleNumberHolder {
+    public long sampleNumber;
 }

@@ -5,9 +5,8 @@ import android.util.Log;
 /**
  * Stand-in for ExoPlayer's Log.
  */
-public final class vx0 {
-    // w
-    public static void c(String tag, String message) {
+public final class MediaLog {
+    public static void w(String tag, String message) {
         Log.w(tag, message);
     }
 }

@@ -1,10 +1,10 @@
 package app.util2;
 
 /**
- * Stand-in for ExoPlayer's Util: l is the CRC-8 table (polynomial 0x07).
+ * Stand-in for ExoPlayer's Util: CRC8_BYTES_BY_VALUE is the CRC-8 table (polynomial 0x07).
  */
-public final class x91 {
-    public static final int[] l = new int[256];
+public final class MediaUtil {
+    public static final int[] CRC8_BYTES_BY_VALUE = new int[256];
 
     static {
         for (int i = 0; i < 256; i++) {
@@ -12,7 +12,7 @@ public final class x91 {
             for (int bit = 0; bit < 8; bit++) {
                 crc = (crc & 0x80) != 0 ? (crc << 1 ^ 0x07) & 0xFF : crc << 1 & 0xFF;
             }
-            l[i] = crc;
+            CRC8_BYTES_BY_VALUE[i] = crc;
         }
     }
 }
