@@ -39,7 +39,7 @@ import solar.LocalClock;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v5.c_2;
+import v5.Intrinsics;
 
 import w2.p_2;
 
@@ -333,7 +333,7 @@ public class AdHelper implements ct2, ay {
         // NoSuchElementException.
         Map.Entry next = (Map.Entry) map.entrySet().iterator().next();
         Map singletonMap = Collections.singletonMap(next.getKey(), next.getValue());
-        c_2.c(singletonMap, "with(entries.iterator().\u2026ingletonMap(key, value) }");
+        Intrinsics.checkNotNullExpressionValue(singletonMap, "with(entries.iterator().\u2026ingletonMap(key, value) }");
         return singletonMap;
     }
 

@@ -3,7 +3,7 @@ package app.ui.savedstate;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
-import v5.c_2;
+import v5.Intrinsics;
 
 /**
  * Lifecycle observer bound to a single saved-state controller for its whole life.
@@ -18,7 +18,7 @@ public final class SavedStateLifecycleObserver implements LifecycleEventObserver
     @Override
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         SavedStateRegistryController savedStateRegistryController = this.controller;
-        c_2.d(savedStateRegistryController, "this$0");
+        Intrinsics.checkNotNullParameter(savedStateRegistryController, "this$0");
         // Only start and stop touch the controller; a null controller throws on those events
         // alone.
         if (event == Lifecycle.Event.ON_START) {

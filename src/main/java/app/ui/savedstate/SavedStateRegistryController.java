@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import androidx.arch.core.internal.SafeIterableMap;
 import androidx.savedstate.SavedStateRegistry.SavedStateProvider;
-import v5.c_2;
+import v5.Intrinsics;
 
 @SuppressLint({"RestrictedApi"})
 public final class SavedStateRegistryController {
@@ -38,7 +38,7 @@ public final class SavedStateRegistryController {
     }
 
     public final void registerSavedStateProvider(String key, SavedStateProvider savedStateProvider) {
-        c_2.d(savedStateProvider, "provider");
+        Intrinsics.checkNotNullParameter(savedStateProvider, "provider");
         // A non-null result from storing the key counts as a duplicate, and the call throws.
         if (!(this.providers.putIfAbsent(key, savedStateProvider) == null)) {
             throw new IllegalArgumentException("SavedStateProvider with the given key is already registered".toString());
