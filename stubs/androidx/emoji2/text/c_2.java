@@ -22,45 +22,44 @@ public final class c_2 {
         }
     }
 
-    // beginVariableData / beginObjectHeader: a long header whose size is filled in by z
-    public static int t(Parcel parcel, int id) {
+    // A long header whose size is filled in by finishObjectHeader.
+    public static int beginObjectHeader(Parcel parcel, int id) {
         parcel.writeInt(0xFFFF0000 | id);
         parcel.writeInt(0);
         return parcel.dataPosition();
     }
 
-    // finishVariableData / finishObjectHeader
-    public static void z(Parcel parcel, int start) {
+    public static void finishObjectHeader(Parcel parcel, int start) {
         int end = parcel.dataPosition();
         parcel.setDataPosition(start - 4);
         parcel.writeInt(end - start);
         parcel.setDataPosition(end);
     }
 
-    public static void m(Parcel parcel, int id, long value) {
+    public static void writeLong(Parcel parcel, int id, long value) {
         header(parcel, id, 8);
         parcel.writeLong(value);
     }
 
-    public static void h(Parcel parcel, int id, boolean value) {
+    public static void writeBoolean(Parcel parcel, int id, boolean value) {
         header(parcel, id, 4);
         parcel.writeInt(value ? 1 : 0);
     }
 
     // A null value writes nothing.
-    public static void o(Parcel parcel, int id, String value) {
+    public static void writeString(Parcel parcel, int id, String value) {
         if (value != null) {
-            int start = t(parcel, id);
+            int start = beginObjectHeader(parcel, id);
             parcel.writeString(value);
-            z(parcel, start);
+            finishObjectHeader(parcel, start);
         }
     }
 
-    public static void i(Parcel parcel, int id, Bundle value) {
+    public static void writeBundle(Parcel parcel, int id, Bundle value) {
         if (value != null) {
-            int start = t(parcel, id);
+            int start = beginObjectHeader(parcel, id);
             parcel.writeBundle(value);
-            z(parcel, start);
+            finishObjectHeader(parcel, start);
         }
     }
 

@@ -256,7 +256,7 @@ public class AppUtils
     byte[] bytes;
     try {
       // Text that fails to decode leaves keysetHandle unset.
-      bytes = androidx.emoji2.text.e_2.k(keyset, true);
+      bytes = androidx.emoji2.text.Base64Utils.decode(keyset, true);
     } catch (IllegalArgumentException e) {
       return;
     }

@@ -41,17 +41,17 @@ public final class EventParcel extends ParcelableBase {
     public final void writeToParcel(Parcel parcel, int i) {
         // The value from the first call is passed to the last call, so every field write must stay
         // between the two.
-        int t = androidx.emoji2.text.c_2.t(parcel, 20293);
+        int start = androidx.emoji2.text.c_2.beginObjectHeader(parcel, 20293);
         // Each field is written under a fixed id from 1 to 8. The reading side depends on these
         // ids and value kinds staying as they are.
-        androidx.emoji2.text.c_2.m(parcel, 1, this.timestamp);
-        androidx.emoji2.text.c_2.m(parcel, 2, this.previousTimestamp);
-        androidx.emoji2.text.c_2.h(parcel, 3, this.enabled);
-        androidx.emoji2.text.c_2.o(parcel, 4, this.origin);
-        androidx.emoji2.text.c_2.o(parcel, 5, this.name);
-        androidx.emoji2.text.c_2.o(parcel, 6, this.type);
-        androidx.emoji2.text.c_2.i(parcel, 7, this.params);
-        androidx.emoji2.text.c_2.o(parcel, 8, this.appId);
-        androidx.emoji2.text.c_2.z(parcel, t);
+        androidx.emoji2.text.c_2.writeLong(parcel, 1, this.timestamp);
+        androidx.emoji2.text.c_2.writeLong(parcel, 2, this.previousTimestamp);
+        androidx.emoji2.text.c_2.writeBoolean(parcel, 3, this.enabled);
+        androidx.emoji2.text.c_2.writeString(parcel, 4, this.origin);
+        androidx.emoji2.text.c_2.writeString(parcel, 5, this.name);
+        androidx.emoji2.text.c_2.writeString(parcel, 6, this.type);
+        androidx.emoji2.text.c_2.writeBundle(parcel, 7, this.params);
+        androidx.emoji2.text.c_2.writeString(parcel, 8, this.appId);
+        androidx.emoji2.text.c_2.finishObjectHeader(parcel, start);
     }
 }
