@@ -267,7 +267,7 @@ public class GraphicsUtils implements ValueProvider {
         AdTestDevice adManager = AdConfig.instance.adTestDevice;
         // This is a test device if the hashed device id is listed in the request or in the global
         // test device ids.
-        String androidId = app.util2.a60.k(context);
+        String androidId = app.util2.ClientUtils.hashedDeviceId(context);
         boolean testDevice = adRequest.testDevices.contains(androidId);
         if (!testDevice) {
             // getClass() throws NullPointerException here if the settings are null.

@@ -77,7 +77,7 @@ public class GraphicsUtilsTest {
         assertEquals("", values[20]);
         assertEquals(List.of("https://example.org/"), values[21]);
 
-        String id = app.util2.a60.k(context);
+        String id = app.util2.ClientUtils.hashedDeviceId(context);
         AdClientSettings.get().requestSettings.testDeviceIds.add(id);
         try {
             assertEquals(true, GraphicsUtils.buildAdRequest(context, data).values[5]);

@@ -24,7 +24,7 @@ import solar.DialLayout;
 import solar.LocalClock;
 import solar.SunCalc;
 import app.util2.a12;
-import app.util2.a60;
+import app.util2.ClientUtils;
 import app.util2.b42;
 import app.util2.ep;
 import app.util2.g92;
@@ -207,27 +207,27 @@ public class AppUtils
    * Error code 3 is logged, but it is not passed on to the second reporter.
    */
   public static void logAdLoadFailure(int errorCode, String message, Throwable error) {
-    z2.w0_2.i("Ad failed to load : " + errorCode);
-    z2.w0_2.b(message, error);
+    z2.AdsLog.info("Ad failed to load : " + errorCode);
+    z2.AdsLog.debug(message, error);
     if (errorCode == 3) {
       return;
     }
-    w2.p_2.A.g.e(message, error);
+    w2.AdServiceHolder.instance.exceptionReporter.e(message, error);
   }
 
   /**
    * Logs a hint. For a device that is not a test device, the hint includes the id returned by
-   * a60.k.
+   * ClientUtils.hashedDeviceId.
    */
   public static void logTestDeviceHint(Context context, boolean isTestDevice) {
     String hint;
     if (isTestDevice) {
       hint = "This request is sent from a test device.";
     } else {
-      a60 config = x2.o_2.f.a;
-      hint = "Use RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList(\"" + a60.k(context) + "\")) to get test ads on this device.";
+      ClientUtils config = x2.AdClientHolder.instance.clientUtils;
+      hint = "Use RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList(\"" + ClientUtils.hashedDeviceId(context) + "\")) to get test ads on this device.";
     }
-    z2.w0_2.i(hint);
+    z2.AdsLog.info(hint);
   }
 
   /**

@@ -24,7 +24,7 @@ import app.util2.qp;
 import app.util2.ul1;
 import app.util2.xa2;
 
-import z2.w0_2;
+import z2.AdsLog;
 
 /**
  * Field meaning depends on the constructor. getSql and bindTo expect a String and an Object[] from
@@ -146,7 +146,7 @@ public final class WorkTagDao implements SqlQuery, hr0, h42 {
                 }
             }
         } catch (ul1 e) {
-            w0_2.i("Cannot show interstitial.");
+            AdsLog.info("Cannot show interstitial.");
             throw new gr0(e.getCause());
         }
     }

@@ -41,9 +41,9 @@ import org.json.JSONObject;
 
 import v5.Intrinsics;
 
-import w2.p_2;
+import w2.AdServiceHolder;
 
-import x2.o_2;
+import x2.AdClientHolder;
 import x2.q_2;
 
 import app.util2.ay;
@@ -65,8 +65,8 @@ import app.util2.xa2;
 import app.util2.ya0;
 import app.util2.yl;
 
-import z2.g1_2;
-import z2.w0_2;
+import z2.AdUtil;
+import z2.AdsLog;
 
 public class AdHelper implements ct2, ay {
 
@@ -203,7 +203,7 @@ public class AdHelper implements ct2, ay {
         request.put("base_url", adResponseInfo.c.b);
         request.put("signals", adResponseInfo.b);
         response.put("body", adResponseInfo.a.c);
-        response.put("headers", o_2.f.a.g(adResponseInfo.a.b));
+        response.put("headers", AdClientHolder.instance.clientUtils.headersToJson(adResponseInfo.a.b));
         response.put("response_code", adResponseInfo.a.a);
         response.put("latency", adResponseInfo.a.d);
         result.put("request", request);
@@ -213,7 +213,7 @@ public class AdHelper implements ct2, ay {
     }
 
     public CookieManager getCookieManager(Context context) {
-        g1_2 adUtil = p_2.A.c;
+        AdUtil adUtil = AdServiceHolder.instance.adUtil;
         // No cookie manager for root (0) and system (1000) uids
         int myUid = android.os.Process.myUid();
         if (myUid == 0 || myUid == 1000) {
@@ -225,8 +225,8 @@ public class AdHelper implements ct2, ay {
             CookieSyncManager.createInstance(context);
             return CookieManager.getInstance();
         } catch (Throwable e) {
-            w0_2.h("Failed to obtain CookieManager.", e);
-            p_2.A.g.f("ApiLevelUtil.getCookieManager", e);
+            AdsLog.error("Failed to obtain CookieManager.", e);
+            AdServiceHolder.instance.exceptionReporter.f("ApiLevelUtil.getCookieManager", e);
             return null;
         }
     }

@@ -48,7 +48,7 @@ public final class ImpressionUrlsCallable implements Callable {
             // Only URLs that pass the host and path allow-lists get the "ms" parameter. Others are
             // logged and kept unchanged.
             if (!ImpressionTracker.isGoogleUrl(uri, tracker.allowedHosts, tracker.allowedPaths)) {
-                z2.w0_2.b("Not a Google URL: ".concat(String.valueOf(uri)), null);
+                z2.AdsLog.debug("Not a Google URL: ".concat(String.valueOf(uri)), null);
             } else {
                 uri = ImpressionTracker.appendQueryParam(uri, "ms", viewSignals);
             }

@@ -5,18 +5,18 @@ import android.util.Log;
 /**
  * Stand-in for the ads SDK logger.
  */
-public final class w0_2 {
+public final class AdsLog {
     public static final String TAG = "Ads";
 
-    public static void b(String msg, Throwable t) {
+    public static void debug(String msg, Throwable t) {
         Log.d(TAG, msg, t);
     }
 
-    public static void h(String msg, Throwable t) {
+    public static void error(String msg, Throwable t) {
         Log.e(TAG, msg, t);
     }
 
-    public static void i(String msg) {
+    public static void info(String msg) {
         Log.i(TAG, msg);
     }
 }

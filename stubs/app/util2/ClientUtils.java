@@ -17,10 +17,10 @@ import org.json.JSONObject;
 /**
  * Stand-in for the ads SDK's client utilities: the hashed test-device id and headers as JSON.
  */
-public final class a60 {
+public final class ClientUtils {
 
     // MD5 of the device's ANDROID_ID, upper-case hex (Guava's base16)
-    public static String k(Context context) {
+    public static String hashedDeviceId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), "android_id");
         if (id == null) {
             id = "emulator";
@@ -33,7 +33,7 @@ public final class a60 {
     }
 
     // Headers (name to value or list of values) as a JSON object.
-    public Object g(Map headers) throws JSONException {
+    public Object headersToJson(Map headers) throws JSONException {
         JSONObject json = new JSONObject();
         if (headers != null) {
             for (Object o : headers.entrySet()) {

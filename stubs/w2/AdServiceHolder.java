@@ -2,16 +2,16 @@ package w2;
 
 import android.util.Log;
 
-import z2.g1_2;
+import z2.AdUtil;
 
 /**
- * Stand-in for the ads SDK's service holder: its AdUtil (c) and exception reporter (g).
+ * Stand-in for the ads SDK's service holder: its AdUtil and exception reporter.
  */
-public final class p_2 {
-    public static final p_2 A = new p_2();
+public final class AdServiceHolder {
+    public static final AdServiceHolder instance = new AdServiceHolder();
 
-    public final g1_2 c = new g1_2();
-    public final Reporter g = new Reporter();
+    public final AdUtil adUtil = new AdUtil();
+    public final Reporter exceptionReporter = new Reporter();
 
     // No crash server here: reports go to the log.
     public static final class Reporter {

@@ -3,5 +3,5 @@ package z2;
 /**
  * Stand-in for the ads SDK's AdUtil.
  */
-public final class g1_2 {
+public final class AdUtil {
 }
