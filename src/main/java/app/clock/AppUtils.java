@@ -30,13 +30,13 @@ import app.util2.ep;
 import app.util2.g92;
 import app.util2.j12;
 import app.util2.jn2;
-import app.util2.jp;
+import app.util2.ConfigFlag;
 import app.util2.TrackOutput;
 import app.util2.l92;
 import app.util2.o12;
 import app.util2.ParsableByteArray;
 import app.util2.ql1;
-import app.util2.qp;
+import app.util2.AdFlags;
 import app.util2.sa;
 import app.util2.so0;
 import app.util2.u12;
@@ -238,8 +238,8 @@ public class AppUtils
     if (keysetHandle != null) {
       return;
     }
-    jp flag = qp.w2;
-    String keyset = (String) x2.q_2.d.c.a(flag);
+    ConfigFlag flag = AdFlags.w2;
+    String keyset = (String) x2.AdClient.instance.flags.get(flag);
     if (keyset == null || keyset.length() == 0) {
       keyset = null;
       if (source != null) {

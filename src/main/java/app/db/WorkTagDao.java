@@ -10,17 +10,17 @@ import g1.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 
-import x2.q_2;
+import x2.AdClient;
 
 import app.util2.em1;
-import app.util2.gp;
+import app.util2.IntConfigFlag;
 import app.util2.gr0;
 import app.util2.h42;
 import app.util2.hr0;
 import app.util2.j71;
 import app.util2.p51;
 import app.util2.qm0;
-import app.util2.qp;
+import app.util2.AdFlags;
 import app.util2.ul1;
 import app.util2.xa2;
 
@@ -128,9 +128,9 @@ public final class WorkTagDao implements SqlQuery, hr0, h42 {
                 throw new ul1(e);
             }
             int version = renderer.c.n;
-            gp threshold = qp.v0;
+            IntConfigFlag threshold = AdFlags.v0;
             // older versions are shown without a context
-            if (version < ((Integer) q_2.d.c.a(threshold)).intValue()) {
+            if (version < ((Integer) AdClient.instance.flags.get(threshold)).intValue()) {
                 em1 current = (em1) holder.b;
                 try {
                     current.a.K();

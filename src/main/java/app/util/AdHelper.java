@@ -44,7 +44,7 @@ import v5.Intrinsics;
 import w2.AdServiceHolder;
 
 import x2.AdClientHolder;
-import x2.q_2;
+import x2.AdClient;
 
 import app.util2.ay;
 import app.util2.ct2;
@@ -52,7 +52,7 @@ import app.util2.h02;
 import app.util2.ib0;
 import app.util2.p52;
 import app.util2.ParsableByteArray;
-import app.util2.qp;
+import app.util2.AdFlags;
 import app.util2.SampleNumberHolder;
 import app.util2.r31;
 import app.util2.re0;
@@ -196,7 +196,7 @@ public class AdHelper implements ct2, ay {
         JSONObject result = new JSONObject();
         JSONObject request = new JSONObject();
         JSONObject response = new JSONObject();
-        if (((Boolean) q_2.d.c.a(qp.B7)).booleanValue()) {
+        if (((Boolean) AdClient.instance.flags.get(AdFlags.B7)).booleanValue()) {
             request.put("ad_request_url", adResponseInfo.c.f);
             request.put("ad_request_post_body", adResponseInfo.c.c);
         }

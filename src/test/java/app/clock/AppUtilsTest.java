@@ -50,7 +50,7 @@ import app.util2.g92;
 import app.util2.j12;
 import app.util2.TrackOutput;
 import app.util2.ParsableByteArray;
-import app.util2.qp;
+import app.util2.AdFlags;
 import app.util2.u12;
 import app.util2.x02;
 import app.util2.y32;
@@ -242,7 +242,7 @@ public class AppUtilsTest {
         assertTrue(closed[0]);
 
         // Text that is no Base64 leaves the handle unset.
-        x2.q_2.d.c.values.put(qp.w2, "not base64 !");
+        x2.AdClient.instance.flags.values.put(AdFlags.w2, "not base64 !");
         AppUtils.loadKeysetHandle(null);
         assertNull(AppUtils.keysetHandle);
 
@@ -251,13 +251,13 @@ public class AppUtilsTest {
             @Override public KeyManager c() { return new Manager(); }
         });
         y32.a.entries.add(new g92(TYPE_URL, "AdsPrimitive", "AdsCatalogue", true));
-        x2.q_2.d.c.values.put(qp.w2, Base64.encodeToString(keyset("k2"), Base64.URL_SAFE | Base64.NO_WRAP));
+        x2.AdClient.instance.flags.values.put(AdFlags.w2, Base64.encodeToString(keyset("k2"), Base64.URL_SAFE | Base64.NO_WRAP));
         AppUtils.loadKeysetHandle(null);
         assertEquals("k2", ((Primitive) AppUtils.keysetHandle).key.toStringUtf8());
         a12 loaded = AppUtils.keysetHandle;
         AppUtils.loadKeysetHandle(null);
         assertSame(loaded, AppUtils.keysetHandle);
-        x2.q_2.d.c.values.remove(qp.w2);
+        x2.AdClient.instance.flags.values.remove(AdFlags.w2);
         y32.a.entries.clear();
     }
 }

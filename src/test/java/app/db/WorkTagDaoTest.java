@@ -25,9 +25,9 @@ import app.util2.em1;
 import app.util2.gr0;
 import app.util2.j71;
 import app.util2.p51;
-import app.util2.qp;
+import app.util2.AdFlags;
 import wrapping.ViewUtils;
-import x2.q_2;
+import x2.AdClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkTagDaoTest {
@@ -91,12 +91,12 @@ public class WorkTagDaoTest {
             }
         };
         p51 holder = new p51(new em1(adapter));
-        q_2.d.c.values.put(qp.v0, 5);
+        AdClient.instance.flags.values.put(AdFlags.v0, 5);
         try {
             new WorkTagDao(new j71(new j71.Config(4)), holder).i(true, context, null);
             new WorkTagDao(new j71(new j71.Config(5)), holder).i(false, context, null);
         } finally {
-            q_2.d.c.values.remove(qp.v0);
+            AdClient.instance.flags.values.remove(AdFlags.v0);
         }
         assertEquals(List.of("immersive true", "show", "immersive false", "show with context"), calls);
 

@@ -3,9 +3,9 @@ package app.ads.signals;
 import android.webkit.WebView;
 
 import app.util2.AdConfig;
-import app.util2.gp;
-import app.util2.jp;
-import x2.q_2;
+import app.util2.IntConfigFlag;
+import app.util2.ConfigFlag;
+import x2.AdClient;
 
 public final class AdWebViewConfigurator {
     public final WebView webView;
@@ -14,10 +14,10 @@ public final class AdWebViewConfigurator {
         this.webView = webView;
         // Config must be initialized before the flags are read.
         AdConfig.initialize(webView.getContext());
-        final gp intKey = AdConfig.webViewIntFlag;
-        final q_2 manager = q_2.d;
-        ((Integer) manager.c.a(intKey)).intValue();
-        final jp boolKey = AdConfig.webViewBoolFlag;
-        ((Boolean) manager.c.a(boolKey)).booleanValue();
+        final IntConfigFlag intKey = AdConfig.webViewIntFlag;
+        final AdClient manager = AdClient.instance;
+        ((Integer) manager.flags.get(intKey)).intValue();
+        final ConfigFlag boolKey = AdConfig.webViewBoolFlag;
+        ((Boolean) manager.flags.get(boolKey)).booleanValue();
     }
 }
