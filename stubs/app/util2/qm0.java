@@ -1,7 +1,8 @@
 package app.util2;
 
 /**
- * Stand-in for an ads SDK state type passed to h42.i (type only).
+ * Stand-in for an ads SDK state type passed to ShowInterstitialCallback.showInterstitial (type
+ * only).
  */
 public interface qm0 {
 }

@@ -12,25 +12,26 @@ import java.util.ArrayList;
 
 import x2.AdClient;
 
-import app.util2.em1;
+import app.util2.InterstitialAdapterWrapper;
 import app.util2.IntConfigFlag;
-import app.util2.gr0;
-import app.util2.h42;
+import app.util2.CannotShowException;
+import app.util2.ShowInterstitialCallback;
 import app.util2.hr0;
-import app.util2.j71;
-import app.util2.p51;
+import app.util2.RendererConfig;
+import app.util2.AdapterHolder;
 import app.util2.qm0;
 import app.util2.AdFlags;
-import app.util2.ul1;
+import app.util2.MediationAdapterException;
 import app.util2.xa2;
 
 import z2.AdsLog;
 
 /**
  * Field meaning depends on the constructor. getSql and bindTo expect a String and an Object[] from
- * the two-Object constructor. queryTags expects a RoomDatabase. i expects a j71 and a p51.
+ * the two-Object constructor. queryTags expects a RoomDatabase. showInterstitial expects a
+ * RendererConfig and an AdapterHolder.
  */
-public final class WorkTagDao implements SqlQuery, hr0, h42 {
+public final class WorkTagDao implements SqlQuery, hr0, ShowInterstitialCallback {
     public final Object __db;
     public final Object __extra;
 
@@ -113,41 +114,42 @@ public final class WorkTagDao implements SqlQuery, hr0, h42 {
     }
 
     /**
-     * Sets the enabled flag on the adapter, then calls K() or M1 with the context depending on the
-     * renderer version. Any ul1 is logged and rethrown as gr0 carrying its cause.
+     * Sets the enabled flag on the adapter, then shows the interstitial, without or with the context
+     * depending on the renderer version. Any MediationAdapterException is logged and rethrown as
+     * CannotShowException carrying its cause.
      */
     @Override
-    public final void i(boolean enabled, Context context, qm0 state) throws gr0 {
-        j71 renderer = (j71) this.__db;
-        p51 holder = (p51) this.__extra;
+    public final void showInterstitial(boolean enabled, Context context, qm0 state) throws CannotShowException {
+        RendererConfig renderer = (RendererConfig) this.__db;
+        AdapterHolder holder = (AdapterHolder) this.__extra;
         try {
-            em1 adapter = (em1) holder.b;
+            InterstitialAdapterWrapper adapter = (InterstitialAdapterWrapper) holder.adapter;
             try {
-                adapter.a.O0(enabled);
+                adapter.adapter.setImmersiveMode(enabled);
             } catch (Throwable e) {
-                throw new ul1(e);
+                throw new MediationAdapterException(e);
             }
-            int version = renderer.c.n;
+            int version = renderer.config.adapterVersion;
             IntConfigFlag threshold = AdFlags.v0;
             // older versions are shown without a context
             if (version < ((Integer) AdClient.instance.flags.get(threshold)).intValue()) {
-                em1 current = (em1) holder.b;
+                InterstitialAdapterWrapper current = (InterstitialAdapterWrapper) holder.adapter;
                 try {
-                    current.a.K();
+                    current.adapter.showInterstitial();
                 } catch (Throwable e) {
-                    throw new ul1(e);
+                    throw new MediationAdapterException(e);
                 }
             } else {
-                em1 current = (em1) holder.b;
+                InterstitialAdapterWrapper current = (InterstitialAdapterWrapper) holder.adapter;
                 try {
-                    current.a.M1(new wrapping.ViewUtils(context));
+                    current.adapter.showInterstitial(new wrapping.ViewUtils(context));
                 } catch (Throwable e) {
-                    throw new ul1(e);
+                    throw new MediationAdapterException(e);
                 }
             }
-        } catch (ul1 e) {
+        } catch (MediationAdapterException e) {
             AdsLog.info("Cannot show interstitial.");
-            throw new gr0(e.getCause());
+            throw new CannotShowException(e.getCause());
         }
     }
 

@@ -21,10 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
-import app.util2.em1;
-import app.util2.gr0;
-import app.util2.j71;
-import app.util2.p51;
+import app.util2.InterstitialAdapterWrapper;
+import app.util2.CannotShowException;
+import app.util2.RendererConfig;
+import app.util2.AdapterHolder;
 import app.util2.AdFlags;
 import wrapping.ViewUtils;
 import x2.AdClient;
@@ -73,51 +73,51 @@ public class WorkTagDaoTest {
     public void showsTheInterstitialByAdapterVersion() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         List<String> calls = new ArrayList<>();
-        em1.Adapter adapter = new em1.Adapter() {
+        InterstitialAdapterWrapper.Adapter adapter = new InterstitialAdapterWrapper.Adapter() {
             @Override
-            public void O0(boolean immersive) {
+            public void setImmersiveMode(boolean immersive) {
                 calls.add("immersive " + immersive);
             }
 
             @Override
-            public void K() {
+            public void showInterstitial() {
                 calls.add("show");
             }
 
             @Override
-            public void M1(ViewUtils wrapped) {
+            public void showInterstitial(ViewUtils wrapped) {
                 assertSame(context, wrapped.wrapped);
                 calls.add("show with context");
             }
         };
-        p51 holder = new p51(new em1(adapter));
+        AdapterHolder holder = new AdapterHolder(new InterstitialAdapterWrapper(adapter));
         AdClient.instance.flags.values.put(AdFlags.v0, 5);
         try {
-            new WorkTagDao(new j71(new j71.Config(4)), holder).i(true, context, null);
-            new WorkTagDao(new j71(new j71.Config(5)), holder).i(false, context, null);
+            new WorkTagDao(new RendererConfig(new RendererConfig.Config(4)), holder).showInterstitial(true, context, null);
+            new WorkTagDao(new RendererConfig(new RendererConfig.Config(5)), holder).showInterstitial(false, context, null);
         } finally {
             AdClient.instance.flags.values.remove(AdFlags.v0);
         }
         assertEquals(List.of("immersive true", "show", "immersive false", "show with context"), calls);
 
-        em1 failing = new em1(new em1.Adapter() {
+        InterstitialAdapterWrapper failing = new InterstitialAdapterWrapper(new InterstitialAdapterWrapper.Adapter() {
             @Override
-            public void O0(boolean immersive) {
+            public void setImmersiveMode(boolean immersive) {
             }
 
             @Override
-            public void K() {
+            public void showInterstitial() {
             }
 
             @Override
-            public void M1(ViewUtils wrapped) {
+            public void showInterstitial(ViewUtils wrapped) {
                 throw new IllegalStateException("gone");
             }
         });
         try {
-            new WorkTagDao(new j71(new j71.Config(0)), new p51(failing)).i(true, context, null);
+            new WorkTagDao(new RendererConfig(new RendererConfig.Config(0)), new AdapterHolder(failing)).showInterstitial(true, context, null);
             fail();
-        } catch (gr0 e) {
+        } catch (CannotShowException e) {
             assertSame(IllegalStateException.class, e.getCause().getClass());
         }
     }
