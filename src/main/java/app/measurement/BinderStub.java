@@ -24,31 +24,31 @@ public class BinderStub extends Binder implements IInterface {
     }
 
     @Override
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes above 0xFFFFFF are system transactions left to Binder. One that Binder does not
         // handle ends up returning false below.
-        if (i > 16777215) {
-            if (super.onTransact(i, parcel, parcel2, i2)) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
+            if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }
         } else {
             // User codes must carry the matching interface token, or enforceInterface throws.
-            parcel.enforceInterface(getInterfaceDescriptor());
+            data.enforceInterface(getInterfaceDescriptor());
         }
         BundleReceiver receiver = (BundleReceiver) this;
-        if (i != 1) {
+        if (code != 1) {
             return false;
         }
         Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
         int version = ParcelUtils.version;
         // A leading int of 0 means the sender wrote a null bundle.
-        Bundle bundle = (Bundle) (parcel.readInt() == 0 ? null : (Parcelable) creator.createFromParcel(parcel));
-        int dataAvail = parcel.dataAvail();
+        Bundle bundle = data.readInt() == 0 ? null : creator.createFromParcel(data);
+        int dataAvail = data.dataAvail();
         // Leftover bytes mean the sender's layout differs. The call then fails instead of storing
         // a partial value.
         if (dataAvail <= 0) {
             receiver.setBundle(bundle);
-            parcel2.writeNoException();
+            reply.writeNoException();
             return true;
         }
         throw new BadParcelableException(new StringBuilder(56).append("Parcel data not fully consumed, unread size: ").append(dataAvail).toString());
