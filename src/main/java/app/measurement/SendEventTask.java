@@ -17,18 +17,15 @@ public final class SendEventTask extends DelayedTask {
         AppServiceApi appServiceApi = this.measurementClient.service;
         // If this throws, DelayedTask.run reports the error and calls onSkipped.
         Checks.notNull(appServiceApi);
-        String str = this.name;
-        String str2 = this.type;
-        Object obj = this.value;
-        appServiceApi.sendEvent(str, str2, new wrapping.ViewUtils(obj), this.enabled, this.timestamp);
+        appServiceApi.sendEvent(this.name, this.type, new wrapping.ViewUtils(this.value), this.enabled, this.timestamp);
     }
 
-    public SendEventTask(MeasurementClient measurementClient, String str, String str2, Object obj) {
+    public SendEventTask(MeasurementClient measurementClient, String name, String type, Object value) {
         super(measurementClient, true);
         this.measurementClient = measurementClient;
-        this.name = str;
-        this.type = str2;
-        this.value = obj;
+        this.name = name;
+        this.type = type;
+        this.value = value;
         // Always true for tasks built by this constructor.
         this.enabled = true;
     }
