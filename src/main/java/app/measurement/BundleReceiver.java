@@ -13,18 +13,18 @@ public final class BundleReceiver extends BinderStub {
     public final AtomicReference holder = new AtomicReference();
 
     /**
-     * Waits up to j milliseconds unless a bundle has already arrived. A value of 0 waits without
+     * Waits up to timeoutMillis unless a bundle has already arrived. A value of 0 waits without
      * limit, and a negative value throws IllegalArgumentException. Returns null when interrupted
      * or when nothing arrived in time.
      */
-    public final Bundle awaitBundle(long j) {
+    public final Bundle awaitBundle(long timeoutMillis) {
         Bundle bundle;
         synchronized (this.holder) {
             // received is never cleared, so once it is set, every later call returns the last
             // bundle at once.
             if (!this.received) {
                 try {
-                    this.holder.wait(j);
+                    this.holder.wait(timeoutMillis);
                 } catch (InterruptedException unused) {
                     return null;
                 }
@@ -34,8 +34,8 @@ public final class BundleReceiver extends BinderStub {
         return bundle;
     }
 
-    public final String awaitString(long j) {
-        return (String) castValue(awaitBundle(j), String.class);
+    public final String awaitString(long timeoutMillis) {
+        return (String) castValue(awaitBundle(timeoutMillis), String.class);
     }
 
     /**
