@@ -4,33 +4,30 @@ import android.os.Build;
 
 import java.util.Locale;
 
-import app.support.i_2;
-import app.support.k_2;
-import app.support.l_2;
-
 public final class LocaleListWrapper
 {
     public static final int DEFAULT_LOCALE_COUNT;
-    public final l_2 locales;
+    public final LocaleListInterface locales;
 
     static {
         DEFAULT_LOCALE_COUNT = 0;
         Locale[] defaultLocales = new Locale[0];
-        // From API 24 the empty array goes to i_2.a; below that it goes to k_2.
-        if (Build.VERSION.SDK_INT >= 24) {
-            i_2.a(defaultLocales);
+        // From API 24 the empty array goes to LocaleListApi24Impl.createLocaleList; below that it
+        // goes to LocaleListCompatWrapper.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            LocaleListApi24Impl.createLocaleList(defaultLocales);
         } else {
-            new k_2(defaultLocales);
+            new LocaleListCompatWrapper(defaultLocales);
         }
     }
 
-    public LocaleListWrapper(l_2 locales) {
+    public LocaleListWrapper(LocaleListInterface locales) {
         this.locales = locales;
     }
 
     /**
-     * Equality and hash both delegate to the wrapped l_2, so two wrappers are equal exactly when
-     * their lists are.
+     * Equality and hash both delegate to the wrapped LocaleListInterface, so two wrappers are equal
+     * exactly when their lists are.
      */
     @Override
     public final boolean equals(Object obj) {

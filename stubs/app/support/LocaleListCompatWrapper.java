@@ -8,16 +8,16 @@ import java.util.Locale;
  * Stand-in for androidx core's LocaleListCompatWrapper (not public there): a locale list compared
  * by value; handed on to androidx core's LocaleListCompat.
  */
-public final class k_2 implements l_2 {
+public final class LocaleListCompatWrapper implements LocaleListInterface {
     private final LocaleListCompat locales;
 
-    public k_2(Locale... locales) {
+    public LocaleListCompatWrapper(Locale... locales) {
         this.locales = LocaleListCompat.create(locales.clone());
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof k_2 && locales.equals(((k_2) other).locales);
+        return other instanceof LocaleListCompatWrapper && locales.equals(((LocaleListCompatWrapper) other).locales);
     }
 
     @Override
