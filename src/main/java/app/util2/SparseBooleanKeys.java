@@ -1,5 +1,6 @@
 package app.util2;
 
+import android.os.Build;
 import android.util.SparseBooleanArray;
 
 public final class SparseBooleanKeys {
@@ -18,7 +19,7 @@ public final class SparseBooleanKeys {
         else if (!(value instanceof SparseBooleanKeys)) return false;
         final SparseBooleanKeys aValue = (SparseBooleanKeys) value;
         //API 24 미만이면
-        if (Sdk.SDK_INT < 24) {
+        if (Sdk.SDK_INT < Build.VERSION_CODES.N) {
             // Below API 24, only the size and the keys in index order are compared. The stored
             // true/false values are not.
             if (flags.size() != aValue.flags.size()) return false;
@@ -31,7 +32,7 @@ public final class SparseBooleanKeys {
 
     @Override
     public final int hashCode() {
-        if (Sdk.SDK_INT < 24) {
+        if (Sdk.SDK_INT < Build.VERSION_CODES.N) {
             int result = flags.size();
             // Mirrors the pre-24 equals, for example keys 2 and 5 give ((2*31)+2)*31+5 = 1989.
             for (int i = 0; i < flags.size(); i++) result = (result * 31) + keyAt(i);
