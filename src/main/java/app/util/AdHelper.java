@@ -54,7 +54,7 @@ import app.util2.p52;
 import app.util2.ParsableByteArray;
 import app.util2.AdFlags;
 import app.util2.SampleNumberHolder;
-import app.util2.r31;
+import app.util2.AdResponse;
 import app.util2.re0;
 import app.util2.n60;
 import app.util2.FlacStreamMetadata;
@@ -192,23 +192,23 @@ public class AdHelper implements ct2, ay {
 
     @Override
     public JSONObject d(Object obj) throws JSONException {
-        r31 adResponseInfo = (r31) obj;
+        AdResponse adResponseInfo = (AdResponse) obj;
         JSONObject result = new JSONObject();
         JSONObject request = new JSONObject();
         JSONObject response = new JSONObject();
         if (((Boolean) AdClient.instance.flags.get(AdFlags.B7)).booleanValue()) {
-            request.put("ad_request_url", adResponseInfo.c.f);
-            request.put("ad_request_post_body", adResponseInfo.c.c);
+            request.put("ad_request_url", adResponseInfo.request.requestUrl);
+            request.put("ad_request_post_body", adResponseInfo.request.postBody);
         }
-        request.put("base_url", adResponseInfo.c.b);
-        request.put("signals", adResponseInfo.b);
-        response.put("body", adResponseInfo.a.c);
-        response.put("headers", AdClientHolder.instance.clientUtils.headersToJson(adResponseInfo.a.b));
-        response.put("response_code", adResponseInfo.a.a);
-        response.put("latency", adResponseInfo.a.d);
+        request.put("base_url", adResponseInfo.request.baseUrl);
+        request.put("signals", adResponseInfo.signals);
+        response.put("body", adResponseInfo.response.body);
+        response.put("headers", AdClientHolder.instance.clientUtils.headersToJson(adResponseInfo.response.headers));
+        response.put("response_code", adResponseInfo.response.code);
+        response.put("latency", adResponseInfo.response.latency);
         result.put("request", request);
         result.put("response", response);
-        result.put("flags", adResponseInfo.c.h);
+        result.put("flags", adResponseInfo.request.flags);
         return result;
     }
 
