@@ -279,7 +279,7 @@ public class AdHelper implements ct2, ay {
      * Result is cached in static fields per application context and recomputed when another one is
      * passed.
      */
-    public static synchronized boolean isInstantApp2(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         Context applicationContext = context.getApplicationContext();
         if (appContext != null && instantAppCache != null && appContext == applicationContext)
         {
@@ -305,8 +305,8 @@ public class AdHelper implements ct2, ay {
         Uri b = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".fileprovider", file);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the shared URI.
-        intent.addFlags(1);
+        // The receiving app can read the shared URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(b, mimeType);
         intent.putExtra("android.intent.extra.STREAM", b);
         intent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getText(subjectRes));
