@@ -13,8 +13,8 @@ import java.util.concurrent.Executor;
  * Futures.addCallback (o); both handed on to those libraries.
  */
 public final class o12 {
-    public static j12 a(byte[] serializedKeyset) throws GeneralSecurityException {
-        return new j12(CleartextKeysetHandle.parseFrom(serializedKeyset));
+    public static TinkKeysetHandle a(byte[] serializedKeyset) throws GeneralSecurityException {
+        return new TinkKeysetHandle(CleartextKeysetHandle.parseFrom(serializedKeyset));
     }
 
     public static void o(ListenableFuture future, FutureCallback callback, Executor executor) {

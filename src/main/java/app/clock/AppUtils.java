@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -23,33 +22,33 @@ import app.clock4.ClockSettings;
 import solar.DialLayout;
 import solar.LocalClock;
 import solar.SunCalc;
-import app.util2.a12;
+import app.util2.TinkPrimitive;
 import app.util2.ClientUtils;
-import app.util2.b42;
-import app.util2.ep;
-import app.util2.g92;
-import app.util2.j12;
+import app.util2.PrimaryPrimitiveWrapper;
+import app.util2.BinaryKeysetSource;
+import app.util2.KeyTypeEntry;
+import app.util2.TinkKeysetHandle;
 import app.util2.jn2;
 import app.util2.ConfigFlag;
 import app.util2.TrackOutput;
-import app.util2.l92;
+import app.util2.TinkKeyset;
 import app.util2.o12;
 import app.util2.ParsableByteArray;
 import app.util2.ql1;
 import app.util2.AdFlags;
 import app.util2.sa;
 import app.util2.so0;
-import app.util2.u12;
+import app.util2.TinkRegistry;
 import app.util2.MediaLog;
-import app.util2.x02;
+import app.util2.Catalogue;
 import app.util2.xm0;
-import app.util2.y32;
-import app.util2.yb2;
+import app.util2.RegistryConfig;
+import app.util2.ExtensionRegistries;
 
 public class AppUtils
   implements so0, jn2
 {
-  public static a12 keysetHandle;
+  public static TinkPrimitive keysetHandle;
   public static Field factoryField;
   public static boolean factoryForced;
   
@@ -186,17 +185,17 @@ public class AppUtils
   }
 
   /**
-   * Parses a keyset from the stream in source.m. The stream is closed even if parsing throws.
+   * Parses a keyset from the stream in source.stream. The stream is closed even if parsing throws.
    */
-  public static j12 readKeyset(ep source) throws IOException, GeneralSecurityException {
-    l92 keyset;
+  public static TinkKeysetHandle readKeyset(BinaryKeysetSource source) throws IOException, GeneralSecurityException {
+    TinkKeyset keyset;
     try {
-      keyset = l92.z((InputStream) source.m, yb2.c);
+      keyset = TinkKeyset.parseFrom(source.stream, ExtensionRegistries.EMPTY);
     }
     finally {
-      ((InputStream) source.m).close();
+      source.stream.close();
     }
-    return j12.a(keyset);
+    return TinkKeysetHandle.fromKeyset(keyset);
   }
 
   public static boolean isOreoOrLater() {
@@ -261,32 +260,35 @@ public class AppUtils
       return;
     }
     try {
-      j12 handle = o12.a(bytes);
+      TinkKeysetHandle handle = o12.a(bytes);
       // Each entry needs a type URL, a primitive name and a catalogue name. Catalogues other than
       // the eight Tink ones named below are registered first.
-      for (g92 entry : (Iterable<g92>) y32.a.x()) {
-        if (entry.y().isEmpty()) {
+      for (KeyTypeEntry entry : (Iterable<KeyTypeEntry>) RegistryConfig.instance.getEntryList()) {
+        if (entry.getTypeUrl().isEmpty()) {
           throw new GeneralSecurityException("Missing type_url.");
         }
-        if (entry.x().isEmpty()) {
+        if (entry.getPrimitiveName().isEmpty()) {
           throw new GeneralSecurityException("Missing primitive_name.");
         }
-        if (entry.w().isEmpty()) {
+        if (entry.getCatalogueName().isEmpty()) {
           throw new GeneralSecurityException("Missing catalogue_name.");
         }
-        if (!entry.w().equals("TinkAead") && !entry.w().equals("TinkMac") && !entry.w().equals("TinkHybridDecrypt")
-            && !entry.w().equals("TinkHybridEncrypt") && !entry.w().equals("TinkPublicKeySign")
-            && !entry.w().equals("TinkPublicKeyVerify") && !entry.w().equals("TinkStreamingAead")
-            && !entry.w().equals("TinkDeterministicAead")) {
-          x02 catalogue = u12.a(entry.w());
-          u12.i(catalogue.zza());
-          u12.g(catalogue.c(), entry.z());
+        if (!entry.getCatalogueName().equals("TinkAead") && !entry.getCatalogueName().equals("TinkMac")
+            && !entry.getCatalogueName().equals("TinkHybridDecrypt")
+            && !entry.getCatalogueName().equals("TinkHybridEncrypt")
+            && !entry.getCatalogueName().equals("TinkPublicKeySign")
+            && !entry.getCatalogueName().equals("TinkPublicKeyVerify")
+            && !entry.getCatalogueName().equals("TinkStreamingAead")
+            && !entry.getCatalogueName().equals("TinkDeterministicAead")) {
+          Catalogue catalogue = TinkRegistry.getCatalogue(entry.getCatalogueName());
+          TinkRegistry.registerPrimitiveWrapper(catalogue.getPrimitiveWrapper());
+          TinkRegistry.registerKeyManager(catalogue.getKeyManager(), entry.isNewKeyAllowed());
         }
       }
-      u12.i(new b42());
+      TinkRegistry.registerPrimitiveWrapper(new PrimaryPrimitiveWrapper());
       // Assigned only after every registration succeeds. Any GeneralSecurityException leaves it
       // null.
-      keysetHandle = (a12) handle.c(a12.class);
+      keysetHandle = (TinkPrimitive) handle.getPrimitive(TinkPrimitive.class);
     } catch (GeneralSecurityException e) {
       // keysetHandle stays unset
     }

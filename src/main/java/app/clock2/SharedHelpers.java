@@ -11,13 +11,13 @@ import app.util2.bk2;
 import app.util2.cj0;
 import app.util2.du0;
 import app.util2.f02;
-import app.util2.i12;
+import app.util2.TinkKeyTemplate;
 import app.util2.n60;
 import app.util2.o12;
 import app.util2.ro1;
 import app.util2.tl1;
 import app.util2.tq;
-import app.util2.u12;
+import app.util2.TinkRegistry;
 import app.util2.uz1;
 import app.util2.vo1;
 import app.util2.wo1;
@@ -38,15 +38,15 @@ public final class SharedHelpers implements cj0, du0 {
      * Looks up a key template by name and throws GeneralSecurityException naming the missing entry
      * when none is registered, so the caller never receives null.
      */
-    public static i12 getKeyTemplate(String str) throws GeneralSecurityException {
-        Logger logger = u12.a;
+    public static TinkKeyTemplate getKeyTemplate(String str) throws GeneralSecurityException {
+        Logger logger = TinkRegistry.logger;
         Map map;
-        // The map is read while holding the lock on u12.class, so that read is serialized with any
-        // other code that locks the same class.
-        synchronized (u12.class) {
-            map = Collections.unmodifiableMap(u12.g);
+        // The map is read while holding the lock on TinkRegistry.class, so that read is serialized
+        // with any other code that locks the same class.
+        synchronized (TinkRegistry.class) {
+            map = Collections.unmodifiableMap(TinkRegistry.keyTemplates);
         }
-        i12 template = (i12) map.get(str);
+        TinkKeyTemplate template = (TinkKeyTemplate) map.get(str);
         if (template == null) {
             throw new GeneralSecurityException("cannot find key template: ".concat(str));
         }

@@ -22,7 +22,7 @@ import app.util2.AdapterHolder;
 import app.util2.qm0;
 import app.util2.AdFlags;
 import app.util2.MediationAdapterException;
-import app.util2.xa2;
+import app.util2.TinkBytes;
 
 import z2.AdsLog;
 
@@ -154,11 +154,11 @@ public final class WorkTagDao implements SqlQuery, hr0, ShowInterstitialCallback
     }
 
     /**
-     * Both fields hold the xa2.a results of the given arrays.
+     * Both fields hold the TinkBytes.copyFrom results of the given arrays.
      */
     public WorkTagDao(byte[] first, byte[] second) {
-        this.__db = xa2.a(first);
-        this.__extra = xa2.a(second);
+        this.__db = TinkBytes.copyFrom(first);
+        this.__extra = TinkBytes.copyFrom(second);
     }
 
     @Override

@@ -50,7 +50,7 @@ import app.util2.ay;
 import app.util2.ct2;
 import app.util2.h02;
 import app.util2.ib0;
-import app.util2.p52;
+import app.util2.TinkBugException;
 import app.util2.ParsableByteArray;
 import app.util2.AdFlags;
 import app.util2.SampleNumberHolder;
@@ -61,7 +61,7 @@ import app.util2.FlacStreamMetadata;
 import app.util2.ta0;
 import app.util2.tz1;
 import app.util2.MediaUtil;
-import app.util2.xa2;
+import app.util2.TinkBytes;
 import app.util2.ya0;
 import app.util2.yl;
 
@@ -247,19 +247,19 @@ public class AdHelper implements ct2, ay {
     }
 
     /**
-     * Accepts only '!' through '~'; a space or control character throws p52. An empty string
-     * yields an empty array.
+     * Accepts only '!' through '~'; a space or control character throws TinkBugException. An empty
+     * string yields an empty array.
      */
-    public static final xa2 fromPrintableAscii(String str) {
+    public static final TinkBytes fromPrintableAscii(String str) {
         byte[] bytes = new byte[str.length()];
         for (int i = 0; i < str.length(); i++) {
             char charAt = str.charAt(i);
             if (charAt < '!' || charAt > '~') {
-                throw new p52("Not a printable ASCII character: " + charAt);
+                throw new TinkBugException("Not a printable ASCII character: " + charAt);
             }
             bytes[i] = (byte) charAt;
         }
-        return xa2.a(bytes);
+        return TinkBytes.copyFrom(bytes);
     }
 
     /**

@@ -43,17 +43,17 @@ import java.util.List;
 
 import app.clock2.TwilightDial;
 import app.clock4.ClockSettings;
-import app.util2.a12;
-import app.util2.b42;
-import app.util2.ep;
-import app.util2.g92;
-import app.util2.j12;
+import app.util2.TinkPrimitive;
+import app.util2.PrimaryPrimitiveWrapper;
+import app.util2.BinaryKeysetSource;
+import app.util2.KeyTypeEntry;
+import app.util2.TinkKeysetHandle;
 import app.util2.TrackOutput;
 import app.util2.ParsableByteArray;
 import app.util2.AdFlags;
-import app.util2.u12;
-import app.util2.x02;
-import app.util2.y32;
+import app.util2.TinkRegistry;
+import app.util2.Catalogue;
+import app.util2.RegistryConfig;
 import solar.DialLayout;
 import solar.LocalClock;
 
@@ -203,7 +203,7 @@ public class AppUtilsTest {
 
     static final String TYPE_URL = "type.googleapis.com/test.AdsKey";
 
-    static final class Primitive implements a12 {
+    static final class Primitive implements TinkPrimitive {
         final ByteString key;
 
         Primitive(ByteString key) {
@@ -211,15 +211,15 @@ public class AppUtilsTest {
         }
     }
 
-    static final class Manager implements KeyManager<a12> {
-        @Override public a12 getPrimitive(ByteString key) { return new Primitive(key); }
-        @Override public a12 getPrimitive(MessageLite key) { return new Primitive(key.toByteString()); }
+    static final class Manager implements KeyManager<TinkPrimitive> {
+        @Override public TinkPrimitive getPrimitive(ByteString key) { return new Primitive(key); }
+        @Override public TinkPrimitive getPrimitive(MessageLite key) { return new Primitive(key.toByteString()); }
         @Override public MessageLite newKey(ByteString format) { throw new UnsupportedOperationException(); }
         @Override public MessageLite newKey(MessageLite format) { throw new UnsupportedOperationException(); }
         @Override public boolean doesSupport(String typeUrl) { return TYPE_URL.equals(typeUrl); }
         @Override public String getKeyType() { return TYPE_URL; }
         @Override public int getVersion() { return 0; }
-        @Override public Class<a12> getPrimitiveClass() { return a12.class; }
+        @Override public Class<TinkPrimitive> getPrimitiveClass() { return TinkPrimitive.class; }
         @Override public KeyData newKeyData(ByteString format) { throw new UnsupportedOperationException(); }
     }
 
@@ -237,7 +237,7 @@ public class AppUtilsTest {
         ByteArrayInputStream in = new ByteArrayInputStream(keyset("k1")) {
             @Override public void close() { closed[0] = true; }
         };
-        j12 read = AppUtils.readKeyset(new ep(in));
+        TinkKeysetHandle read = AppUtils.readKeyset(new BinaryKeysetSource(in));
         assertEquals(7, read.handle.getKeysetInfo().getPrimaryKeyId());
         assertTrue(closed[0]);
 
@@ -246,18 +246,18 @@ public class AppUtilsTest {
         AppUtils.loadKeysetHandle(null);
         assertNull(AppUtils.keysetHandle);
 
-        u12.catalogues.put("AdsCatalogue", new x02() {
-            @Override public PrimitiveWrapper zza() { return new b42(); }
-            @Override public KeyManager c() { return new Manager(); }
+        TinkRegistry.catalogues.put("AdsCatalogue", new Catalogue() {
+            @Override public PrimitiveWrapper getPrimitiveWrapper() { return new PrimaryPrimitiveWrapper(); }
+            @Override public KeyManager getKeyManager() { return new Manager(); }
         });
-        y32.a.entries.add(new g92(TYPE_URL, "AdsPrimitive", "AdsCatalogue", true));
+        RegistryConfig.instance.entries.add(new KeyTypeEntry(TYPE_URL, "AdsPrimitive", "AdsCatalogue", true));
         x2.AdClient.instance.flags.values.put(AdFlags.w2, Base64.encodeToString(keyset("k2"), Base64.URL_SAFE | Base64.NO_WRAP));
         AppUtils.loadKeysetHandle(null);
         assertEquals("k2", ((Primitive) AppUtils.keysetHandle).key.toStringUtf8());
-        a12 loaded = AppUtils.keysetHandle;
+        TinkPrimitive loaded = AppUtils.keysetHandle;
         AppUtils.loadKeysetHandle(null);
         assertSame(loaded, AppUtils.keysetHandle);
         x2.AdClient.instance.flags.values.remove(AdFlags.w2);
-        y32.a.entries.clear();
+        RegistryConfig.instance.entries.clear();
     }
 }

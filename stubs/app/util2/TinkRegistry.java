@@ -17,23 +17,23 @@ import java.util.logging.Logger;
  * Stand-in for Tink's Registry: catalogues by name; key templates, wrappers and key managers are
  * Tink's own Registry's.
  */
-public final class u12 {
-    public static final Logger a = Logger.getLogger(u12.class.getName());
+public final class TinkRegistry {
+    public static final Logger logger = Logger.getLogger(TinkRegistry.class.getName());
 
     // key templates by name: the ones registered with Tink (KeyTemplates.get)
-    public static final Map g = new AbstractMap<String, i12>() {
+    public static final Map keyTemplates = new AbstractMap<String, TinkKeyTemplate>() {
         @Override
-        public i12 get(Object name) {
+        public TinkKeyTemplate get(Object name) {
             try {
-                return new i12(KeyTemplates.get((String) name));
+                return new TinkKeyTemplate(KeyTemplates.get((String) name));
             } catch (GeneralSecurityException e) {
                 return null;
             }
         }
 
         @Override
-        public Set<Map.Entry<String, i12>> entrySet() {
-            Map<String, i12> all = new HashMap<>();
+        public Set<Map.Entry<String, TinkKeyTemplate>> entrySet() {
+            Map<String, TinkKeyTemplate> all = new HashMap<>();
             for (String name : Registry.keyTemplates()) {
                 all.put(name, get(name));
             }
@@ -41,24 +41,21 @@ public final class u12 {
         }
     };
 
-    public static final Map<String, x02> catalogues = new ConcurrentHashMap<>();
+    public static final Map<String, Catalogue> catalogues = new ConcurrentHashMap<>();
 
-    // getCatalogue
-    public static x02 a(String catalogueName) throws GeneralSecurityException {
-        x02 catalogue = catalogues.get(catalogueName);
+    public static Catalogue getCatalogue(String catalogueName) throws GeneralSecurityException {
+        Catalogue catalogue = catalogues.get(catalogueName);
         if (catalogue == null) {
             throw new GeneralSecurityException("no catalogue found for " + catalogueName);
         }
         return catalogue;
     }
 
-    // registerPrimitiveWrapper
-    public static void i(PrimitiveWrapper wrapper) throws GeneralSecurityException {
+    public static void registerPrimitiveWrapper(PrimitiveWrapper wrapper) throws GeneralSecurityException {
         Registry.registerPrimitiveWrapper(wrapper);
     }
 
-    // registerKeyManager
-    public static void g(KeyManager keyManager, boolean newKeyAllowed) throws GeneralSecurityException {
+    public static void registerKeyManager(KeyManager keyManager, boolean newKeyAllowed) throws GeneralSecurityException {
         Registry.registerKeyManager(keyManager, newKeyAllowed);
     }
 }

@@ -9,15 +9,14 @@ import java.io.InputStream;
 /**
  * Stand-in for Tink's Keyset proto; parsing is handed on to Tink.
  */
-public final class l92 {
+public final class TinkKeyset {
     public final Keyset keyset;
 
-    private l92(Keyset keyset) {
+    private TinkKeyset(Keyset keyset) {
         this.keyset = keyset;
     }
 
-    // parseFrom
-    public static l92 z(InputStream in, ExtensionRegistryLite registry) throws IOException {
-        return new l92(Keyset.parseFrom(in, registry));
+    public static TinkKeyset parseFrom(InputStream in, ExtensionRegistryLite registry) throws IOException {
+        return new TinkKeyset(Keyset.parseFrom(in, registry));
     }
 }

@@ -6,21 +6,20 @@ import com.google.crypto.tink.util.Bytes;
  * Stand-in for Tink's util.Bytes under the ads SDK's name: an immutable copy of a byte array;
  * handed on to Tink's Bytes.
  */
-public final class xa2 {
+public final class TinkBytes {
     private final Bytes bytes;
 
-    private xa2(Bytes bytes) {
+    private TinkBytes(Bytes bytes) {
         this.bytes = bytes;
     }
 
-    // copyFrom
-    public static xa2 a(byte[] data) {
-        return new xa2(Bytes.copyFrom(data));
+    public static TinkBytes copyFrom(byte[] data) {
+        return new TinkBytes(Bytes.copyFrom(data));
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof xa2 && ((xa2) o).bytes.equals(bytes);
+        return o instanceof TinkBytes && ((TinkBytes) o).bytes.equals(bytes);
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.google.crypto.tink.PrimitiveWrapper;
 /**
  * Stand-in for a Tink Catalogue, as the ads SDK uses it: its primitive wrapper and key manager.
  */
-public interface x02 {
-    PrimitiveWrapper zza();
+public interface Catalogue {
+    PrimitiveWrapper getPrimitiveWrapper();
 
-    KeyManager c();
+    KeyManager getKeyManager();
 }

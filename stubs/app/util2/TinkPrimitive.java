@@ -3,5 +3,5 @@ package app.util2;
 /**
  * Stand-in for the ads SDK's Tink primitive type (its key managers build instances of it).
  */
-public interface a12 {
+public interface TinkPrimitive {
 }

@@ -3,32 +3,32 @@ package app.util2;
 /**
  * Stand-in for Tink's KeyTypeEntry (a RegistryConfig entry).
  */
-public final class g92 {
+public final class KeyTypeEntry {
     private final String typeUrl;
     private final String primitiveName;
     private final String catalogueName;
     private final boolean newKeyAllowed;
 
-    public g92(String typeUrl, String primitiveName, String catalogueName, boolean newKeyAllowed) {
+    public KeyTypeEntry(String typeUrl, String primitiveName, String catalogueName, boolean newKeyAllowed) {
         this.typeUrl = typeUrl;
         this.primitiveName = primitiveName;
         this.catalogueName = catalogueName;
         this.newKeyAllowed = newKeyAllowed;
     }
 
-    public String y() {
+    public String getTypeUrl() {
         return typeUrl;
     }
 
-    public String x() {
+    public String getPrimitiveName() {
         return primitiveName;
     }
 
-    public String w() {
+    public String getCatalogueName() {
         return catalogueName;
     }
 
-    public boolean z() {
+    public boolean isNewKeyAllowed() {
         return newKeyAllowed;
     }
 }
