@@ -37,11 +37,11 @@ public final class RemoteServiceProxy implements AppServiceApi, IInterface {
      * Both parcels are recycled even on failure, so the data parcel must not be touched
      * afterwards.
      */
-    public final void transactAndRecycle(Parcel parcel, int i) {
+    public final void transactAndRecycle(Parcel parcel, int code) {
         try {
             Parcel obtain = Parcel.obtain();
             try {
-                this.remote.transact(i, parcel, obtain, 0);
+                this.remote.transact(code, parcel, obtain, 0);
                 // Rethrows an exception that the remote side wrote into the reply.
                 obtain.readException();
             } finally {
