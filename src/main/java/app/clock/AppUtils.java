@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -23,33 +22,33 @@ import app.clock4.ClockSettings;
 import solar.DialLayout;
 import solar.LocalClock;
 import solar.MoonCalc;
-import app.util2.a12;
-import app.util2.a60;
-import app.util2.b42;
-import app.util2.ep;
-import app.util2.g92;
-import app.util2.j12;
+import app.util2.TinkPrimitive;
+import app.util2.ClientUtils;
+import app.util2.PrimaryPrimitiveWrapper;
+import app.util2.BinaryKeysetSource;
+import app.util2.KeyTypeEntry;
+import app.util2.TinkKeysetHandle;
 import app.util2.jn2;
-import app.util2.jp;
-import app.util2.k_2;
-import app.util2.l92;
+import app.util2.ConfigFlag;
+import app.util2.TrackOutput;
+import app.util2.TinkKeyset;
 import app.util2.o12;
-import app.util2.q31;
+import app.util2.ParsableByteArray;
 import app.util2.ql1;
-import app.util2.qp;
+import app.util2.AdFlags;
 import app.util2.sa;
 import app.util2.so0;
-import app.util2.u12;
-import app.util2.vx0;
-import app.util2.x02;
+import app.util2.TinkRegistry;
+import app.util2.MediaLog;
+import app.util2.Catalogue;
 import app.util2.xm0;
-import app.util2.y32;
-import app.util2.yb2;
+import app.util2.RegistryConfig;
+import app.util2.ExtensionRegistries;
 
 public class AppUtils
   implements so0, jn2
 {
-  public static a12 keysetHandle;
+  public static TinkPrimitive keysetHandle;
   public static Field factoryField;
   public static boolean factoryForced;
   
@@ -61,20 +60,20 @@ public class AppUtils
    * Only a header with bit 0x40 set is read. After one skipped byte, the low 5 bits count 3-byte
    * entries, e.g. header 0x45 gives 15 bytes.
    */
-  public static void parseCeaPayload(long presentationTimeUs, q31 payloadReader, k_2[] outputs) {
-    int header = payloadReader.n();
+  public static void parseCeaPayload(long presentationTimeUs, ParsableByteArray payloadReader, TrackOutput[] outputs) {
+    int header = payloadReader.readUnsignedByte();
     if ((header & 0x40) != 0) {
-      payloadReader.f(1);
+      payloadReader.skipBytes(1);
       int size = (header & 0x1F) * 3;
-      int start = payloadReader.b;
+      int start = payloadReader.position;
       // Every output reads the same bytes, so the reader is rewound to start before each one.
-      for (k_2 output : outputs) {
-        payloadReader.e(start);
-        output.b(size, payloadReader);
+      for (TrackOutput output : outputs) {
+        payloadReader.setPosition(start);
+        output.sampleData(size, payloadReader);
         // -9223372036854775807L marks an unset time
         if (presentationTimeUs != -9223372036854775807L) {
           // Sample metadata is written only when a time is known.
-          output.a(presentationTimeUs, 1, size, 0, null);
+          output.sampleMetadata(presentationTimeUs, 1, size, 0, null);
         }
       }
     }
@@ -84,52 +83,52 @@ public class AppUtils
    * Reads SEI messages until at most one byte is left. Type and size are sums of bytes where 255
    * means another byte follows, e.g. 255 then 4 gives 259. Running out of bytes gives -1.
    */
-  public static void parseSeiNalUnits(long presentationTimeUs, q31 sei, k_2[] outputs) {
+  public static void parseSeiNalUnits(long presentationTimeUs, ParsableByteArray sei, TrackOutput[] outputs) {
     while (true) {
-      if (sei.c - sei.b <= 1) {
+      if (sei.limit - sei.position <= 1) {
         return;
       }
       int payloadType = 0;
       int typeByte;
       do {
-        if (sei.c - sei.b == 0) {
+        if (sei.limit - sei.position == 0) {
           payloadType = -1;
           break;
         }
 
-        typeByte = sei.n();
+        typeByte = sei.readUnsignedByte();
         payloadType += typeByte;
       } while (typeByte == 255);
 
       int payloadSize = 0;
       int sizeByte;
       do {
-        if (sei.c - sei.b == 0) {
+        if (sei.limit - sei.position == 0) {
           payloadSize = -1;
           break;
         }
 
-        sizeByte = sei.n();
+        sizeByte = sei.readUnsignedByte();
         payloadSize += sizeByte;
       } while (sizeByte == 255);
 
-      int position = sei.b;
+      int position = sei.position;
       int next = position + payloadSize;
       // A size of -1, or one that runs past the limit, abandons the rest of the unit.
-      if (payloadSize != -1 && payloadSize <= sei.c - position) {
+      if (payloadSize != -1 && payloadSize <= sei.limit - position) {
         // Only type 4 messages of at least 8 bytes are checked. Country, provider, user id and
         // data type must all match before the payload is parsed.
         if (payloadType == 4 && payloadSize >= 8) {
-          int countryCode = sei.n();
-          int providerCode = sei.q();
+          int countryCode = sei.readUnsignedByte();
+          int providerCode = sei.readUnsignedShort();
           int userIdentifier = 0;
           if (providerCode == 49) {
-            userIdentifier = sei.i();
+            userIdentifier = sei.readInt();
           }
 
-          int dataTypeCode = sei.n();
+          int dataTypeCode = sei.readUnsignedByte();
           if (providerCode == 47) {
-            sei.f(1);
+            sei.skipBytes(1);
           }
 
           boolean supported = countryCode == 181 && (providerCode == 49 || providerCode == 47) && dataTypeCode == 3;
@@ -142,12 +141,12 @@ public class AppUtils
           }
         }
       } else {
-        vx0.c("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
-        next = sei.c;
+        MediaLog.w("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
+        next = sei.limit;
       }
 
       // Always moves to the end of the message, however much of it was read.
-      sei.e(next);
+      sei.setPosition(next);
     }
   }
 
@@ -163,7 +162,7 @@ public class AppUtils
       }
       catch (NoSuchFieldException e) {
         Log.e("LayoutInflaterCompatHC",
-            androidx.activity.result.a_2.a("forceSetFactory2 Could not find field 'mFactory2' on class ")
+            androidx.activity.result.StringBuilders.of("forceSetFactory2 Could not find field 'mFactory2' on class ")
             .append(LayoutInflater.class.getName()).append("; inflation may have unexpected results.")
             .toString(), e);
       }
@@ -186,17 +185,17 @@ public class AppUtils
   }
 
   /**
-   * Parses a keyset from the stream in source.m. The stream is closed even if parsing throws.
+   * Parses a keyset from the stream in source.stream. The stream is closed even if parsing throws.
    */
-  public static j12 readKeyset(ep source) throws IOException, GeneralSecurityException {
-    l92 keyset;
+  public static TinkKeysetHandle readKeyset(BinaryKeysetSource source) throws IOException, GeneralSecurityException {
+    TinkKeyset keyset;
     try {
-      keyset = l92.z((InputStream) source.m, yb2.c);
+      keyset = TinkKeyset.parseFrom(source.stream, ExtensionRegistries.EMPTY);
     }
     finally {
-      ((InputStream) source.m).close();
+      source.stream.close();
     }
-    return j12.a(keyset);
+    return TinkKeysetHandle.fromKeyset(keyset);
   }
 
   public static boolean isOreoOrLater() {
@@ -207,27 +206,27 @@ public class AppUtils
    * Error code 3 is logged, but it is not passed on to the second reporter.
    */
   public static void logAdLoadFailure(int errorCode, String message, Throwable error) {
-    z2.w0_2.i("Ad failed to load : " + errorCode);
-    z2.w0_2.b(message, error);
+    z2.AdsLog.info("Ad failed to load : " + errorCode);
+    z2.AdsLog.debug(message, error);
     if (errorCode == 3) {
       return;
     }
-    w2.p_2.A.g.e(message, error);
+    w2.AdServiceHolder.instance.exceptionReporter.e(message, error);
   }
 
   /**
    * Logs a hint. For a device that is not a test device, the hint includes the id returned by
-   * a60.k.
+   * ClientUtils.hashedDeviceId.
    */
   public static void logTestDeviceHint(Context context, boolean isTestDevice) {
     String hint;
     if (isTestDevice) {
       hint = "This request is sent from a test device.";
     } else {
-      a60 config = x2.o_2.f.a;
-      hint = "Use RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList(\"" + a60.k(context) + "\")) to get test ads on this device.";
+      ClientUtils config = x2.AdClientHolder.instance.clientUtils;
+      hint = "Use RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList(\"" + ClientUtils.hashedDeviceId(context) + "\")) to get test ads on this device.";
     }
-    z2.w0_2.i(hint);
+    z2.AdsLog.info(hint);
   }
 
   /**
@@ -238,8 +237,8 @@ public class AppUtils
     if (keysetHandle != null) {
       return;
     }
-    jp flag = qp.w2;
-    String keyset = (String) x2.q_2.d.c.a(flag);
+    ConfigFlag flag = AdFlags.w2;
+    String keyset = (String) x2.AdClient.instance.flags.get(flag);
     if (keyset == null || keyset.length() == 0) {
       keyset = null;
       if (source != null) {
@@ -256,37 +255,40 @@ public class AppUtils
     byte[] bytes;
     try {
       // Text that fails to decode leaves keysetHandle unset.
-      bytes = androidx.emoji2.text.e_2.k(keyset, true);
+      bytes = androidx.emoji2.text.Base64Utils.decode(keyset, true);
     } catch (IllegalArgumentException e) {
       return;
     }
     try {
-      j12 handle = o12.a(bytes);
+      TinkKeysetHandle handle = o12.a(bytes);
       // Each entry needs a type URL, a primitive name and a catalogue name. Catalogues other than
       // the eight Tink ones named below are registered first.
-      for (g92 entry : (Iterable<g92>) y32.a.x()) {
-        if (entry.y().isEmpty()) {
+      for (KeyTypeEntry entry : (Iterable<KeyTypeEntry>) RegistryConfig.instance.getEntryList()) {
+        if (entry.getTypeUrl().isEmpty()) {
           throw new GeneralSecurityException("Missing type_url.");
         }
-        if (entry.x().isEmpty()) {
+        if (entry.getPrimitiveName().isEmpty()) {
           throw new GeneralSecurityException("Missing primitive_name.");
         }
-        if (entry.w().isEmpty()) {
+        if (entry.getCatalogueName().isEmpty()) {
           throw new GeneralSecurityException("Missing catalogue_name.");
         }
-        if (!entry.w().equals("TinkAead") && !entry.w().equals("TinkMac") && !entry.w().equals("TinkHybridDecrypt")
-            && !entry.w().equals("TinkHybridEncrypt") && !entry.w().equals("TinkPublicKeySign")
-            && !entry.w().equals("TinkPublicKeyVerify") && !entry.w().equals("TinkStreamingAead")
-            && !entry.w().equals("TinkDeterministicAead")) {
-          x02 catalogue = u12.a(entry.w());
-          u12.i(catalogue.zza());
-          u12.g(catalogue.c(), entry.z());
+        if (!entry.getCatalogueName().equals("TinkAead") && !entry.getCatalogueName().equals("TinkMac")
+            && !entry.getCatalogueName().equals("TinkHybridDecrypt")
+            && !entry.getCatalogueName().equals("TinkHybridEncrypt")
+            && !entry.getCatalogueName().equals("TinkPublicKeySign")
+            && !entry.getCatalogueName().equals("TinkPublicKeyVerify")
+            && !entry.getCatalogueName().equals("TinkStreamingAead")
+            && !entry.getCatalogueName().equals("TinkDeterministicAead")) {
+          Catalogue catalogue = TinkRegistry.getCatalogue(entry.getCatalogueName());
+          TinkRegistry.registerPrimitiveWrapper(catalogue.getPrimitiveWrapper());
+          TinkRegistry.registerKeyManager(catalogue.getKeyManager(), entry.isNewKeyAllowed());
         }
       }
-      u12.i(new b42());
+      TinkRegistry.registerPrimitiveWrapper(new PrimaryPrimitiveWrapper());
       // Assigned only after every registration succeeds. Any GeneralSecurityException leaves it
       // null.
-      keysetHandle = (a12) handle.c(a12.class);
+      keysetHandle = (TinkPrimitive) handle.getPrimitive(TinkPrimitive.class);
     } catch (GeneralSecurityException e) {
       // keysetHandle stays unset
     }

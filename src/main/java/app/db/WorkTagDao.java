@@ -1,36 +1,37 @@
 package app.db;
 
-import a2.e0_2;
+import a2.WorkTagInsertionAdapter;
 
 import android.content.Context;
 import android.database.Cursor;
 
-import g1.w_2;
-import g1.z_2;
+import g1.RoomDatabase;
+import g1.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 
-import x2.q_2;
+import x2.AdClient;
 
-import app.util2.em1;
-import app.util2.gp;
-import app.util2.gr0;
-import app.util2.h42;
+import app.util2.InterstitialAdapterWrapper;
+import app.util2.IntConfigFlag;
+import app.util2.CannotShowException;
+import app.util2.ShowInterstitialCallback;
 import app.util2.hr0;
-import app.util2.j71;
-import app.util2.p51;
+import app.util2.RendererConfig;
+import app.util2.AdapterHolder;
 import app.util2.qm0;
-import app.util2.qp;
-import app.util2.ul1;
-import app.util2.xa2;
+import app.util2.AdFlags;
+import app.util2.MediationAdapterException;
+import app.util2.TinkBytes;
 
-import z2.w0_2;
+import z2.AdsLog;
 
 /**
  * Field meaning depends on the constructor. getSql and bindTo expect a String and an Object[] from
- * the two-Object constructor. queryTags expects a w_2. i expects a j71 and a p51.
+ * the two-Object constructor. queryTags expects a RoomDatabase. showInterstitial expects a
+ * RendererConfig and an AdapterHolder.
  */
-public final class WorkTagDao implements SqlQuery, hr0, h42 {
+public final class WorkTagDao implements SqlQuery, hr0, ShowInterstitialCallback {
     public final Object __db;
     public final Object __extra;
 
@@ -39,9 +40,9 @@ public final class WorkTagDao implements SqlQuery, hr0, h42 {
         this.__extra = extra;
     }
 
-    public WorkTagDao(w_2 roomDatabase) {
+    public WorkTagDao(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
-        this.__extra = new e0_2(roomDatabase);
+        this.__extra = new WorkTagInsertionAdapter(roomDatabase);
     }
 
     /**
@@ -49,7 +50,7 @@ public final class WorkTagDao implements SqlQuery, hr0, h42 {
      * becomes 1 or 0. A null array binds nothing, and any other type throws.
      */
     @Override
-    public final void bindTo(l1.f_2 program) {
+    public final void bindTo(l1.SupportSQLiteProgram program) {
         Object[] args = (Object[]) this.__extra;
         if (args != null) {
             int length = args.length;
@@ -59,25 +60,25 @@ public final class WorkTagDao implements SqlQuery, hr0, h42 {
                 // bind indices start at 1
                 i++;
                 if (arg == null) {
-                    program.e(i);
+                    program.bindNull(i);
                 } else if (arg instanceof byte[]) {
-                    program.a(i, (byte[]) arg);
+                    program.bindBlob(i, (byte[]) arg);
                 } else if (arg instanceof Float) {
-                    program.b(i, ((Float) arg).floatValue());
+                    program.bindDouble(i, ((Float) arg).floatValue());
                 } else if (arg instanceof Double) {
-                    program.b(i, (Double) arg);
+                    program.bindDouble(i, (Double) arg);
                 } else if (arg instanceof Long) {
-                    program.d(i, (Long) arg);
+                    program.bindLong(i, (Long) arg);
                 } else if (arg instanceof Integer) {
-                    program.d(i, (Integer) arg);
+                    program.bindLong(i, (Integer) arg);
                 } else if (arg instanceof Short) {
-                    program.d(i, ((Short) arg).shortValue());
+                    program.bindLong(i, ((Short) arg).shortValue());
                 } else if (arg instanceof Byte) {
-                    program.d(i, ((Byte) arg).byteValue());
+                    program.bindLong(i, ((Byte) arg).byteValue());
                 } else if (arg instanceof String) {
-                    program.f((String) arg, i);
+                    program.bindString((String) arg, i);
                 } else if (arg instanceof Boolean) {
-                    program.d(i, ((Boolean) arg).booleanValue() ? 1L : 0L);
+                    program.bindLong(i, ((Boolean) arg).booleanValue() ? 1L : 0L);
                 } else {
                     throw new IllegalArgumentException("Cannot bind " + arg + " at index " + i
                             + " Supported types: null, byte[], float, double, long, int, short, byte, string");
@@ -90,16 +91,16 @@ public final class WorkTagDao implements SqlQuery, hr0, h42 {
      * Returns the distinct tags for one work spec id. A null id and a non-null id take different
      * bind calls on the statement.
      */
-    public final ArrayList queryTags(String str) {
-        z_2 statement = z_2.d("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
-        if (str == null) {
-            statement.f(1);
+    public final ArrayList queryTags(String workSpecId) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
+        if (workSpecId == null) {
+            statement.bindNull(1);
         } else {
-            statement.g(str, 1);
+            statement.bindString(workSpecId, 1);
         }
-        ((w_2) this.__db).b();
-        Cursor cursor = ((w_2) this.__db).g(statement);
-        // The cursor is closed and the statement's h() called even when reading rows fails.
+        ((RoomDatabase) this.__db).assertNotSuspendingTransaction();
+        Cursor cursor = ((RoomDatabase) this.__db).query(statement);
+        // The cursor is closed and the statement released even when reading rows fails.
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -108,55 +109,56 @@ public final class WorkTagDao implements SqlQuery, hr0, h42 {
             return arrayList;
         } finally {
             cursor.close();
-            statement.h();
+            statement.release();
         }
     }
 
     /**
-     * Sets the enabled flag on the adapter, then calls K() or M1 with the context depending on the
-     * renderer version. Any ul1 is logged and rethrown as gr0 carrying its cause.
+     * Sets the enabled flag on the adapter, then shows the interstitial, without or with the context
+     * depending on the renderer version. Any MediationAdapterException is logged and rethrown as
+     * CannotShowException carrying its cause.
      */
     @Override
-    public final void i(boolean enabled, Context context, qm0 state) throws gr0 {
-        j71 renderer = (j71) this.__db;
-        p51 holder = (p51) this.__extra;
+    public final void showInterstitial(boolean enabled, Context context, qm0 state) throws CannotShowException {
+        RendererConfig renderer = (RendererConfig) this.__db;
+        AdapterHolder holder = (AdapterHolder) this.__extra;
         try {
-            em1 adapter = (em1) holder.b;
+            InterstitialAdapterWrapper adapter = (InterstitialAdapterWrapper) holder.adapter;
             try {
-                adapter.a.O0(enabled);
+                adapter.adapter.setImmersiveMode(enabled);
             } catch (Throwable e) {
-                throw new ul1(e);
+                throw new MediationAdapterException(e);
             }
-            int version = renderer.c.n;
-            gp threshold = qp.v0;
+            int version = renderer.config.adapterVersion;
+            IntConfigFlag threshold = AdFlags.v0;
             // older versions are shown without a context
-            if (version < ((Integer) q_2.d.c.a(threshold)).intValue()) {
-                em1 current = (em1) holder.b;
+            if (version < ((Integer) AdClient.instance.flags.get(threshold)).intValue()) {
+                InterstitialAdapterWrapper current = (InterstitialAdapterWrapper) holder.adapter;
                 try {
-                    current.a.K();
+                    current.adapter.showInterstitial();
                 } catch (Throwable e) {
-                    throw new ul1(e);
+                    throw new MediationAdapterException(e);
                 }
             } else {
-                em1 current = (em1) holder.b;
+                InterstitialAdapterWrapper current = (InterstitialAdapterWrapper) holder.adapter;
                 try {
-                    current.a.M1(new wrapping.ViewUtils(context));
+                    current.adapter.showInterstitial(new wrapping.ViewUtils(context));
                 } catch (Throwable e) {
-                    throw new ul1(e);
+                    throw new MediationAdapterException(e);
                 }
             }
-        } catch (ul1 e) {
-            w0_2.i("Cannot show interstitial.");
-            throw new gr0(e.getCause());
+        } catch (MediationAdapterException e) {
+            AdsLog.info("Cannot show interstitial.");
+            throw new CannotShowException(e.getCause());
         }
     }
 
     /**
-     * Both fields hold the xa2.a results of the given arrays.
+     * Both fields hold the TinkBytes.copyFrom results of the given arrays.
      */
     public WorkTagDao(byte[] first, byte[] second) {
-        this.__db = xa2.a(first);
-        this.__extra = xa2.a(second);
+        this.__db = TinkBytes.copyFrom(first);
+        this.__extra = TinkBytes.copyFrom(second);
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import g1.w_2;
-import l1.f_2;
+import g1.RoomDatabase;
+import l1.SupportSQLiteProgram;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +21,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
-import app.util2.em1;
-import app.util2.gr0;
-import app.util2.j71;
-import app.util2.p51;
-import app.util2.qp;
+import app.util2.InterstitialAdapterWrapper;
+import app.util2.CannotShowException;
+import app.util2.RendererConfig;
+import app.util2.AdapterHolder;
+import app.util2.AdFlags;
 import wrapping.ViewUtils;
-import x2.q_2;
+import x2.AdClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkTagDaoTest {
@@ -39,7 +39,7 @@ public class WorkTagDaoTest {
         String sql = "INSERT INTO t VALUES (?, ?, ?, ?, ?, ?, ?)";
         WorkTagDao query = new WorkTagDao(sql, new Object[] {null, new byte[] {1}, 1.5, 7L, "s", true, 3});
         SQLiteStatement statement = db.compileStatement(query.getSql());
-        query.bindTo(new f_2(statement));
+        query.bindTo(new SupportSQLiteProgram(statement));
         statement.executeInsert();
         Cursor cursor = db.rawQuery("SELECT typeof(a), typeof(b), typeof(c), typeof(d), typeof(e), f, g FROM t", null);
         cursor.moveToFirst();
@@ -49,7 +49,7 @@ public class WorkTagDaoTest {
         assertEquals(3, cursor.getInt(6));
         cursor.close();
         try {
-            new WorkTagDao(sql, new Object[] {new Object()}).bindTo(new f_2(statement));
+            new WorkTagDao(sql, new Object[] {new Object()}).bindTo(new SupportSQLiteProgram(statement));
             fail();
         } catch (IllegalArgumentException expected) {
         }
@@ -62,10 +62,10 @@ public class WorkTagDaoTest {
         db.execSQL("CREATE TABLE worktag (tag TEXT, work_spec_id TEXT)");
         db.execSQL("INSERT INTO worktag VALUES (?, ?), (?, ?), (?, ?), (?, ?)",
                 new Object[] {"a", "w1", "a", "w1", "b", "w1", "c", "w2"});
-        List<?> tags = new WorkTagDao(new w_2(db)).queryTags("w1");
+        List<?> tags = new WorkTagDao(new RoomDatabase(db)).queryTags("w1");
         assertEquals(2, tags.size());
         assertEquals(List.of("a", "b"), new ArrayList<>(new TreeSet<Object>(tags)));
-        assertEquals(0, new WorkTagDao(new w_2(db)).queryTags(null).size());
+        assertEquals(0, new WorkTagDao(new RoomDatabase(db)).queryTags(null).size());
         db.close();
     }
 
@@ -73,51 +73,51 @@ public class WorkTagDaoTest {
     public void showsTheInterstitialByAdapterVersion() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         List<String> calls = new ArrayList<>();
-        em1.Adapter adapter = new em1.Adapter() {
+        InterstitialAdapterWrapper.Adapter adapter = new InterstitialAdapterWrapper.Adapter() {
             @Override
-            public void O0(boolean immersive) {
+            public void setImmersiveMode(boolean immersive) {
                 calls.add("immersive " + immersive);
             }
 
             @Override
-            public void K() {
+            public void showInterstitial() {
                 calls.add("show");
             }
 
             @Override
-            public void M1(ViewUtils wrapped) {
+            public void showInterstitial(ViewUtils wrapped) {
                 assertSame(context, wrapped.wrapped);
                 calls.add("show with context");
             }
         };
-        p51 holder = new p51(new em1(adapter));
-        q_2.d.c.values.put(qp.v0, 5);
+        AdapterHolder holder = new AdapterHolder(new InterstitialAdapterWrapper(adapter));
+        AdClient.instance.flags.values.put(AdFlags.v0, 5);
         try {
-            new WorkTagDao(new j71(new j71.Config(4)), holder).i(true, context, null);
-            new WorkTagDao(new j71(new j71.Config(5)), holder).i(false, context, null);
+            new WorkTagDao(new RendererConfig(new RendererConfig.Config(4)), holder).showInterstitial(true, context, null);
+            new WorkTagDao(new RendererConfig(new RendererConfig.Config(5)), holder).showInterstitial(false, context, null);
         } finally {
-            q_2.d.c.values.remove(qp.v0);
+            AdClient.instance.flags.values.remove(AdFlags.v0);
         }
         assertEquals(List.of("immersive true", "show", "immersive false", "show with context"), calls);
 
-        em1 failing = new em1(new em1.Adapter() {
+        InterstitialAdapterWrapper failing = new InterstitialAdapterWrapper(new InterstitialAdapterWrapper.Adapter() {
             @Override
-            public void O0(boolean immersive) {
+            public void setImmersiveMode(boolean immersive) {
             }
 
             @Override
-            public void K() {
+            public void showInterstitial() {
             }
 
             @Override
-            public void M1(ViewUtils wrapped) {
+            public void showInterstitial(ViewUtils wrapped) {
                 throw new IllegalStateException("gone");
             }
         });
         try {
-            new WorkTagDao(new j71(new j71.Config(0)), new p51(failing)).i(true, context, null);
+            new WorkTagDao(new RendererConfig(new RendererConfig.Config(0)), new AdapterHolder(failing)).showInterstitial(true, context, null);
             fail();
-        } catch (gr0 e) {
+        } catch (CannotShowException e) {
             assertSame(IllegalStateException.class, e.getCause().getClass());
         }
     }

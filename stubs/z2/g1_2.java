@@ -1,7 +1,0 @@
-package z2;
-
-/**
- * Stand-in for the ads SDK's AdUtil.
- */
-public final class g1_2 {
-}
