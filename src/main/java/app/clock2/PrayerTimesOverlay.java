@@ -407,8 +407,8 @@ public final class PrayerTimesOverlay extends FaceElement {
                     stringsLabels.add(clockSettings.resources.getString(R.string.lb_moonrise));
                     stringsLabels.add(clockSettings.resources.getString(R.string.lb_moonset));
 
-                    String _moonrise;
-                    String _moonset;
+                    String moonriseTime;
+                    String moonsetTime;
 
                     // Rise and set hours become epoch milliseconds and are formatted with the
                     // shared format objects, set to GMT so that the hours read back as the time of day.
@@ -417,13 +417,13 @@ public final class PrayerTimesOverlay extends FaceElement {
                     timeFormat24.setTimeZone(TimeZone.getTimeZone("GMT"));
                     TwilightTimes twilightTimes = new MoonCalc().riseSetForLatitude(localClock.calendar, clockSettings.latitude, clockSettings.longitude);
                     calendar.setTimeInMillis(((long)(twilightTimes.riseTime * 3600.0f)) * 1000);
-                    _moonrise = timeFormat.format(calendar.getTime());
+                    moonriseTime = timeFormat.format(calendar.getTime());
                     calendar.setTimeInMillis(((long)(twilightTimes.setTime * 3600.0f)) * 1000);
-                    _moonset = timeFormat.format(calendar.getTime());
+                    moonsetTime = timeFormat.format(calendar.getTime());
                     calendar.setTimeZone(TimeZone.getTimeZone("GMT"));
                     calendar.setTimeInMillis(((long)((twilightTimes.setTime - twilightTimes.riseTime) * 3600.0f)) * 1000);
-                    timeStrings.add(_moonrise);
-                    timeStrings.add(_moonset);
+                    timeStrings.add(moonriseTime);
+                    timeStrings.add(moonsetTime);
                 }
 
                 final String[] labelArray = stringsLabels.toArray(new String[0]);
@@ -485,9 +485,9 @@ public final class PrayerTimesOverlay extends FaceElement {
                     sunCalendar.setTimeInMillis(((long)((sunTwilight.setTime - sunTwilight.riseTime) * 3600.0f)) * 1000);
                     this.timeFormat24.format(sunCalendar.getTime());
                 }
-                String[] nextPrayer2 = null;
+                String[] nextPrayer = null;
                 if (clockSettings.showCountdown) {
-                    nextPrayer2 = findNextPrayer(sunLabels, sunTimes, clockSettings, localClock, clockSettings.resources);
+                    nextPrayer = findNextPrayer(sunLabels, sunTimes, clockSettings, localClock, clockSettings.resources);
                 }
                 String[] shownLabels;
                 String[] shownTimes;
@@ -498,7 +498,7 @@ public final class PrayerTimesOverlay extends FaceElement {
                     shownLabels = sunLabels;
                     shownTimes = sunTimes;
                 }
-                DateTextPainter.drawTextBlock(canvas, clockSettings, this.labelOffsetX, this.labelOffsetY, shownLabels, shownTimes, this.textPaint, clockTheme.tickColor, clockTheme.textColor, false, !leftToRight, nextPrayer2);
+                DateTextPainter.drawTextBlock(canvas, clockSettings, this.labelOffsetX, this.labelOffsetY, shownLabels, shownTimes, this.textPaint, clockTheme.tickColor, clockTheme.textColor, false, !leftToRight, nextPrayer);
             }
         }
 
@@ -615,8 +615,8 @@ public final class PrayerTimesOverlay extends FaceElement {
         }
         else if (clockSettings.containsKey("pray_marker_color1") || clockSettings.containsKey("pray_marker_color2")) {
             this.markerFillPaint.setStyle(Paint.Style.FILL);
-            final int[] colors2 = { clockSettings.getIntPref("pray_marker_color1", clockTheme.faceGradientColors[0]), clockSettings.getIntPref("pray_marker_color2", clockTheme.faceGradientColors[1]) };
-            this.markerFillPaint.setShader(new RadialGradient(0.0f, this.arcRadius, this.markerSize, colors2, this.gradientStops, Shader.TileMode.CLAMP));
+            final int[] markerColors = { clockSettings.getIntPref("pray_marker_color1", clockTheme.faceGradientColors[0]), clockSettings.getIntPref("pray_marker_color2", clockTheme.faceGradientColors[1]) };
+            this.markerFillPaint.setShader(new RadialGradient(0.0f, this.arcRadius, this.markerSize, markerColors, this.gradientStops, Shader.TileMode.CLAMP));
         }
         this.textPaint.setTextSize((float)dialLayout.smallGap);
         this.labelOffsetY = dialLayout.height;
