@@ -35,7 +35,7 @@ public final class DialRenderer extends FaceElement
     public float innerRadius, outerRadius, midRadius, knobRadius;
 
     public float[] gradientStops = new float[] { 0, 1 };
-    public Paint shadowPaint = new Paint(), redPaint = new Paint();
+    public Paint shadowPaint = new Paint(), knobPaint = new Paint();
 
     public DialRenderer()
     {
@@ -121,16 +121,16 @@ public final class DialRenderer extends FaceElement
             // Integer division, so a gap below 9 gives a width of 0.
             float haloWidth = gap / 9;
 
-            redPaint.setColor(0xffff0000);
-            redPaint.setAntiAlias(true);
-            redPaint.setStrokeWidth(haloWidth);
-            int[] redGradient = new int[] { 0xfffff400, 0xffffc000 };
+            knobPaint.setColor(0xffff0000);
+            knobPaint.setAntiAlias(true);
+            knobPaint.setStrokeWidth(haloWidth);
+            int[] knobGradient = new int[] { 0xfffff400, 0xffffc000 };
 
             if (settings.isDarkThemeActive() && settings.showDarkThemeGray)
-                redGradient = new int[] { 0xff808080, 0xff606060 };
+                knobGradient = new int[] { 0xff808080, 0xff606060 };
             // The gradient is centered on the knob in the rotated frame, so it turns with the
             // circle drawn there.
-            redPaint.setShader(new RadialGradient(0, midRadius - knobRadius, knobRadius, redGradient, gradientStops, Shader.TileMode.CLAMP));
+            knobPaint.setShader(new RadialGradient(0, midRadius - knobRadius, knobRadius, knobGradient, gradientStops, Shader.TileMode.CLAMP));
             shadowPaint.setColor(0xfff0f0f0);
             shadowPaint.setAntiAlias(true);
             int[] shadowGradient = new int[] { 0xffffffff, 0xffe8e8e8 };
@@ -149,10 +149,10 @@ public final class DialRenderer extends FaceElement
             // Each rotate is undone right after drawing, which keeps later drawing in the dial
             // frame.
             canvas.rotate((float)moonAngle);
-            redPaint.setStyle(Paint.Style.STROKE);
-            canvas.drawLine(0, 0, 0, midRadius - knobRadius, redPaint);
-            redPaint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(0, midRadius - knobRadius, knobRadius, redPaint);
+            knobPaint.setStyle(Paint.Style.STROKE);
+            canvas.drawLine(0, 0, 0, midRadius - knobRadius, knobPaint);
+            knobPaint.setStyle(Paint.Style.FILL);
+            canvas.drawCircle(0, midRadius - knobRadius, knobRadius, knobPaint);
             canvas.rotate((float)-moonAngle);
 
             TwilightTimes today = new MoonCalc().riseSetForLatitude(time.calendar, settings.latitude, settings.longitude);
@@ -182,10 +182,10 @@ public final class DialRenderer extends FaceElement
         {
             // Draw the knob at midpoint + 12 hours, 15 degrees per hour
             float hour = midpoint + 12;
-            double redAngle = hour * 15;
-            canvas.rotate((float)redAngle);                 // clockwise rotation (positive angle)
+            double knobAngle = hour * 15;
+            canvas.rotate((float)knobAngle);                 // clockwise rotation (positive angle)
             canvas.drawCircle(0, midRadius - knobRadius, knobRadius, dotPaint);
-            canvas.rotate((float)-redAngle);
+            canvas.rotate((float)-knobAngle);
         }
         // un-apply dial rotation
         canvas.rotate(-dialAngle);
