@@ -46,7 +46,7 @@ public final class DialPathBuilder {
         if (southernHemisphere) {
             Path p = new Path();
             SunCalculator sun = new SunCalculator();
-            float degaz = 0f;
+            float firstRiseAngle = 0f;
             sun.setZenith(twilightMode);
             int dayOfYear = now.dayOfYear;
             float localHour = now.hour + (now.minute / 60f);
@@ -64,7 +64,7 @@ public final class DialPathBuilder {
                 sun.configure(latd, 0f, dayOfYear);
                 double rise = sun.riseHour(0f);
                 // A zero result or polar night skips the sample. If the equator sample is skipped,
-                // no moveTo is made, so the path starts from the origin and degaz stays 0.
+                // no moveTo is made, so the path starts from the origin and firstRiseAngle stays 0.
                 if (rise == 0.0d || sun.neverRises) continue;
                 rise += startHour;
                 float radius = (((90.0f + latd) * faceBitmap.getWidth()) / 2.0f) / 90.0f;
@@ -72,14 +72,14 @@ public final class DialPathBuilder {
                 float x = (float) ((radius * Math.sin(radians)));
                 float y = (float) ((radius * Math.cos(radians)));
                 if (lat == 0) {
-                    degaz = radians;
+                    firstRiseAngle = radians;
                     p.moveTo(x, y);
                 } else {
                     p.lineTo(x, y);
                 }
             }
             // Set hours back from the south pole
-            float degpos = 0f;
+            float angle = 0f;
             for (int lat = -90; lat < 0; lat += 5) {
                 float latd = lat;
                 sun.configure(latd, 0f, dayOfYear);
@@ -89,20 +89,20 @@ public final class DialPathBuilder {
                 // The edgeRadius field is overwritten for each sample and then reset to the rim
                 // below.
                 edgeRadius = (((90.0f + latd) * faceBitmap.getWidth()) / 2.0f) / 90.0f;
-                degpos = (float) ((set / 12.0d) * 3.141592653589793d);
-                float x = (float) (edgeRadius * Math.sin(degpos));
-                float y = (float) (edgeRadius * Math.cos(degpos));
+                angle = (float) ((set / 12.0d) * 3.141592653589793d);
+                float x = (float) (edgeRadius * Math.sin(angle));
+                float y = (float) (edgeRadius * Math.cos(angle));
                 p.lineTo(x, y);
             }
             // Close along the rim of the face
             edgeRadius = faceBitmap.getWidth() / 2;
             // The loop walks the rim in steps of pi/30 (6 degrees), from the last set angle until
             // one full turn past the first rise angle. If every set was skipped, it starts at 0.
-            while (degpos < degaz + 6.283185307179586d) {
-                float x = (float) (edgeRadius * Math.sin(degpos));
-                float y = (float) (edgeRadius * Math.cos(degpos));
+            while (angle < firstRiseAngle + 6.283185307179586d) {
+                float x = (float) (edgeRadius * Math.sin(angle));
+                float y = (float) (edgeRadius * Math.cos(angle));
                 p.lineTo(x, y);
-                degpos += 0.10471976f;
+                angle += 0.10471976f;
             }
             p.close();
             return p;
@@ -111,7 +111,7 @@ public final class DialPathBuilder {
         if (!settings.showNorthernHemisphereUN && !settings.showNorthernHemisphereNS) {
             Path p = new Path();
             SunCalculator sun = new SunCalculator();
-            float degaz = 0f;
+            float firstRiseAngle = 0f;
             sun.setZenith(twilightMode);
             int dayOfYear = now.dayOfYear;
             float localHour = now.hour + (now.minute / 60f);
@@ -130,14 +130,14 @@ public final class DialPathBuilder {
                 float x = (float) ((radius * Math.sin(radians)));
                 float y = (float) ((radius * Math.cos(radians)));
                 if (lat == 0) {
-                    degaz = radians;
+                    firstRiseAngle = radians;
                     p.moveTo(x, y);
                 } else {
                     p.lineTo(x, y);
                 }
             }
             // Set hours back towards the equator
-            float degpos = 0f;
+            float angle = 0f;
             // Set latitudes are 89, 84 and so on down to 4. They are one degree off from the rise
             // side's 0, 5 and so on up to 85.
             for (int lat = 89; lat > 0; lat -= 5) {
@@ -147,18 +147,18 @@ public final class DialPathBuilder {
                 if (set == 0.0d || sun.neverSets) continue;
                 set += timeOffset;
                 edgeRadius = (((90.0f - latd) * faceBitmap.getWidth()) / 2.0f) / 90.0f;
-                degpos = (float) ((set / 12.0d) * 3.141592653589793d);
-                float x = (float) (edgeRadius * Math.sin(degpos));
-                float y = (float) (edgeRadius * Math.cos(degpos));
+                angle = (float) ((set / 12.0d) * 3.141592653589793d);
+                float x = (float) (edgeRadius * Math.sin(angle));
+                float y = (float) (edgeRadius * Math.cos(angle));
                 p.lineTo(x, y);
             }
             // Close along the rim of the face
             edgeRadius = faceBitmap.getWidth() / 2;
-            while (degpos < degaz + 6.283185307179586d) {
-                float x = (float) (edgeRadius * Math.sin(degpos));
-                float y = (float) (edgeRadius * Math.cos(degpos));
+            while (angle < firstRiseAngle + 6.283185307179586d) {
+                float x = (float) (edgeRadius * Math.sin(angle));
+                float y = (float) (edgeRadius * Math.cos(angle));
                 p.lineTo(x, y);
-                degpos += 0.10471976f;
+                angle += 0.10471976f;
             }
             p.close();
             return p;
