@@ -286,31 +286,31 @@ public final class DateTextPainter extends FaceElement
         // hours or Arab hour names with the extra display are on.
         if (!enabled) {
             if (settings.isChristianPrayerVisible() || (settings.showArabHourNames && settings.hasExtraDisplay())) {
-                Calendar eotCal = new GregorianCalendar();
-                eotCal.setTimeInMillis(clock.lastUpdate);
-                eotCal.setTimeZone(settings.timeZone);
+                Calendar calendar = new GregorianCalendar();
+                calendar.setTimeInMillis(clock.lastUpdate);
+                calendar.setTimeZone(settings.timeZone);
 
                 //Format is "H:mm" or "H:mm:ss", with or without am/pm, depending on the settings
-                SimpleDateFormat sdfGMT;
+                SimpleDateFormat timeFormat;
                 Boolean ampm = settings.isAmPmVisible();
                 Boolean second = settings.isCheckboxChecked(R.id.cb_show_second_hand);
                 if (ampm) {
-                    sdfGMT = (second ? amPmSecondFormat : amPmFormat);
+                    timeFormat = (second ? amPmSecondFormat : amPmFormat);
                 } else {
-                    sdfGMT = (second ? hourMinuteSecondFormat : hourMinuteFormat);
+                    timeFormat = (second ? hourMinuteSecondFormat : hourMinuteFormat);
                 }
-                sdfGMT.setCalendar(eotCal);
+                timeFormat.setCalendar(calendar);
 
-                SimpleDateFormat sdfLocal;
+                SimpleDateFormat dateFormat;
                 if (hidden && !settings.isRahukalamVisible())
-                    sdfLocal = new SimpleDateFormat("dd. MMM yyyy", Locale.getDefault());
+                    dateFormat = new SimpleDateFormat("dd. MMM yyyy", Locale.getDefault());
                 else
-                    sdfLocal = new SimpleDateFormat("E dd. MMM yyyy", Locale.getDefault());
-                sdfLocal.setCalendar(eotCal);
+                    dateFormat = new SimpleDateFormat("E dd. MMM yyyy", Locale.getDefault());
+                dateFormat.setCalendar(calendar);
 
                 Vector paragraph = new Vector();
 
-                sdfGMT.format(eotCal.getTime());
+                timeFormat.format(calendar.getTime());
                 paragraph.addElement("");
                 paragraph.addElement("<X>" + androidx.activity.TemporalHours.hourName(clock, settings) + "   ");
 
@@ -323,37 +323,37 @@ public final class DateTextPainter extends FaceElement
             return;
         }
 
-        Calendar eotCal = new GregorianCalendar();
-        eotCal.setTimeInMillis(clock.lastUpdate);
-        eotCal.setTimeZone(settings.timeZone);
+        Calendar calendar = new GregorianCalendar();
+        calendar.setTimeInMillis(clock.lastUpdate);
+        calendar.setTimeZone(settings.timeZone);
 
         //Format is "H:mm" or "H:mm:ss", with or without am/pm, depending on the settings
-        SimpleDateFormat sdfGMT;
+        SimpleDateFormat timeFormat;
         Boolean ampm = settings.isAmPmVisible();
         Boolean second = settings.isCheckboxChecked(R.id.cb_show_second_hand);
         if (ampm) {
-            sdfGMT = (second ? amPmSecondFormat : amPmFormat);
+            timeFormat = (second ? amPmSecondFormat : amPmFormat);
         } else {
-            sdfGMT = (second ? hourMinuteSecondFormat : hourMinuteFormat);
+            timeFormat = (second ? hourMinuteSecondFormat : hourMinuteFormat);
         }
-        sdfGMT.setCalendar(eotCal);
+        timeFormat.setCalendar(calendar);
         // Lost and Byzantine time below are formatted "H:mm" in the clock's zone too.
-        hourMinuteFormat.setCalendar(eotCal);
+        hourMinuteFormat.setCalendar(calendar);
 
         //Include day of week in certain cases
-        SimpleDateFormat sdfLocal;
+        SimpleDateFormat dateFormat;
         if (hidden && !settings.isRahukalamVisible())
-            sdfLocal = new SimpleDateFormat("dd. MMM yyyy", Locale.getDefault());
+            dateFormat = new SimpleDateFormat("dd. MMM yyyy", Locale.getDefault());
         else
-            sdfLocal = new SimpleDateFormat("E dd. MMM yyyy", Locale.getDefault());
+            dateFormat = new SimpleDateFormat("E dd. MMM yyyy", Locale.getDefault());
 
-        sdfLocal.setCalendar(eotCal);
+        dateFormat.setCalendar(calendar);
 
         //whole text-field
         Vector paragraph = new Vector();
 
         //time
-        String timeString = sdfGMT.format(eotCal.getTime());
+        String timeString = timeFormat.format(calendar.getTime());
 
         if (settings.isChristianPrayerVisible() || settings.showArabHourNames) {
             paragraph.addElement("");
@@ -373,12 +373,12 @@ public final class DateTextPainter extends FaceElement
             TwilightTimes t = settings.twilightTimes.findMode(3);
             if (!t.noRise && !t.noSet) {
 
-                // This shifts eotCal back by the sunrise hour to show time since sunrise; a 6.5 h
+                // This shifts the calendar back by the sunrise hour to show time since sunrise; a 6.5 h
                 // sunrise subtracts 23400 seconds. The shift is undone once formatted.
-                eotCal.add(Calendar.SECOND, (int) -(t.riseTime * 3600));
+                calendar.add(Calendar.SECOND, (int) -(t.riseTime * 3600));
 
-                String eotLT = hourMinuteFormat.format(eotCal.getTime());
-                eotCal.add(Calendar.SECOND, (int) (t.riseTime * 3600));
+                String eotLT = hourMinuteFormat.format(calendar.getTime());
+                calendar.add(Calendar.SECOND, (int) (t.riseTime * 3600));
 
                 paragraph.addElement("");
                 paragraph.addElement("<X>" + eotLT);
@@ -392,12 +392,12 @@ public final class DateTextPainter extends FaceElement
                 // This gives time since the previous sunset: at 20:00 with sunset 18.0, the result
                 // is 02:00 next day. The shift is undone once formatted, so the date line keeps
                 // the clock's date.
-                eotCal.add(Calendar.SECOND, (int) -(t.setTime * 3600));
-                eotCal.add(Calendar.HOUR, 24);
+                calendar.add(Calendar.SECOND, (int) -(t.setTime * 3600));
+                calendar.add(Calendar.HOUR, 24);
 
-                String eotLT = hourMinuteFormat.format(eotCal.getTime());
-                eotCal.add(Calendar.HOUR, -24);
-                eotCal.add(Calendar.SECOND, (int) (t.setTime * 3600));
+                String eotLT = hourMinuteFormat.format(calendar.getTime());
+                calendar.add(Calendar.HOUR, -24);
+                calendar.add(Calendar.SECOND, (int) (t.setTime * 3600));
 
                 paragraph.addElement("");
                 paragraph.addElement("<X>" + eotLT);
@@ -409,8 +409,8 @@ public final class DateTextPainter extends FaceElement
         }
 
         if (hidden) {
-            timeString = "[ "+sdfLocal.format(eotCal.getTime()) + " " + timeString + " ]";
-        } else timeString=sdfLocal.format(eotCal.getTime()) + " " + timeString;
+            timeString = "[ "+dateFormat.format(calendar.getTime()) + " " + timeString + " ]";
+        } else timeString=dateFormat.format(calendar.getTime()) + " " + timeString;
         paragraph.addElement(timeString);
         paragraph.addElement(clock.placeName);
 
