@@ -377,11 +377,11 @@ public final class DateTextPainter extends FaceElement
                 // sunrise subtracts 23400 seconds. The shift is undone once formatted.
                 calendar.add(Calendar.SECOND, (int) -(t.riseTime * 3600));
 
-                String eotLT = hourMinuteFormat.format(calendar.getTime());
+                String lostTime = hourMinuteFormat.format(calendar.getTime());
                 calendar.add(Calendar.SECOND, (int) (t.riseTime * 3600));
 
                 paragraph.addElement("");
-                paragraph.addElement("<X>" + eotLT);
+                paragraph.addElement("<X>" + lostTime);
             }
         }
 
@@ -395,12 +395,12 @@ public final class DateTextPainter extends FaceElement
                 calendar.add(Calendar.SECOND, (int) -(t.setTime * 3600));
                 calendar.add(Calendar.HOUR, 24);
 
-                String eotLT = hourMinuteFormat.format(calendar.getTime());
+                String byzantineTime = hourMinuteFormat.format(calendar.getTime());
                 calendar.add(Calendar.HOUR, -24);
                 calendar.add(Calendar.SECOND, (int) (t.setTime * 3600));
 
                 paragraph.addElement("");
-                paragraph.addElement("<X>" + eotLT);
+                paragraph.addElement("<X>" + byzantineTime);
             }
         }
 
