@@ -3,7 +3,6 @@ package app.clock2;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import app.clock4.BitmapPaintHolder;
 import app.clock4.ClockSettings;
 import app.clock4.ClockTheme;
@@ -27,8 +26,6 @@ public class StylePaints extends FaceElement {
     public Context context;
 
     public StylePaints() {
-        new RectF();
-
         fillPaint = new Paint();
         // Fill edges are drawn without anti-aliasing, unlike the mark and ring paints.
         fillPaint.setAntiAlias(false);
