@@ -75,7 +75,7 @@ public final class ArcRingElement extends FaceElement {
     private float hourToAngle(float hour, LocalClock now, ClockSettings settings) {
         // Each hour is 15 degrees. Hour 6 gives 90, and 450 - 90 = 360 before the hour angle is
         // added. Hour 0 gives 270.
-        float degrees = (float) ((3.141592653589793d - (((double) hour) * 3.141592653589793d) / 12.0d) * 180.0d / 3.141592653589793d);
+        float degrees = (float) ((Math.PI - (((double) hour) * Math.PI) / 12.0d) * 180.0d / Math.PI);
         return 450.0f - degrees + 0.0f + now.getHourAngle(settings, inverse);
     }
 }

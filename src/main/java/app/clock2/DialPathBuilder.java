@@ -68,7 +68,7 @@ public final class DialPathBuilder {
                 if (rise == 0.0d || sun.neverRises) continue;
                 rise += startHour;
                 float radius = (((90.0f + latd) * faceBitmap.getWidth()) / 2.0f) / 90.0f;
-                float radians = (float) ((rise / 12.0d) * 3.141592653589793d);
+                float radians = (float) ((rise / 12.0d) * Math.PI);
                 float x = (float) ((radius * Math.sin(radians)));
                 float y = (float) ((radius * Math.cos(radians)));
                 if (lat == 0) {
@@ -89,7 +89,7 @@ public final class DialPathBuilder {
                 // The edgeRadius field is overwritten for each sample and then reset to the rim
                 // below.
                 edgeRadius = (((90.0f + latd) * faceBitmap.getWidth()) / 2.0f) / 90.0f;
-                angle = (float) ((set / 12.0d) * 3.141592653589793d);
+                angle = (float) ((set / 12.0d) * Math.PI);
                 float x = (float) (edgeRadius * Math.sin(angle));
                 float y = (float) (edgeRadius * Math.cos(angle));
                 p.lineTo(x, y);
@@ -98,7 +98,7 @@ public final class DialPathBuilder {
             edgeRadius = faceBitmap.getWidth() / 2;
             // The loop walks the rim in steps of pi/30 (6 degrees), from the last set angle until
             // one full turn past the first rise angle. If every set was skipped, it starts at 0.
-            while (angle < firstRiseAngle + 6.283185307179586d) {
+            while (angle < firstRiseAngle + 2 * Math.PI) {
                 float x = (float) (edgeRadius * Math.sin(angle));
                 float y = (float) (edgeRadius * Math.cos(angle));
                 p.lineTo(x, y);
@@ -126,7 +126,7 @@ public final class DialPathBuilder {
                 if (rise == 0.0d || sun.neverRises) continue;
                 rise += timeOffset;
                 float radius = (((90.0f - latd) * faceBitmap.getWidth()) / 2.0f) / 90.0f;
-                float radians = (float) ((rise / 12.0d) * 3.141592653589793d);
+                float radians = (float) ((rise / 12.0d) * Math.PI);
                 float x = (float) ((radius * Math.sin(radians)));
                 float y = (float) ((radius * Math.cos(radians)));
                 if (lat == 0) {
@@ -147,14 +147,14 @@ public final class DialPathBuilder {
                 if (set == 0.0d || sun.neverSets) continue;
                 set += timeOffset;
                 edgeRadius = (((90.0f - latd) * faceBitmap.getWidth()) / 2.0f) / 90.0f;
-                angle = (float) ((set / 12.0d) * 3.141592653589793d);
+                angle = (float) ((set / 12.0d) * Math.PI);
                 float x = (float) (edgeRadius * Math.sin(angle));
                 float y = (float) (edgeRadius * Math.cos(angle));
                 p.lineTo(x, y);
             }
             // Close along the rim of the face
             edgeRadius = faceBitmap.getWidth() / 2;
-            while (angle < firstRiseAngle + 6.283185307179586d) {
+            while (angle < firstRiseAngle + 2 * Math.PI) {
                 float x = (float) (edgeRadius * Math.sin(angle));
                 float y = (float) (edgeRadius * Math.cos(angle));
                 p.lineTo(x, y);
@@ -188,7 +188,7 @@ public final class DialPathBuilder {
             // this gives 0 at 90, 90 at 0 and 180 at -90.
             double ringRadius = (90.0f - latd) * faceBitmap.getWidth() / 2.0f / 90.0f;
             float lm = (int) (ringRadius * 90.0d / 150.0d);
-            float radians = (float) ((rise / 12.0d) * 3.141592653589793d);
+            float radians = (float) ((rise / 12.0d) * Math.PI);
             float x = (float) (lm * Math.sin(radians));
             float y = (float) (lm * Math.cos(radians));
             radii.add(Float.valueOf(lm));
@@ -205,7 +205,7 @@ public final class DialPathBuilder {
             double ringRadius = (90.0f - latd) * faceBitmap.getWidth() / 2.0f / 90.0f;
             edgeRadius = (int) (ringRadius * 90.0d / 150.0d);
             // The two negations cancel, so this is the same angle formula as in the northern loop.
-            float radians = -(float) ((rise / 12.0d) * 3.141592653589793d) * -1.0f;
+            float radians = -(float) ((rise / 12.0d) * Math.PI) * -1.0f;
             float x = (float) (edgeRadius * Math.sin(radians));
             float y = (float) (edgeRadius * Math.cos(radians));
             radii.add(Float.valueOf(edgeRadius));
@@ -216,7 +216,7 @@ public final class DialPathBuilder {
         // Each point is reflected across this angle: mirrored = 2 * finalAngle - angle. Reflected
         // points are added in reverse order, ending at the reflection of sample 0. Then samples
         // from 1 onward follow, so sample 0 itself is left out.
-        double finalAngle = (timeOffset / 12.0f) * 3.141592653589793d;
+        double finalAngle = (timeOffset / 12.0f) * Math.PI;
         boolean first = true;
         for (int ii = radii.size() - 1; ii >= 0; ii--) {
             double mirrored = -angles.elementAt(ii) + 2.0d * finalAngle;
@@ -237,8 +237,8 @@ public final class DialPathBuilder {
         double lastMirrored = -angles.elementAt(radii.size() - 1);
         float lastAngle = angles.elementAt(radii.size() - 1);
         double startRadians = (float) (finalAngle * 2.0d + lastMirrored);
-        float startDeg = (float) (startRadians / 3.141592653589793d * 180.0d);
-        float endDeg = (float) (lastAngle / 3.141592653589793d * 180.0d);
+        float startDeg = (float) (startRadians / Math.PI * 180.0d);
+        float endDeg = (float) (lastAngle / Math.PI * 180.0d);
         while (startDeg < 0.0f) startDeg += 360.0f;
         while (endDeg < 0.0f) endDeg += 360.0f;
         // The arc radius never exceeds half the bitmap width (integer division) or the largest
@@ -250,7 +250,7 @@ public final class DialPathBuilder {
         if (startDeg < endDeg) {
             int dg = (int) endDeg;
             while (dg > startDeg) {
-                double radians = dg / 180.0f * 3.141592653589793d;
+                double radians = dg / 180.0f * Math.PI;
                 float x = (float) (Math.sin(radians) * radius);
                 float y = (float) (Math.cos(radians) * radius);
                 p.lineTo(x, y);
