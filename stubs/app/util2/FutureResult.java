@@ -1,7 +1,9 @@
 package app.util2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
- * Stand-in for the ads SDK's name of Guava's ListenableFuture (the same type as f02).
+ * Stand-in for the ads SDK's name of Guava's ListenableFuture.
  */
-public interface FutureResult<V> extends f02<V> {
+public interface FutureResult<V> extends ListenableFuture<V> {
 }

@@ -5,12 +5,13 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.logging.Logger;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import x2.y1_2;
 
 import app.util2.bk2;
 import app.util2.cj0;
 import app.util2.du0;
-import app.util2.f02;
 import app.util2.TinkKeyTemplate;
 import app.util2.n60;
 import app.util2.o12;
@@ -53,7 +54,7 @@ public final class SharedHelpers implements cj0, du0 {
         return template;
     }
 
-    public static void addCallback(f02 future, ro1 listener) {
+    public static void addCallback(ListenableFuture future, ro1 listener) {
         // The listener is attached only while the flag read from tq.c is true; otherwise the
         // future completes with no callback.
         if (((Boolean) tq.c.d()).booleanValue()) {
@@ -70,7 +71,7 @@ public final class SharedHelpers implements cj0, du0 {
         return 7;
     }
 
-    public static void addCallbackWithListener(f02 future, wo1 reporter, ro1 listener, boolean z) {
+    public static void addCallbackWithListener(ListenableFuture future, wo1 reporter, ro1 listener, boolean z) {
         if (((Boolean) tq.c.d()).booleanValue()) {
             o12.o(uz1.q(future), new vo1(reporter, listener, z), n60.f);
         }
