@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.logging.Logger;
 
+import com.google.common.util.concurrent.FluentFuture;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import x2.y1_2;
@@ -19,7 +20,6 @@ import app.util2.ro1;
 import app.util2.tl1;
 import app.util2.tq;
 import app.util2.TinkRegistry;
-import app.util2.uz1;
 import app.util2.vo1;
 import app.util2.wo1;
 
@@ -58,7 +58,7 @@ public final class SharedHelpers implements cj0, du0 {
         // The listener is attached only while the flag read from tq.c is true; otherwise the
         // future completes with no callback.
         if (((Boolean) tq.c.d()).booleanValue()) {
-            o12.o(uz1.q(future), new vo1(null, listener, false), n60.f);
+            o12.o(FluentFuture.from(future), new vo1(null, listener, false), n60.f);
         }
     }
 
@@ -73,7 +73,7 @@ public final class SharedHelpers implements cj0, du0 {
 
     public static void addCallbackWithListener(ListenableFuture future, wo1 reporter, ro1 listener, boolean z) {
         if (((Boolean) tq.c.d()).booleanValue()) {
-            o12.o(uz1.q(future), new vo1(reporter, listener, z), n60.f);
+            o12.o(FluentFuture.from(future), new vo1(reporter, listener, z), n60.f);
         }
     }
 
