@@ -34,6 +34,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
+import com.google.common.util.concurrent.MoreExecutors;
+
 import solar.LocalClock;
 
 import org.json.JSONException;
@@ -56,7 +58,6 @@ import app.util2.AdFlags;
 import app.util2.SampleNumberHolder;
 import app.util2.AdResponse;
 import app.util2.re0;
-import app.util2.n60;
 import app.util2.FlacStreamMetadata;
 import app.util2.ta0;
 import app.util2.tz1;
@@ -440,10 +441,10 @@ public class AdHelper implements ct2, ay {
     }
 
     public static Executor hookUpExecutor(Executor executor, tz1 target) {
-        // A null executor throws NullPointerException; n60.f comes back unwrapped, any
+        // A null executor throws NullPointerException; the direct executor comes back unwrapped, any
         // other executor is wrapped in h02 with target.
         executor.getClass();
-        return executor == n60.f ? executor : new h02(executor, target);
+        return executor == MoreExecutors.directExecutor() ? executor : new h02(executor, target);
     }
 
 

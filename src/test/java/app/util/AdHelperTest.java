@@ -14,9 +14,10 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 
+import com.google.common.util.concurrent.MoreExecutors;
+
 import app.util2.ParsableByteArray;
 import app.util2.SampleNumberHolder;
-import app.util2.n60;
 import app.util2.FlacStreamMetadata;
 import app.util2.tz1;
 
@@ -55,7 +56,7 @@ public class AdHelperTest {
     @Test
     public void executorsOtherThanDirectPassRejectionsToTheFuture() {
         tz1 future = new tz1();
-        assertSame(n60.f, AdHelper.hookUpExecutor(n60.f, future));
+        assertSame(MoreExecutors.directExecutor(), AdHelper.hookUpExecutor(MoreExecutors.directExecutor(), future));
         Executor rejecting = task -> {
             throw new RejectedExecutionException("full");
         };

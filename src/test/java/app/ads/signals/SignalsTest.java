@@ -17,9 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.common.util.concurrent.MoreExecutors;
+
 import app.util2.FutureResult;
 import app.util2.FutureUtils;
-import app.util2.n60;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignalsTest {
@@ -30,7 +31,7 @@ public class SignalsTest {
     static ImpressionTracker tracker(String viewSignals, List<String> requested) {
         Context context = RuntimeEnvironment.getApplication();
         return new ImpressionTracker(new ImpressionTracker.SignalSource((c, view) -> viewSignals + view.getTag()),
-                context, List.of(".doubleclick.net"), List.of("/pagead/adview"), n60.f) {
+                context, List.of(".doubleclick.net"), List.of("/pagead/adview"), MoreExecutors.directExecutor()) {
             @Override
             public FutureResult requestSignals(String function) {
                 requested.add(function);
