@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.logging.Logger;
 
 import com.google.common.util.concurrent.FluentFuture;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
 
@@ -15,7 +16,6 @@ import app.util2.bk2;
 import app.util2.cj0;
 import app.util2.du0;
 import app.util2.TinkKeyTemplate;
-import app.util2.o12;
 import app.util2.ro1;
 import app.util2.tl1;
 import app.util2.tq;
@@ -58,7 +58,7 @@ public final class SharedHelpers implements cj0, du0 {
         // The listener is attached only while the flag read from tq.c is true; otherwise the
         // future completes with no callback.
         if (((Boolean) tq.c.d()).booleanValue()) {
-            o12.o(FluentFuture.from(future), new vo1(null, listener, false), MoreExecutors.directExecutor());
+            Futures.addCallback(FluentFuture.from(future), new vo1(null, listener, false), MoreExecutors.directExecutor());
         }
     }
 
@@ -73,7 +73,7 @@ public final class SharedHelpers implements cj0, du0 {
 
     public static void addCallbackWithListener(ListenableFuture future, wo1 reporter, ro1 listener, boolean z) {
         if (((Boolean) tq.c.d()).booleanValue()) {
-            o12.o(FluentFuture.from(future), new vo1(reporter, listener, z), MoreExecutors.directExecutor());
+            Futures.addCallback(FluentFuture.from(future), new vo1(reporter, listener, z), MoreExecutors.directExecutor());
         }
     }
 
