@@ -32,7 +32,7 @@ import app.util2.jn2;
 import app.util2.ConfigFlag;
 import app.util2.TrackOutput;
 import app.util2.TinkKeyset;
-import app.util2.o12;
+import app.util2.TinkCleartextKeysetHandle;
 import app.util2.ParsableByteArray;
 import app.util2.ql1;
 import app.util2.AdFlags;
@@ -260,7 +260,7 @@ public class AppUtils
       return;
     }
     try {
-      TinkKeysetHandle handle = o12.a(bytes);
+      TinkKeysetHandle handle = TinkCleartextKeysetHandle.parseFrom(bytes);
       // Each entry needs a type URL, a primitive name and a catalogue name. Catalogues other than
       // the eight Tink ones named below are registered first.
       for (KeyTypeEntry entry : (Iterable<KeyTypeEntry>) RegistryConfig.instance.getEntryList()) {
