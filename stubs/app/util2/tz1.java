@@ -6,7 +6,7 @@ import com.google.common.util.concurrent.AbstractFuture;
  * Stand-in for Guava's AbstractFuture as the ads SDK names it; handed on to Guava's.
  */
 public class tz1<V> extends AbstractFuture<V> {
-    // setException, open to the executor wrapper h02
+    // setException, open to the executor wrapper RejectionPropagatingExecutor
     public boolean i(Throwable throwable) {
         return setException(throwable);
     }

@@ -50,7 +50,7 @@ import x2.AdClient;
 
 import app.util2.ay;
 import app.util2.ct2;
-import app.util2.h02;
+import app.util2.RejectionPropagatingExecutor;
 import app.util2.ib0;
 import app.util2.TinkBugException;
 import app.util2.ParsableByteArray;
@@ -442,9 +442,9 @@ public class AdHelper implements ct2, ay {
 
     public static Executor hookUpExecutor(Executor executor, tz1 target) {
         // A null executor throws NullPointerException; the direct executor comes back unwrapped, any
-        // other executor is wrapped in h02 with target.
+        // other executor is wrapped in RejectionPropagatingExecutor with target.
         executor.getClass();
-        return executor == MoreExecutors.directExecutor() ? executor : new h02(executor, target);
+        return executor == MoreExecutors.directExecutor() ? executor : new RejectionPropagatingExecutor(executor, target);
     }
 
 

@@ -7,11 +7,11 @@ import java.util.concurrent.RejectedExecutionException;
  * Stand-in for Guava's rejection-propagating executor: runs tasks on the delegate, and a task the
  * delegate rejects fails the target future.
  */
-public final class h02 implements Executor {
+public final class RejectionPropagatingExecutor implements Executor {
     public final Executor delegate;
     public final tz1 target;
 
-    public h02(Executor delegate, tz1 target) {
+    public RejectionPropagatingExecutor(Executor delegate, tz1 target) {
         this.delegate = delegate;
         this.target = target;
     }
