@@ -9,9 +9,9 @@ import java.util.concurrent.RejectedExecutionException;
  */
 public final class RejectionPropagatingExecutor implements Executor {
     public final Executor delegate;
-    public final tz1 target;
+    public final FailableFuture target;
 
-    public RejectionPropagatingExecutor(Executor delegate, tz1 target) {
+    public RejectionPropagatingExecutor(Executor delegate, FailableFuture target) {
         this.delegate = delegate;
         this.target = target;
     }
@@ -21,7 +21,7 @@ public final class RejectionPropagatingExecutor implements Executor {
         try {
             delegate.execute(task);
         } catch (RejectedExecutionException e) {
-            target.i(e);
+            target.fail(e);
         }
     }
 }

@@ -60,7 +60,7 @@ import app.util2.AdResponse;
 import app.util2.re0;
 import app.util2.FlacStreamMetadata;
 import app.util2.ta0;
-import app.util2.tz1;
+import app.util2.FailableFuture;
 import app.util2.MediaUtil;
 import app.util2.TinkBytes;
 import app.util2.ya0;
@@ -440,7 +440,7 @@ public class AdHelper implements ct2, ay {
         return false;
     }
 
-    public static Executor hookUpExecutor(Executor executor, tz1 target) {
+    public static Executor hookUpExecutor(Executor executor, FailableFuture target) {
         // A null executor throws NullPointerException; the direct executor comes back unwrapped, any
         // other executor is wrapped in RejectionPropagatingExecutor with target.
         executor.getClass();

@@ -19,7 +19,7 @@ import com.google.common.util.concurrent.MoreExecutors;
 import app.util2.ParsableByteArray;
 import app.util2.SampleNumberHolder;
 import app.util2.FlacStreamMetadata;
-import app.util2.tz1;
+import app.util2.FailableFuture;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdHelperTest {
@@ -55,7 +55,7 @@ public class AdHelperTest {
 
     @Test
     public void executorsOtherThanDirectPassRejectionsToTheFuture() {
-        tz1 future = new tz1();
+        FailableFuture future = new FailableFuture();
         assertSame(MoreExecutors.directExecutor(), AdHelper.hookUpExecutor(MoreExecutors.directExecutor(), future));
         Executor rejecting = task -> {
             throw new RejectedExecutionException("full");

@@ -5,9 +5,9 @@ import com.google.common.util.concurrent.AbstractFuture;
 /**
  * Stand-in for Guava's AbstractFuture as the ads SDK names it; handed on to Guava's.
  */
-public class tz1<V> extends AbstractFuture<V> {
+public class FailableFuture<V> extends AbstractFuture<V> {
     // setException, open to the executor wrapper RejectionPropagatingExecutor
-    public boolean i(Throwable throwable) {
+    public boolean fail(Throwable throwable) {
         return setException(throwable);
     }
 }
