@@ -16,12 +16,12 @@ import app.util2.bk2;
 import app.util2.cj0;
 import app.util2.du0;
 import app.util2.TinkKeyTemplate;
-import app.util2.ro1;
+import app.util2.OutcomeListener;
 import app.util2.tl1;
 import app.util2.tq;
 import app.util2.TinkRegistry;
-import app.util2.vo1;
-import app.util2.wo1;
+import app.util2.ReportingFutureCallback;
+import app.util2.ErrorReporter;
 
 public final class SharedHelpers implements cj0, du0 {
 
@@ -54,11 +54,12 @@ public final class SharedHelpers implements cj0, du0 {
         return template;
     }
 
-    public static void addCallback(ListenableFuture future, ro1 listener) {
+    public static void addCallback(ListenableFuture future, OutcomeListener listener) {
         // The listener is attached only while the flag read from tq.c is true; otherwise the
         // future completes with no callback.
         if (((Boolean) tq.c.d()).booleanValue()) {
-            Futures.addCallback(FluentFuture.from(future), new vo1(null, listener, false), MoreExecutors.directExecutor());
+            Futures.addCallback(FluentFuture.from(future), new ReportingFutureCallback(null, listener, false),
+                    MoreExecutors.directExecutor());
         }
     }
 
@@ -71,9 +72,10 @@ public final class SharedHelpers implements cj0, du0 {
         return 7;
     }
 
-    public static void addCallbackWithListener(ListenableFuture future, wo1 reporter, ro1 listener, boolean z) {
+    public static void addCallbackWithListener(ListenableFuture future, ErrorReporter reporter, OutcomeListener listener, boolean z) {
         if (((Boolean) tq.c.d()).booleanValue()) {
-            Futures.addCallback(FluentFuture.from(future), new vo1(reporter, listener, z), MoreExecutors.directExecutor());
+            Futures.addCallback(FluentFuture.from(future), new ReportingFutureCallback(reporter, listener, z),
+                    MoreExecutors.directExecutor());
         }
     }
 

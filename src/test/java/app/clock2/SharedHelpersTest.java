@@ -25,7 +25,7 @@ import app.clock4.ClockSettings;
 import app.clock4.ClockTheme;
 
 import app.util2.FutureUtils;
-import app.util2.ro1;
+import app.util2.OutcomeListener;
 import app.util2.tl1;
 import app.util2.tq;
 import render.ClockDrawer;
@@ -76,9 +76,9 @@ public class SharedHelpersTest {
     @Test
     public void callbacksAreAttachedOnlyWhileTheFlagIsOn() {
         List<Object> seen = new ArrayList<>();
-        ro1 listener = new ro1() {
-            @Override public void b(Object result) { seen.add(result); }
-            @Override public void a(Throwable error) { seen.add(error); }
+        OutcomeListener listener = new OutcomeListener() {
+            @Override public void onSuccess(Object result) { seen.add(result); }
+            @Override public void onFailure(Throwable error) { seen.add(error); }
         };
         SharedHelpers.addCallback(FutureUtils.immediateFuture("off"), listener);
         tq.c.value = Boolean.TRUE;

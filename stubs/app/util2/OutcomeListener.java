@@ -3,10 +3,10 @@ package app.util2;
 /**
  * Stand-in for an ads SDK listener of a future's outcome (implemented by its caller).
  */
-public interface ro1 {
+public interface OutcomeListener {
     // success, with the result
-    void b(Object result);
+    void onSuccess(Object result);
 
     // failure, with the cause
-    void a(Throwable error);
+    void onFailure(Throwable error);
 }

@@ -6,12 +6,12 @@ import com.google.common.util.concurrent.FutureCallback;
  * Stand-in for an ads SDK future callback: passes the outcome to the listener, and a failure also
  * to the reporter when report is set.
  */
-public final class vo1 implements FutureCallback {
-    public final wo1 reporter;
-    public final ro1 listener;
+public final class ReportingFutureCallback implements FutureCallback {
+    public final ErrorReporter reporter;
+    public final OutcomeListener listener;
     public final boolean report;
 
-    public vo1(wo1 reporter, ro1 listener, boolean report) {
+    public ReportingFutureCallback(ErrorReporter reporter, OutcomeListener listener, boolean report) {
         this.reporter = reporter;
         this.listener = listener;
         this.report = report;
@@ -19,14 +19,14 @@ public final class vo1 implements FutureCallback {
 
     @Override
     public void onSuccess(Object result) {
-        listener.b(result);
+        listener.onSuccess(result);
     }
 
     @Override
     public void onFailure(Throwable error) {
         if (report) {
-            reporter.a(error);
+            reporter.report(error);
         }
-        listener.a(error);
+        listener.onFailure(error);
     }
 }
