@@ -18,7 +18,7 @@ import app.util2.du0;
 import app.util2.TinkKeyTemplate;
 import app.util2.OutcomeListener;
 import app.util2.tl1;
-import app.util2.tq;
+import app.util2.BooleanFlag;
 import app.util2.TinkRegistry;
 import app.util2.ReportingFutureCallback;
 import app.util2.ErrorReporter;
@@ -55,9 +55,9 @@ public final class SharedHelpers implements cj0, du0 {
     }
 
     public static void addCallback(ListenableFuture future, OutcomeListener listener) {
-        // The listener is attached only while the flag read from tq.c is true; otherwise the
+        // The listener is attached only while BooleanFlag.attachCallbacks is true; otherwise the
         // future completes with no callback.
-        if (((Boolean) tq.c.d()).booleanValue()) {
+        if (((Boolean) BooleanFlag.attachCallbacks.get()).booleanValue()) {
             Futures.addCallback(FluentFuture.from(future), new ReportingFutureCallback(null, listener, false),
                     MoreExecutors.directExecutor());
         }
@@ -73,7 +73,7 @@ public final class SharedHelpers implements cj0, du0 {
     }
 
     public static void addCallbackWithListener(ListenableFuture future, ErrorReporter reporter, OutcomeListener listener, boolean z) {
-        if (((Boolean) tq.c.d()).booleanValue()) {
+        if (((Boolean) BooleanFlag.attachCallbacks.get()).booleanValue()) {
             Futures.addCallback(FluentFuture.from(future), new ReportingFutureCallback(reporter, listener, z),
                     MoreExecutors.directExecutor());
         }

@@ -27,7 +27,7 @@ import app.clock4.ClockTheme;
 import app.util2.FutureUtils;
 import app.util2.OutcomeListener;
 import app.util2.tl1;
-import app.util2.tq;
+import app.util2.BooleanFlag;
 import render.ClockDrawer;
 import solar.LocalClock;
 import solar.TwilightTimes;
@@ -81,10 +81,10 @@ public class SharedHelpersTest {
             @Override public void onFailure(Throwable error) { seen.add(error); }
         };
         SharedHelpers.addCallback(FutureUtils.immediateFuture("off"), listener);
-        tq.c.value = Boolean.TRUE;
+        BooleanFlag.attachCallbacks.value = Boolean.TRUE;
         SharedHelpers.addCallback(FutureUtils.immediateFuture("on"), listener);
         SharedHelpers.addCallbackWithListener(FutureUtils.immediateFuture("with reporter"), seen::add, listener, true);
-        tq.c.value = Boolean.FALSE;
+        BooleanFlag.attachCallbacks.value = Boolean.FALSE;
         assertEquals(List.of("on", "with reporter"), seen);
 
         assertEquals(7, SharedHelpers.getCode(new tl1(2)));
