@@ -17,7 +17,7 @@ import app.util2.cj0;
 import app.util2.du0;
 import app.util2.TinkKeyTemplate;
 import app.util2.OutcomeListener;
-import app.util2.tl1;
+import app.util2.KindSource;
 import app.util2.BooleanFlag;
 import app.util2.TinkRegistry;
 import app.util2.ReportingFutureCallback;
@@ -63,9 +63,9 @@ public final class SharedHelpers implements cj0, du0 {
         }
     }
 
-    public static int getCode(tl1 source) {
-        // Returns 7 when f yields 1 or 2 (kind 0 or 1) and 23 for every other result.
-        int kind = e0.l_2.f(source) - 1;
+    public static int getCode(KindSource source) {
+        // Returns 7 when kindOf yields 1 or 2 (kind 0 or 1) and 23 for every other result.
+        int kind = e0.KindReader.kindOf(source) - 1;
         if (kind != 0 && kind != 1) {
             return 23;
         }

@@ -26,7 +26,7 @@ import app.clock4.ClockTheme;
 
 import app.util2.FutureUtils;
 import app.util2.OutcomeListener;
-import app.util2.tl1;
+import app.util2.KindSource;
 import app.util2.BooleanFlag;
 import render.ClockDrawer;
 import solar.LocalClock;
@@ -87,7 +87,7 @@ public class SharedHelpersTest {
         BooleanFlag.attachCallbacks.value = Boolean.FALSE;
         assertEquals(List.of("on", "with reporter"), seen);
 
-        assertEquals(7, SharedHelpers.getCode(new tl1(2)));
-        assertEquals(23, SharedHelpers.getCode(new tl1(3)));
+        assertEquals(7, SharedHelpers.getCode(new KindSource(2)));
+        assertEquals(23, SharedHelpers.getCode(new KindSource(3)));
     }
 }
