@@ -12,8 +12,8 @@ import com.google.common.util.concurrent.MoreExecutors;
 
 import x2.y1_2;
 
-import app.util2.bk2;
-import app.util2.cj0;
+import app.util2.ListenerTarget;
+import app.util2.TargetCallback;
 import app.util2.du0;
 import app.util2.TinkKeyTemplate;
 import app.util2.OutcomeListener;
@@ -23,7 +23,7 @@ import app.util2.TinkRegistry;
 import app.util2.ReportingFutureCallback;
 import app.util2.ErrorReporter;
 
-public final class SharedHelpers implements cj0, du0 {
+public final class SharedHelpers implements TargetCallback, du0 {
 
     public static boolean inRahukalam;
 
@@ -80,8 +80,8 @@ public final class SharedHelpers implements cj0, du0 {
     }
 
     @Override
-    public void a(Object obj, x3.a_2 arg) {
-        bk2 target = (bk2) obj;
+    public void run(Object obj, x3.CallbackArgument arg) {
+        ListenerTarget target = (ListenerTarget) obj;
     }
 
     @Override

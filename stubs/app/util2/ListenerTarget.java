@@ -3,5 +3,5 @@ package app.util2;
 /**
  * Stand-in for an ads SDK listener target type (type only).
  */
-public class bk2 {
+public class ListenerTarget {
 }

@@ -3,5 +3,5 @@ package x3;
 /**
  * Stand-in for an ads SDK argument type (type only).
  */
-public class a_2 {
+public class CallbackArgument {
 }
