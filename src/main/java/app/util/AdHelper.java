@@ -51,7 +51,7 @@ import x2.AdClient;
 import app.util2.ay;
 import app.util2.ct2;
 import app.util2.RejectionPropagatingExecutor;
-import app.util2.ib0;
+import app.util2.AdSessionWebViewClient;
 import app.util2.TinkBugException;
 import app.util2.ParsableByteArray;
 import app.util2.AdFlags;
@@ -59,12 +59,12 @@ import app.util2.SampleNumberHolder;
 import app.util2.AdResponse;
 import app.util2.re0;
 import app.util2.FlacStreamMetadata;
-import app.util2.ta0;
+import app.util2.AdWebViewClient;
 import app.util2.FailableFuture;
 import app.util2.MediaUtil;
 import app.util2.TinkBytes;
-import app.util2.ya0;
-import app.util2.yl;
+import app.util2.AdWebView;
+import app.util2.AdWebViewSettings;
 
 import z2.AdUtil;
 import z2.AdsLog;
@@ -151,8 +151,8 @@ public class AdHelper implements ct2, ay {
         return ((TelephonyManager) context.getSystemService("phone")).getNetworkType();
     }
 
-    public ta0 newAdSession(ya0 source, yl settings, boolean flag) {
-        return new ib0(source, settings, flag);
+    public AdWebViewClient newAdSession(AdWebView source, AdWebViewSettings settings, boolean flag) {
+        return new AdSessionWebViewClient(source, settings, flag);
     }
 
     public int getErrorCode(Context context, TelephonyManager telephonyManager) {

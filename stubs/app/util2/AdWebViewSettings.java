@@ -3,5 +3,5 @@ package app.util2;
 /**
  * Stand-in for an ads SDK configuration object (type only).
  */
-public class yl {
+public class AdWebViewSettings {
 }

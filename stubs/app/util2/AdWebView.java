@@ -3,5 +3,5 @@ package app.util2;
 /**
  * Stand-in for the ads SDK's ad web view type.
  */
-public interface ya0 {
+public interface AdWebView {
 }
