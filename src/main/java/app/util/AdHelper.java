@@ -48,8 +48,8 @@ import w2.AdServiceHolder;
 import x2.AdClientHolder;
 import x2.AdClient;
 
-import app.util2.ay;
-import app.util2.ct2;
+import app.util2.AdResponseJson;
+import app.util2.TimeConverter;
 import app.util2.RejectionPropagatingExecutor;
 import app.util2.AdSessionWebViewClient;
 import app.util2.TinkBugException;
@@ -69,7 +69,7 @@ import app.util2.AdWebViewSettings;
 import z2.AdUtil;
 import z2.AdsLog;
 
-public class AdHelper implements ct2, ay {
+public class AdHelper implements TimeConverter, AdResponseJson {
 
     public static final re0 SHARED_INSTANCE = new re0(1);
 
@@ -176,7 +176,7 @@ public class AdHelper implements ct2, ay {
     }
 
     @Override
-    public long a(long value) {
+    public long convert(long value) {
         return value;
     }
 
@@ -192,7 +192,7 @@ public class AdHelper implements ct2, ay {
     }
 
     @Override
-    public JSONObject d(Object obj) throws JSONException {
+    public JSONObject toJson(Object obj) throws JSONException {
         AdResponse adResponseInfo = (AdResponse) obj;
         JSONObject result = new JSONObject();
         JSONObject request = new JSONObject();

@@ -3,6 +3,6 @@ package app.util2;
 /**
  * Stand-in for an ads SDK interface: maps one time value to another.
  */
-public interface ct2 {
-    long a(long value);
+public interface TimeConverter {
+    long convert(long value);
 }

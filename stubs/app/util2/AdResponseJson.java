@@ -6,6 +6,6 @@ import org.json.JSONObject;
 /**
  * Stand-in for an ads SDK interface: turns an ad response into debug JSON.
  */
-public interface ay {
-    JSONObject d(Object response) throws JSONException;
+public interface AdResponseJson {
+    JSONObject toJson(Object response) throws JSONException;
 }
