@@ -34,9 +34,9 @@ import app.util2.TrackOutput;
 import app.util2.TinkKeyset;
 import app.util2.TinkCleartextKeysetHandle;
 import app.util2.ParsableByteArray;
-import app.util2.ql1;
+import app.util2.LockObject;
 import app.util2.AdFlags;
-import app.util2.sa;
+import app.util2.EncryptedCodeLoader;
 import app.util2.so0;
 import app.util2.TinkRegistry;
 import app.util2.MediaLog;
@@ -53,7 +53,7 @@ public class AppUtils
   public static boolean factoryForced;
   
   public static final AppUtils instance = new AppUtils();
-  public static final ql1 lock = new ql1();
+  public static final LockObject lock = new LockObject();
   public static final AppUtils defaultInstance = new AppUtils();
   
   /**
@@ -233,7 +233,7 @@ public class AppUtils
    * Loads keysetHandle once; later calls return at once. The text comes from a config flag, or
    * else from a method looked up on source. If neither yields text, nothing is loaded.
    */
-  public static void loadKeysetHandle(sa source) throws IllegalAccessException, InvocationTargetException {
+  public static void loadKeysetHandle(EncryptedCodeLoader source) throws IllegalAccessException, InvocationTargetException {
     if (keysetHandle != null) {
       return;
     }
@@ -242,7 +242,7 @@ public class AppUtils
     if (keyset == null || keyset.length() == 0) {
       keyset = null;
       if (source != null) {
-        Method method = source.b("ur1wWzm07KFp5aj44TDEIuUjbS9V6NavcHSiG0lHHU/yG6yEidWR82DFCwTKHto2",
+        Method method = source.findMethod("ur1wWzm07KFp5aj44TDEIuUjbS9V6NavcHSiG0lHHU/yG6yEidWR82DFCwTKHto2",
             "aSmJl4c7CtVz9JkeIcDBZ/Kj6vqkLQFZbUZtU+ukuRE=");
         if (method != null) {
           keyset = (String) method.invoke(null);

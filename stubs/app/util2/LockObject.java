@@ -3,5 +3,5 @@ package app.util2;
 /**
  * Stand-in for an ads SDK object used as a lock.
  */
-public final class ql1 {
+public final class LockObject {
 }

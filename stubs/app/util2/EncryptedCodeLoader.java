@@ -6,8 +6,8 @@ import java.lang.reflect.Method;
  * Stand-in for the ads SDK's class loader of its encrypted code. No such code is bundled here, so
  * no method is found.
  */
-public class sa {
-    public Method b(String className, String methodName) {
+public class EncryptedCodeLoader {
+    public Method findMethod(String className, String methodName) {
         return null;
     }
 }
