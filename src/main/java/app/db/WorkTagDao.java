@@ -16,10 +16,10 @@ import app.util2.InterstitialAdapterWrapper;
 import app.util2.IntConfigFlag;
 import app.util2.CannotShowException;
 import app.util2.ShowInterstitialCallback;
-import app.util2.hr0;
+import app.util2.WorkManagerDao;
 import app.util2.RendererConfig;
 import app.util2.AdapterHolder;
-import app.util2.qm0;
+import app.util2.InterstitialState;
 import app.util2.AdFlags;
 import app.util2.MediationAdapterException;
 import app.util2.TinkBytes;
@@ -31,7 +31,7 @@ import z2.AdsLog;
  * the two-Object constructor. queryTags expects a RoomDatabase. showInterstitial expects a
  * RendererConfig and an AdapterHolder.
  */
-public final class WorkTagDao implements SqlQuery, hr0, ShowInterstitialCallback {
+public final class WorkTagDao implements SqlQuery, WorkManagerDao, ShowInterstitialCallback {
     public final Object __db;
     public final Object __extra;
 
@@ -119,7 +119,7 @@ public final class WorkTagDao implements SqlQuery, hr0, ShowInterstitialCallback
      * CannotShowException carrying its cause.
      */
     @Override
-    public final void showInterstitial(boolean enabled, Context context, qm0 state) throws CannotShowException {
+    public final void showInterstitial(boolean enabled, Context context, InterstitialState state) throws CannotShowException {
         RendererConfig renderer = (RendererConfig) this.__db;
         AdapterHolder holder = (AdapterHolder) this.__extra;
         try {

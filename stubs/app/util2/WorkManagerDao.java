@@ -3,5 +3,5 @@ package app.util2;
 /**
  * Stand-in for a WorkManager DAO interface that WorkTagDao implements (no members called).
  */
-public interface hr0 {
+public interface WorkManagerDao {
 }

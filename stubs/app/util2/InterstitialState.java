@@ -4,5 +4,5 @@ package app.util2;
  * Stand-in for an ads SDK state type passed to ShowInterstitialCallback.showInterstitial (type
  * only).
  */
-public interface qm0 {
+public interface InterstitialState {
 }
