@@ -4,7 +4,7 @@ package app.util2;
  * Stand-in for the ads SDK flag registry: the flags the code reads, with their defaults.
  */
 public final class AdFlags {
-    public static final ConfigFlag B7 = new ConfigFlag(Boolean.FALSE);
-    public static final ConfigFlag w2 = new ConfigFlag("");
-    public static final IntConfigFlag v0 = new IntConfigFlag(0);
+    public static final ConfigFlag includeRequestDetails = new ConfigFlag(Boolean.FALSE);
+    public static final ConfigFlag encodedKeyset = new ConfigFlag("");
+    public static final IntConfigFlag showWithContextMinVersion = new IntConfigFlag(0);
 }

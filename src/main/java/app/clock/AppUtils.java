@@ -237,7 +237,7 @@ public class AppUtils
     if (keysetHandle != null) {
       return;
     }
-    ConfigFlag flag = AdFlags.w2;
+    ConfigFlag flag = AdFlags.encodedKeyset;
     String keyset = (String) x2.AdClient.instance.flags.get(flag);
     if (keyset == null || keyset.length() == 0) {
       keyset = null;

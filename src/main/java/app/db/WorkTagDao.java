@@ -130,7 +130,7 @@ public final class WorkTagDao implements SqlQuery, WorkManagerDao, ShowInterstit
                 throw new MediationAdapterException(e);
             }
             int version = renderer.config.adapterVersion;
-            IntConfigFlag threshold = AdFlags.v0;
+            IntConfigFlag threshold = AdFlags.showWithContextMinVersion;
             // older versions are shown without a context
             if (version < ((Integer) AdClient.instance.flags.get(threshold)).intValue()) {
                 InterstitialAdapterWrapper current = (InterstitialAdapterWrapper) holder.adapter;

@@ -197,7 +197,7 @@ public class AdHelper implements TimeConverter, AdResponseJson {
         JSONObject result = new JSONObject();
         JSONObject request = new JSONObject();
         JSONObject response = new JSONObject();
-        if (((Boolean) AdClient.instance.flags.get(AdFlags.B7)).booleanValue()) {
+        if (((Boolean) AdClient.instance.flags.get(AdFlags.includeRequestDetails)).booleanValue()) {
             request.put("ad_request_url", adResponseInfo.request.requestUrl);
             request.put("ad_request_post_body", adResponseInfo.request.postBody);
         }

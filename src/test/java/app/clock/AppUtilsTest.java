@@ -242,7 +242,7 @@ public class AppUtilsTest {
         assertTrue(closed[0]);
 
         // Text that is no Base64 leaves the handle unset.
-        x2.AdClient.instance.flags.values.put(AdFlags.w2, "not base64 !");
+        x2.AdClient.instance.flags.values.put(AdFlags.encodedKeyset, "not base64 !");
         AppUtils.loadKeysetHandle(null);
         assertNull(AppUtils.keysetHandle);
 
@@ -251,13 +251,13 @@ public class AppUtilsTest {
             @Override public KeyManager getKeyManager() { return new Manager(); }
         });
         RegistryConfig.instance.entries.add(new KeyTypeEntry(TYPE_URL, "AdsPrimitive", "AdsCatalogue", true));
-        x2.AdClient.instance.flags.values.put(AdFlags.w2, Base64.encodeToString(keyset("k2"), Base64.URL_SAFE | Base64.NO_WRAP));
+        x2.AdClient.instance.flags.values.put(AdFlags.encodedKeyset, Base64.encodeToString(keyset("k2"), Base64.URL_SAFE | Base64.NO_WRAP));
         AppUtils.loadKeysetHandle(null);
         assertEquals("k2", ((Primitive) AppUtils.keysetHandle).key.toStringUtf8());
         TinkPrimitive loaded = AppUtils.keysetHandle;
         AppUtils.loadKeysetHandle(null);
         assertSame(loaded, AppUtils.keysetHandle);
-        x2.AdClient.instance.flags.values.remove(AdFlags.w2);
+        x2.AdClient.instance.flags.values.remove(AdFlags.encodedKeyset);
         RegistryConfig.instance.entries.clear();
     }
 }

@@ -91,12 +91,12 @@ public class WorkTagDaoTest {
             }
         };
         AdapterHolder holder = new AdapterHolder(new InterstitialAdapterWrapper(adapter));
-        AdClient.instance.flags.values.put(AdFlags.v0, 5);
+        AdClient.instance.flags.values.put(AdFlags.showWithContextMinVersion, 5);
         try {
             new WorkTagDao(new RendererConfig(new RendererConfig.Config(4)), holder).showInterstitial(true, context, null);
             new WorkTagDao(new RendererConfig(new RendererConfig.Config(5)), holder).showInterstitial(false, context, null);
         } finally {
-            AdClient.instance.flags.values.remove(AdFlags.v0);
+            AdClient.instance.flags.values.remove(AdFlags.showWithContextMinVersion);
         }
         assertEquals(List.of("immersive true", "show", "immersive false", "show with context"), calls);
 
