@@ -3,6 +3,7 @@ package app.clock;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.material.datepicker.DatePickerDialogFragment;
 import com.google.android.material.internal.CheckableImageButton;
 
 import ch.zennelin.twinclock.R;
@@ -30,17 +31,17 @@ public final class SettingsOrToggleClickListener implements View.OnClickListener
                 ((PrefsActivity) target).startActivity(settingsIntent);
                 break;
             default:
-                com.google.android.material.datepicker.y_2 picker = (com.google.android.material.datepicker.y_2) target;
-                picker.M0.setEnabled(picker.S().i());
-                picker.K0.toggle();
-                CheckableImageButton toggleButton = picker.K0;
+                DatePickerDialogFragment picker = (DatePickerDialogFragment) target;
+                picker.confirmButton.setEnabled(picker.getDateSelector().isSelectionComplete());
+                picker.headerToggleButton.toggle();
+                CheckableImageButton toggleButton = picker.headerToggleButton;
                 // This is read after toggle(), so the description follows the new checked state:
                 // checked picks the calendar text, unchecked the text-input one.
                 String description = (toggleButton.isChecked() ? toggleButton.getContext().
                         getString(R.string.mtrl_picker_toggle_to_calendar_input_mode) :
                         toggleButton.getContext().getString(R.string.mtrl_picker_toggle_to_text_input_mode));
-                picker.K0.setContentDescription(description);
-                picker.W();
+                picker.headerToggleButton.setContentDescription(description);
+                picker.startPickerFragment();
                 break;
         }
     }

@@ -8,26 +8,23 @@ import com.google.android.material.internal.CheckableImageButton;
  * Stand-in for a piece of Material's date-picker dialog fragment: its confirm button, its
  * header toggle, its date selector and the call that shows the picker for the current input mode.
  */
-public class y_2 {
+public class DatePickerDialogFragment {
 
     /** The selection state of the picker. */
     public interface Selector {
-        // isSelectionComplete
-        boolean i();
+        boolean isSelectionComplete();
     }
 
-    // confirm button
-    public View M0;
+    public View confirmButton;
     // header toggle between calendar and text input
-    public CheckableImageButton K0;
+    public CheckableImageButton headerToggleButton;
     public Selector selector;
 
-    // getDateSelector
-    public Selector S() {
+    public Selector getDateSelector() {
         return selector;
     }
 
     // starts the picker fragment for the toggle's input mode; this stand-in shows no fragment
-    public void W() {
+    public void startPickerFragment() {
     }
 }
