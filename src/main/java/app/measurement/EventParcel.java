@@ -26,19 +26,19 @@ public final class EventParcel extends ParcelableBase {
      * After the three leading values, the arguments map in order to origin, name, type, params and
      * appId.
      */
-    public EventParcel(long timestamp, long previousTimestamp, boolean enabled, String str, String str2, String str3, Bundle bundle, String str4) {
+    public EventParcel(long timestamp, long previousTimestamp, boolean enabled, String origin, String name, String type, Bundle params, String appId) {
         this.timestamp = timestamp;
         this.previousTimestamp = previousTimestamp;
         this.enabled = enabled;
-        this.origin = str;
-        this.name = str2;
-        this.type = str3;
-        this.params = bundle;
-        this.appId = str4;
+        this.origin = origin;
+        this.name = name;
+        this.type = type;
+        this.params = params;
+        this.appId = appId;
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // The value from the first call is passed to the last call, so every field write must stay
         // between the two.
         int start = androidx.emoji2.text.c_2.beginObjectHeader(parcel, 20293);

@@ -17,9 +17,9 @@ public final class ImpressionUrlsCallable implements Callable {
     public final List urls;
     public final ViewRef viewRef;
 
-    public ImpressionUrlsCallable(final ImpressionTracker impressionTracker, final ArrayList arrayList, final ViewRef viewRef) {
-        owner = impressionTracker;
-        urls = arrayList;
+    public ImpressionUrlsCallable(final ImpressionTracker owner, final ArrayList urls, final ViewRef viewRef) {
+        this.owner = owner;
+        this.urls = urls;
         this.viewRef = viewRef;
     }
 

@@ -10,11 +10,11 @@ public final class QueueDumpRunnable implements Runnable {
     public final ArrayDeque toItems;
     public final ArrayDeque ofItems;
 
-    public QueueDumpRunnable(final LabelRenderer labelRenderer, final LogEntries logEntries, final ArrayDeque arrayDeque, final ArrayDeque arrayDeque2) {
-        this.writer = labelRenderer;
-        this.source = logEntries;
-        this.toItems = arrayDeque;
-        this.ofItems = arrayDeque2;
+    public QueueDumpRunnable(final LabelRenderer writer, final LogEntries source, final ArrayDeque toItems, final ArrayDeque ofItems) {
+        this.writer = writer;
+        this.source = source;
+        this.toItems = toItems;
+        this.ofItems = ofItems;
     }
 
     @Override
