@@ -55,11 +55,11 @@ public final class RemoteServiceProxy implements AppServiceApi, IInterface {
     }
 
     @Override
-    public final void sendEventParcel(wrapping.ViewUtils wrapper, EventParcel event, long j) {
+    public final void sendEventParcel(wrapping.ViewUtils wrapper, EventParcel event, long time) {
         Parcel data = obtainData();
         ParcelUtils.writeWrapped(data, wrapper);
         ParcelUtils.writeParcelable(data, event);
-        data.writeLong(j);
+        data.writeLong(time);
         transactAndRecycle(data, 1);
     }
 
@@ -67,14 +67,14 @@ public final class RemoteServiceProxy implements AppServiceApi, IInterface {
      * Booleans go over the wire as ints, 1 for true and 0 for false.
      */
     @Override
-    public final void sendBundleEvent(String s, String str, Bundle bundle, boolean z, boolean z2, long j) {
+    public final void sendBundleEvent(String s, String str, Bundle bundle, boolean z, boolean z2, long time) {
         Parcel data = obtainData();
         data.writeString(s);
         data.writeString(str);
         ParcelUtils.writeParcelable(data, bundle);
         data.writeInt(z ? 1 : 0);
         data.writeInt(z2 ? 1 : 0);
-        data.writeLong(j);
+        data.writeLong(time);
         transactAndRecycle(data, 2);
     }
 
@@ -125,97 +125,97 @@ public final class RemoteServiceProxy implements AppServiceApi, IInterface {
     }
 
     @Override
-    public final void sendEvent(String name, String type, wrapping.ViewUtils value, boolean z, long j) {
+    public final void sendEvent(String name, String type, wrapping.ViewUtils value, boolean enabled, long time) {
         Parcel data = obtainData();
         data.writeString(name);
         data.writeString(type);
         ParcelUtils.writeWrapped(data, value);
-        data.writeInt(z ? 1 : 0);
-        data.writeLong(j);
+        data.writeInt(enabled ? 1 : 0);
+        data.writeLong(time);
         transactAndRecycle(data, 4);
     }
 
     @Override
-    public final void setBundle(Bundle bundle, long j) {
+    public final void setBundle(Bundle bundle, long time) {
         Parcel data = obtainData();
         ParcelUtils.writeParcelable(data, bundle);
-        data.writeLong(j);
+        data.writeLong(time);
         transactAndRecycle(data, 8);
     }
 
     @Override
-    public final void activityResumed(wrapping.ViewUtils wrapper, long j) {
+    public final void activityResumed(wrapping.ViewUtils wrapper, long time) {
         Parcel data = obtainData();
         ParcelUtils.writeWrapped(data, wrapper);
-        data.writeLong(j);
+        data.writeLong(time);
         transactAndRecycle(data, 29);
     }
 
     @Override
-    public final void activityStarted(wrapping.ViewUtils wrapper, long j) {
+    public final void activityStarted(wrapping.ViewUtils wrapper, long time) {
         Parcel data = obtainData();
         ParcelUtils.writeWrapped(data, wrapper);
-        data.writeLong(j);
+        data.writeLong(time);
         transactAndRecycle(data, 25);
     }
 
     @Override
-    public final void activityCreated(wrapping.ViewUtils wrapper, BundleReceiver bundleReceiver, long j) {
+    public final void activityCreated(wrapping.ViewUtils wrapper, BundleReceiver bundleReceiver, long time) {
         Parcel data = obtainData();
         ParcelUtils.writeWrapped(data, wrapper);
         ParcelUtils.writeWrapped(data, bundleReceiver);
-        data.writeLong(j);
+        data.writeLong(time);
         transactAndRecycle(data, 31);
     }
 
     @Override
-    public final void sendTimedBundle(Bundle bundle, long j) {
+    public final void sendTimedBundle(Bundle bundle, long time) {
         Parcel data = obtainData();
         ParcelUtils.writeParcelable(data, bundle);
-        data.writeLong(j);
+        data.writeLong(time);
         transactAndRecycle(data, 44);
     }
 
     @Override
-    public final void activityPaused(wrapping.ViewUtils wrapper, long j) {
+    public final void activityPaused(wrapping.ViewUtils wrapper, long time) {
         Parcel data = obtainData();
         ParcelUtils.writeWrapped(data, wrapper);
-        data.writeLong(j);
+        data.writeLong(time);
         transactAndRecycle(data, 26);
     }
 
     @Override
-    public final void activityStopped(wrapping.ViewUtils wrapper, long j) {
+    public final void activityStopped(wrapping.ViewUtils wrapper, long time) {
         Parcel data = obtainData();
         ParcelUtils.writeWrapped(data, wrapper);
-        data.writeLong(j);
+        data.writeLong(time);
         transactAndRecycle(data, 30);
     }
 
     @Override
-    public final void sendScreenBundle(wrapping.ViewUtils wrapper, Bundle bundle, long j) {
+    public final void sendScreenBundle(wrapping.ViewUtils wrapper, Bundle bundle, long time) {
         Parcel data = obtainData();
         ParcelUtils.writeWrapped(data, wrapper);
         ParcelUtils.writeParcelable(data, bundle);
-        data.writeLong(j);
+        data.writeLong(time);
         transactAndRecycle(data, 27);
     }
 
     @Override
-    public final void activitySaved(wrapping.ViewUtils wrapper, long j) {
+    public final void activitySaved(wrapping.ViewUtils wrapper, long time) {
         Parcel data = obtainData();
         ParcelUtils.writeWrapped(data, wrapper);
-        data.writeLong(j);
+        data.writeLong(time);
         transactAndRecycle(data, 28);
     }
 
     @Override
-    public final void sendWrappedNames(wrapping.ViewUtils wrapper, String type, String str, long j) {
+    public final void sendWrappedNames(wrapping.ViewUtils wrapper, String type, String str, long time) {
         Parcel data = obtainData();
         ParcelUtils.writeWrapped(data, wrapper);
         data.writeString(type);
         data.writeString(str);
-        data.writeLong(j);
+        data.writeLong(time);
         transactAndRecycle(data, 15);
     }
 
@@ -241,18 +241,18 @@ public final class RemoteServiceProxy implements AppServiceApi, IInterface {
     }
 
     @Override
-    public final void sendString23(String s, long j) {
+    public final void sendString23(String s, long time) {
         Parcel data = obtainData();
         data.writeString(s);
-        data.writeLong(j);
+        data.writeLong(time);
         transactAndRecycle(data, 23);
     }
 
     @Override
-    public final void sendString24(String s, long j) {
+    public final void sendString24(String s, long time) {
         Parcel data = obtainData();
         data.writeString(s);
-        data.writeLong(j);
+        data.writeLong(time);
         transactAndRecycle(data, 24);
     }
 
@@ -274,11 +274,11 @@ public final class RemoteServiceProxy implements AppServiceApi, IInterface {
      * The bundle goes first, then the receiver that gets the reply, then the time.
      */
     @Override
-    public final void requestWithBundle(Bundle bundle, BundleReceiver bundleReceiver, long j) {
+    public final void requestWithBundle(Bundle bundle, BundleReceiver bundleReceiver, long time) {
         Parcel data = obtainData();
         ParcelUtils.writeParcelable(data, bundle);
         ParcelUtils.writeWrapped(data, bundleReceiver);
-        data.writeLong(j);
+        data.writeLong(time);
         transactAndRecycle(data, 32);
     }
 
