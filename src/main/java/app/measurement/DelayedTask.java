@@ -12,14 +12,14 @@ public abstract class DelayedTask implements Runnable {
     public final long elapsedRealtime;
     public final boolean reportErrors;
 
-    public DelayedTask(MeasurementClient measurementClient, boolean z) {
+    public DelayedTask(MeasurementClient measurementClient, boolean reportErrors) {
         this.client = measurementClient;
         // Throws NullPointerException if the client has no clock.
         measurementClient.clock.getClass();
         this.timestamp = System.currentTimeMillis();
         measurementClient.clock.getClass();
         this.elapsedRealtime = SystemClock.elapsedRealtime();
-        this.reportErrors = z;
+        this.reportErrors = reportErrors;
     }
 
     public abstract void runTask();
