@@ -217,7 +217,7 @@ public class AdHelper implements TimeConverter, AdResponseJson {
         AdUtil adUtil = AdServiceHolder.instance.adUtil;
         // No cookie manager for root (0) and system (1000) uids
         int myUid = android.os.Process.myUid();
-        if (myUid == 0 || myUid == 1000) {
+        if (myUid == 0 || myUid == android.os.Process.SYSTEM_UID) {
             return null;
         }
         try {
