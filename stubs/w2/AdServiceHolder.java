@@ -15,11 +15,11 @@ public final class AdServiceHolder {
 
     // No crash server here: reports go to the log.
     public static final class Reporter {
-        public void e(String message, Throwable t) {
+        public void reportWarning(String message, Throwable t) {
             Log.w("Ads", message, t);
         }
 
-        public void f(String message, Throwable t) {
+        public void reportError(String message, Throwable t) {
             Log.e("Ads", message, t);
         }
     }

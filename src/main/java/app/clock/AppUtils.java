@@ -211,7 +211,7 @@ public class AppUtils
     if (errorCode == 3) {
       return;
     }
-    w2.AdServiceHolder.instance.exceptionReporter.e(message, error);
+    w2.AdServiceHolder.instance.exceptionReporter.reportWarning(message, error);
   }
 
   /**

@@ -227,7 +227,7 @@ public class AdHelper implements TimeConverter, AdResponseJson {
             return CookieManager.getInstance();
         } catch (Throwable e) {
             AdsLog.error("Failed to obtain CookieManager.", e);
-            AdServiceHolder.instance.exceptionReporter.f("ApiLevelUtil.getCookieManager", e);
+            AdServiceHolder.instance.exceptionReporter.reportError("ApiLevelUtil.getCookieManager", e);
             return null;
         }
     }
