@@ -148,7 +148,7 @@ public class AdHelper implements TimeConverter, AdResponseJson {
     }
 
     public int getNetworkTypeCode(Context context) {
-        return ((TelephonyManager) context.getSystemService("phone")).getNetworkType();
+        return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
     }
 
     public AdWebViewClient newAdSession(AdWebView source, AdWebViewSettings settings, boolean flag) {
@@ -305,14 +305,14 @@ public class AdHelper implements TimeConverter, AdResponseJson {
     public static final void shareFile(Activity activity, File file, String mimeType, int subjectRes, int chooserTitleRes) {
         Uri b = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".fileprovider", file);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
+        intent.setAction(Intent.ACTION_SEND);
         // The receiving app can read the shared URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(b, mimeType);
-        intent.putExtra("android.intent.extra.STREAM", b);
-        intent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getText(subjectRes));
+        intent.putExtra(Intent.EXTRA_STREAM, b);
+        intent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getText(subjectRes));
         String storeUrl = ("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
-        intent.putExtra("android.intent.extra.TEXT", activity.getResources().getText(R.string.menu_share_dl_sunclock_message) + " " + storeUrl);
+        intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getText(R.string.menu_share_dl_sunclock_message) + " " + storeUrl);
         activity.startActivity(Intent.createChooser(intent, activity.getResources().getText(chooserTitleRes)));
     }
 
