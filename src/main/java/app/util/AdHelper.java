@@ -265,13 +265,13 @@ public class AdHelper implements TimeConverter, AdResponseJson {
 
     /**
      * A null clockSettings throws NullPointerException. Result is cacheDir/temp/twinclock followed
-     * by str; a failed mkdirs goes unreported.
+     * by suffix; a failed mkdirs goes unreported.
      */
-    public static final File getTempFile(Activity activity, ClockSettings clockSettings, String str) {
+    public static final File getTempFile(Activity activity, ClockSettings clockSettings, String suffix) {
         clockSettings.getClass();
         File file = new File(activity.getCacheDir(), "temp");
         file.mkdirs();
-        return new File(file + "/twinclock" + str);
+        return new File(file + "/twinclock" + suffix);
     }
 
     public static Context appContext = null;
@@ -303,13 +303,13 @@ public class AdHelper implements TimeConverter, AdResponseJson {
     }
 
     public static final void shareFile(Activity activity, File file, String mimeType, int subjectRes, int chooserTitleRes) {
-        Uri b = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".fileprovider", file);
+        Uri uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".fileprovider", file);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         // The receiving app can read the shared URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setDataAndType(b, mimeType);
-        intent.putExtra(Intent.EXTRA_STREAM, b);
+        intent.setDataAndType(uri, mimeType);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getText(subjectRes));
         String storeUrl = ("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
         intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getText(R.string.menu_share_dl_sunclock_message) + " " + storeUrl);
@@ -317,16 +317,16 @@ public class AdHelper implements TimeConverter, AdResponseJson {
     }
 
     // Capacity for a hash map that is to hold the given number of entries
-    public static final int hashMapCapacity(int i) {
-        if (i < 0) {
-            return i;
+    public static final int hashMapCapacity(int expectedSize) {
+        if (expectedSize < 0) {
+            return expectedSize;
         }
-        if (i < 3) {
-            return i + 1;
+        if (expectedSize < 3) {
+            return expectedSize + 1;
         }
         // Sized for the 0.75 load factor, so filling it never rehashes: 12 gives 12 / 0.75 + 1 =
         // 17. From 2^30 up it clamps to Integer.MAX_VALUE.
-        return i < 1073741824 ? (int) ((((float) i) / 0.75f) + 1.0f) : Integer.MAX_VALUE;
+        return expectedSize < 1073741824 ? (int) ((((float) expectedSize) / 0.75f) + 1.0f) : Integer.MAX_VALUE;
     }
 
     public static final Map singletonFirstEntry(LinkedHashMap map) {
@@ -339,17 +339,17 @@ public class AdHelper implements TimeConverter, AdResponseJson {
     }
 
     // Maps a block size key to a length; -1 for keys without one
-    public static int getBlockLength(int i, ParsableByteArray reader) {
+    public static int getBlockLength(int key, ParsableByteArray reader) {
         // Key 1 gives 192, keys 2 to 5 give 576 up to 4608, keys 8 to 15 give 256 up to 32768.
         // Keys 6 and 7 read the length minus one, moving the reader.
-        switch (i) {
+        switch (key) {
             case 1:
                 return 192;
             case 2:
             case 3:
             case 4:
             case 5:
-                return 576 << (i - 2);
+                return 576 << (key - 2);
             case 6:
                 return reader.readUnsignedByte() + 1;
             case 7:
@@ -362,7 +362,7 @@ public class AdHelper implements TimeConverter, AdResponseJson {
             case 13:
             case 14:
             case 15:
-                return 256 << (i - 8);
+                return 256 << (key - 8);
             default:
                 return -1;
         }
