@@ -326,7 +326,7 @@ public class AdHelper implements TimeConverter, AdResponseJson {
         }
         // Sized for the 0.75 load factor, so filling it never rehashes: 12 gives 12 / 0.75 + 1 =
         // 17. From 2^30 up it clamps to Integer.MAX_VALUE.
-        return expectedSize < 1073741824 ? (int) ((((float) expectedSize) / 0.75f) + 1.0f) : Integer.MAX_VALUE;
+        return expectedSize < 1073741824 ? (int) (expectedSize / 0.75f + 1.0f) : Integer.MAX_VALUE;
     }
 
     public static final Map singletonFirstEntry(LinkedHashMap map) {
