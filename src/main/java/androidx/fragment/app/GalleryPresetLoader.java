@@ -23,16 +23,16 @@ public final class GalleryPresetLoader implements Runnable {
         if (kind != 1) {
             return;
         }
-        final PostClickListener l = (PostClickListener) target;
+        final PostClickListener listener = (PostClickListener) target;
         try {
-            final BufferedReader reader = new BufferedReader(new InputStreamReader(l.context.getAssets().open(l.prefKey)));
+            final BufferedReader reader = new BufferedReader(new InputStreamReader(listener.context.getAssets().open(listener.prefKey)));
             final StringBuilder text = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
                 text.append(line).append('\n');
             }
             reader.close();
-            PrefsActivity.applyPreferences(l.activity, l.settings, text.toString());
+            PrefsActivity.applyPreferences(listener.activity, listener.settings, text.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
