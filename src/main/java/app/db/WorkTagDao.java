@@ -102,11 +102,11 @@ public final class WorkTagDao implements SqlQuery, WorkManagerDao, ShowInterstit
         Cursor cursor = ((RoomDatabase) this.__db).query(statement);
         // The cursor is closed and the statement released even when reading rows fails.
         try {
-            ArrayList arrayList = new ArrayList(cursor.getCount());
+            ArrayList tags = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                arrayList.add(cursor.getString(0));
+                tags.add(cursor.getString(0));
             }
-            return arrayList;
+            return tags;
         } finally {
             cursor.close();
             statement.release();
