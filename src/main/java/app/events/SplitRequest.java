@@ -26,8 +26,7 @@ public final class SplitRequest implements Request, Executable {
      * Wraps the callback in a strategy and pairs it with the default matcher.
      */
     public static SplitRequest create(SplitCallback callback) {
-        SplitStrategy wrap = new strategies.CallbackStrategy(11, callback);
-        return new SplitRequest(wrap);
+        return new SplitRequest(new strategies.CallbackStrategy(11, callback));
     }
 
     public SplitRequest(String name, String[] parts) {
