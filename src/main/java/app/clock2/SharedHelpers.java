@@ -5,24 +5,25 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.logging.Logger;
 
+import com.google.common.util.concurrent.FluentFuture;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+
 import x2.y1_2;
 
-import app.util2.bk2;
-import app.util2.cj0;
+import app.util2.ListenerTarget;
+import app.util2.TargetCallback;
 import app.util2.du0;
-import app.util2.f02;
 import app.util2.TinkKeyTemplate;
-import app.util2.n60;
-import app.util2.o12;
-import app.util2.ro1;
-import app.util2.tl1;
-import app.util2.tq;
+import app.util2.OutcomeListener;
+import app.util2.KindSource;
+import app.util2.BooleanFlag;
 import app.util2.TinkRegistry;
-import app.util2.uz1;
-import app.util2.vo1;
-import app.util2.wo1;
+import app.util2.ReportingFutureCallback;
+import app.util2.ErrorReporter;
 
-public final class SharedHelpers implements cj0, du0 {
+public final class SharedHelpers implements TargetCallback, du0 {
 
     public static boolean inRahukalam;
 
@@ -53,32 +54,34 @@ public final class SharedHelpers implements cj0, du0 {
         return template;
     }
 
-    public static void addCallback(f02 future, ro1 listener) {
-        // The listener is attached only while the flag read from tq.c is true; otherwise the
+    public static void addCallback(ListenableFuture future, OutcomeListener listener) {
+        // The listener is attached only while BooleanFlag.attachCallbacks is true; otherwise the
         // future completes with no callback.
-        if (((Boolean) tq.c.d()).booleanValue()) {
-            o12.o(uz1.q(future), new vo1(null, listener, false), n60.f);
+        if (((Boolean) BooleanFlag.attachCallbacks.get()).booleanValue()) {
+            Futures.addCallback(FluentFuture.from(future), new ReportingFutureCallback(null, listener, false),
+                    MoreExecutors.directExecutor());
         }
     }
 
-    public static int getCode(tl1 source) {
-        // Returns 7 when f yields 1 or 2 (kind 0 or 1) and 23 for every other result.
-        int kind = e0.l_2.f(source) - 1;
+    public static int getCode(KindSource source) {
+        // Returns 7 when kindOf yields 1 or 2 (kind 0 or 1) and 23 for every other result.
+        int kind = e0.KindReader.kindOf(source) - 1;
         if (kind != 0 && kind != 1) {
             return 23;
         }
         return 7;
     }
 
-    public static void addCallbackWithListener(f02 future, wo1 reporter, ro1 listener, boolean z) {
-        if (((Boolean) tq.c.d()).booleanValue()) {
-            o12.o(uz1.q(future), new vo1(reporter, listener, z), n60.f);
+    public static void addCallbackWithListener(ListenableFuture future, ErrorReporter reporter, OutcomeListener listener, boolean z) {
+        if (((Boolean) BooleanFlag.attachCallbacks.get()).booleanValue()) {
+            Futures.addCallback(FluentFuture.from(future), new ReportingFutureCallback(reporter, listener, z),
+                    MoreExecutors.directExecutor());
         }
     }
 
     @Override
-    public void a(Object obj, x3.a_2 arg) {
-        bk2 target = (bk2) obj;
+    public void run(Object obj, x3.CallbackArgument arg) {
+        ListenerTarget target = (ListenerTarget) obj;
     }
 
     @Override

@@ -34,6 +34,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
+import com.google.common.util.concurrent.MoreExecutors;
+
 import solar.LocalClock;
 
 import org.json.JSONException;
@@ -46,29 +48,28 @@ import w2.AdServiceHolder;
 import x2.AdClientHolder;
 import x2.AdClient;
 
-import app.util2.ay;
-import app.util2.ct2;
-import app.util2.h02;
-import app.util2.ib0;
+import app.util2.AdResponseJson;
+import app.util2.TimeConverter;
+import app.util2.RejectionPropagatingExecutor;
+import app.util2.AdSessionWebViewClient;
 import app.util2.TinkBugException;
 import app.util2.ParsableByteArray;
 import app.util2.AdFlags;
 import app.util2.SampleNumberHolder;
 import app.util2.AdResponse;
 import app.util2.re0;
-import app.util2.n60;
 import app.util2.FlacStreamMetadata;
-import app.util2.ta0;
-import app.util2.tz1;
+import app.util2.AdWebViewClient;
+import app.util2.FailableFuture;
 import app.util2.MediaUtil;
 import app.util2.TinkBytes;
-import app.util2.ya0;
-import app.util2.yl;
+import app.util2.AdWebView;
+import app.util2.AdWebViewSettings;
 
 import z2.AdUtil;
 import z2.AdsLog;
 
-public class AdHelper implements ct2, ay {
+public class AdHelper implements TimeConverter, AdResponseJson {
 
     public static final re0 SHARED_INSTANCE = new re0(1);
 
@@ -147,11 +148,11 @@ public class AdHelper implements ct2, ay {
     }
 
     public int getNetworkTypeCode(Context context) {
-        return ((TelephonyManager) context.getSystemService("phone")).getNetworkType();
+        return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
     }
 
-    public ta0 newAdSession(ya0 source, yl settings, boolean flag) {
-        return new ib0(source, settings, flag);
+    public AdWebViewClient newAdSession(AdWebView source, AdWebViewSettings settings, boolean flag) {
+        return new AdSessionWebViewClient(source, settings, flag);
     }
 
     public int getErrorCode(Context context, TelephonyManager telephonyManager) {
@@ -175,7 +176,7 @@ public class AdHelper implements ct2, ay {
     }
 
     @Override
-    public long a(long value) {
+    public long convert(long value) {
         return value;
     }
 
@@ -191,12 +192,12 @@ public class AdHelper implements ct2, ay {
     }
 
     @Override
-    public JSONObject d(Object obj) throws JSONException {
+    public JSONObject toJson(Object obj) throws JSONException {
         AdResponse adResponseInfo = (AdResponse) obj;
         JSONObject result = new JSONObject();
         JSONObject request = new JSONObject();
         JSONObject response = new JSONObject();
-        if (((Boolean) AdClient.instance.flags.get(AdFlags.B7)).booleanValue()) {
+        if (((Boolean) AdClient.instance.flags.get(AdFlags.includeRequestDetails)).booleanValue()) {
             request.put("ad_request_url", adResponseInfo.request.requestUrl);
             request.put("ad_request_post_body", adResponseInfo.request.postBody);
         }
@@ -216,7 +217,7 @@ public class AdHelper implements ct2, ay {
         AdUtil adUtil = AdServiceHolder.instance.adUtil;
         // No cookie manager for root (0) and system (1000) uids
         int myUid = android.os.Process.myUid();
-        if (myUid == 0 || myUid == 1000) {
+        if (myUid == 0 || myUid == android.os.Process.SYSTEM_UID) {
             return null;
         }
         try {
@@ -226,7 +227,7 @@ public class AdHelper implements ct2, ay {
             return CookieManager.getInstance();
         } catch (Throwable e) {
             AdsLog.error("Failed to obtain CookieManager.", e);
-            AdServiceHolder.instance.exceptionReporter.f("ApiLevelUtil.getCookieManager", e);
+            AdServiceHolder.instance.exceptionReporter.reportError("ApiLevelUtil.getCookieManager", e);
             return null;
         }
     }
@@ -264,13 +265,13 @@ public class AdHelper implements ct2, ay {
 
     /**
      * A null clockSettings throws NullPointerException. Result is cacheDir/temp/twinclock followed
-     * by str; a failed mkdirs goes unreported.
+     * by suffix; a failed mkdirs goes unreported.
      */
-    public static final File getTempFile(Activity activity, ClockSettings clockSettings, String str) {
+    public static final File getTempFile(Activity activity, ClockSettings clockSettings, String suffix) {
         clockSettings.getClass();
         File file = new File(activity.getCacheDir(), "temp");
         file.mkdirs();
-        return new File(file + "/twinclock" + str);
+        return new File(file + "/twinclock" + suffix);
     }
 
     public static Context appContext = null;
@@ -302,30 +303,30 @@ public class AdHelper implements ct2, ay {
     }
 
     public static final void shareFile(Activity activity, File file, String mimeType, int subjectRes, int chooserTitleRes) {
-        Uri b = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".fileprovider", file);
+        Uri uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".fileprovider", file);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
+        intent.setAction(Intent.ACTION_SEND);
         // The receiving app can read the shared URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setDataAndType(b, mimeType);
-        intent.putExtra("android.intent.extra.STREAM", b);
-        intent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getText(subjectRes));
+        intent.setDataAndType(uri, mimeType);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getText(subjectRes));
         String storeUrl = ("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
-        intent.putExtra("android.intent.extra.TEXT", activity.getResources().getText(R.string.menu_share_dl_sunclock_message) + " " + storeUrl);
+        intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getText(R.string.menu_share_dl_sunclock_message) + " " + storeUrl);
         activity.startActivity(Intent.createChooser(intent, activity.getResources().getText(chooserTitleRes)));
     }
 
     // Capacity for a hash map that is to hold the given number of entries
-    public static final int hashMapCapacity(int i) {
-        if (i < 0) {
-            return i;
+    public static final int hashMapCapacity(int expectedSize) {
+        if (expectedSize < 0) {
+            return expectedSize;
         }
-        if (i < 3) {
-            return i + 1;
+        if (expectedSize < 3) {
+            return expectedSize + 1;
         }
         // Sized for the 0.75 load factor, so filling it never rehashes: 12 gives 12 / 0.75 + 1 =
         // 17. From 2^30 up it clamps to Integer.MAX_VALUE.
-        return i < 1073741824 ? (int) ((((float) i) / 0.75f) + 1.0f) : Integer.MAX_VALUE;
+        return expectedSize < 1073741824 ? (int) (expectedSize / 0.75f + 1.0f) : Integer.MAX_VALUE;
     }
 
     public static final Map singletonFirstEntry(LinkedHashMap map) {
@@ -338,17 +339,17 @@ public class AdHelper implements ct2, ay {
     }
 
     // Maps a block size key to a length; -1 for keys without one
-    public static int getBlockLength(int i, ParsableByteArray reader) {
+    public static int getBlockLength(int key, ParsableByteArray reader) {
         // Key 1 gives 192, keys 2 to 5 give 576 up to 4608, keys 8 to 15 give 256 up to 32768.
         // Keys 6 and 7 read the length minus one, moving the reader.
-        switch (i) {
+        switch (key) {
             case 1:
                 return 192;
             case 2:
             case 3:
             case 4:
             case 5:
-                return 576 << (i - 2);
+                return 576 << (key - 2);
             case 6:
                 return reader.readUnsignedByte() + 1;
             case 7:
@@ -361,7 +362,7 @@ public class AdHelper implements ct2, ay {
             case 13:
             case 14:
             case 15:
-                return 256 << (i - 8);
+                return 256 << (key - 8);
             default:
                 return -1;
         }
@@ -439,11 +440,11 @@ public class AdHelper implements ct2, ay {
         return false;
     }
 
-    public static Executor hookUpExecutor(Executor executor, tz1 target) {
-        // A null executor throws NullPointerException; n60.f comes back unwrapped, any
-        // other executor is wrapped in h02 with target.
+    public static Executor hookUpExecutor(Executor executor, FailableFuture target) {
+        // A null executor throws NullPointerException; the direct executor comes back unwrapped, any
+        // other executor is wrapped in RejectionPropagatingExecutor with target.
         executor.getClass();
-        return executor == n60.f ? executor : new h02(executor, target);
+        return executor == MoreExecutors.directExecutor() ? executor : new RejectionPropagatingExecutor(executor, target);
     }
 
 

@@ -25,9 +25,9 @@ import app.clock4.ClockSettings;
 import app.clock4.ClockTheme;
 
 import app.util2.FutureUtils;
-import app.util2.ro1;
-import app.util2.tl1;
-import app.util2.tq;
+import app.util2.OutcomeListener;
+import app.util2.KindSource;
+import app.util2.BooleanFlag;
 import render.ClockDrawer;
 import solar.LocalClock;
 import solar.TwilightTimes;
@@ -76,18 +76,18 @@ public class SharedHelpersTest {
     @Test
     public void callbacksAreAttachedOnlyWhileTheFlagIsOn() {
         List<Object> seen = new ArrayList<>();
-        ro1 listener = new ro1() {
-            @Override public void b(Object result) { seen.add(result); }
-            @Override public void a(Throwable error) { seen.add(error); }
+        OutcomeListener listener = new OutcomeListener() {
+            @Override public void onSuccess(Object result) { seen.add(result); }
+            @Override public void onFailure(Throwable error) { seen.add(error); }
         };
         SharedHelpers.addCallback(FutureUtils.immediateFuture("off"), listener);
-        tq.c.value = Boolean.TRUE;
+        BooleanFlag.attachCallbacks.value = Boolean.TRUE;
         SharedHelpers.addCallback(FutureUtils.immediateFuture("on"), listener);
         SharedHelpers.addCallbackWithListener(FutureUtils.immediateFuture("with reporter"), seen::add, listener, true);
-        tq.c.value = Boolean.FALSE;
+        BooleanFlag.attachCallbacks.value = Boolean.FALSE;
         assertEquals(List.of("on", "with reporter"), seen);
 
-        assertEquals(7, SharedHelpers.getCode(new tl1(2)));
-        assertEquals(23, SharedHelpers.getCode(new tl1(3)));
+        assertEquals(7, SharedHelpers.getCode(new KindSource(2)));
+        assertEquals(23, SharedHelpers.getCode(new KindSource(3)));
     }
 }
