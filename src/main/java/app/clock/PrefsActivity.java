@@ -1043,7 +1043,7 @@ abstract public class PrefsActivity extends BaseActivity implements ColorPickerL
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             // isIgnoringBatteryOptimizations exists from API 23 on. Below that, or when the layout
             // lacks the status text, the four battery views are hidden.
-            if (pm != null && Build.VERSION.SDK_INT >= 23 &&
+            if (pm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     findViewById(R.id.tf_battery_opti_status) != null) {
                 final int statusId = pm.isIgnoringBatteryOptimizations(packageName) ?
                         R.string.bat_stat_is_not_optimized :
