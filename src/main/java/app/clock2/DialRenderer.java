@@ -35,7 +35,7 @@ public final class DialRenderer extends FaceElement
     public float innerRadius, outerRadius, midRadius, knobRadius;
 
     public float[] gradientStops = new float[] { 0, 1 };
-    public Paint shadowPaint = new Paint(), knobPaint = new Paint();
+    public Paint moonPaint = new Paint(), knobPaint = new Paint();
 
     public DialRenderer()
     {
@@ -114,7 +114,7 @@ public final class DialRenderer extends FaceElement
 
         if (settings.showMoonCulmination)
         {
-            float moon = midpoint + 12;
+            float noonHour = midpoint + 12;
             int gap = layout.gap;
             // This overwrites the value from layout, and it stays until the next layout call.
             knobRadius = gap;
@@ -131,29 +131,29 @@ public final class DialRenderer extends FaceElement
             // The gradient is centered on the knob in the rotated frame, so it turns with the
             // circle drawn there.
             knobPaint.setShader(new RadialGradient(0, midRadius - knobRadius, knobRadius, knobGradient, gradientStops, Shader.TileMode.CLAMP));
-            shadowPaint.setColor(0xfff0f0f0);
-            shadowPaint.setAntiAlias(true);
-            int[] shadowGradient = new int[] { 0xffffffff, 0xffe8e8e8 };
+            moonPaint.setColor(0xfff0f0f0);
+            moonPaint.setAntiAlias(true);
+            int[] moonGradient = new int[] { 0xffffffff, 0xffe8e8e8 };
 
             if (settings.isDarkThemeActive() && settings.showDarkThemeGray)
             {
-                shadowGradient = new int[] { 0xffc0c0c0, 0xffa0a0a0 };
-                shadowPaint.setColor(0xffa0a0a0);
+                moonGradient = new int[] { 0xffc0c0c0, 0xffa0a0a0 };
+                moonPaint.setColor(0xffa0a0a0);
             }
 
-            shadowPaint.setStrokeWidth(haloWidth);
-            shadowPaint.setShader(new RadialGradient(0, midRadius - knobRadius, knobRadius, shadowGradient, gradientStops, Shader.TileMode.CLAMP));
+            moonPaint.setStrokeWidth(haloWidth);
+            moonPaint.setShader(new RadialGradient(0, midRadius - knobRadius, knobRadius, moonGradient, gradientStops, Shader.TileMode.CLAMP));
 
-            double moonAngle = moon * 15;
+            double angle = noonHour * 15;
 
             // Each rotate is undone right after drawing, which keeps later drawing in the dial
             // frame.
-            canvas.rotate((float)moonAngle);
+            canvas.rotate((float)angle);
             knobPaint.setStyle(Paint.Style.STROKE);
             canvas.drawLine(0, 0, 0, midRadius - knobRadius, knobPaint);
             knobPaint.setStyle(Paint.Style.FILL);
             canvas.drawCircle(0, midRadius - knobRadius, knobRadius, knobPaint);
-            canvas.rotate((float)-moonAngle);
+            canvas.rotate((float)-angle);
 
             TwilightTimes today = new MoonCalc().riseSetForLatitude(time.calendar, settings.latitude, settings.longitude);
             // Rise 6 and set 18 give (24 + 24) / 2 = 24 hours, which is 360° and the same as 0.
@@ -162,17 +162,17 @@ public final class DialRenderer extends FaceElement
             if (today.riseTime < today.setTime)
                 midpoint += 24;
             midpoint /= 2;
-            moonAngle = midpoint * 15;
-            canvas.rotate((float)moonAngle);
-            shadowPaint.setStyle(Paint.Style.STROKE);
-            Shader shadowPaintShader = shadowPaint.getShader();
+            angle = midpoint * 15;
+            canvas.rotate((float)angle);
+            moonPaint.setStyle(Paint.Style.STROKE);
+            Shader moonPaintShader = moonPaint.getShader();
             // The stick is drawn without the gradient, and the shader is restored for the knob.
-            shadowPaint.setShader(null);
-            canvas.drawLine(0, 0, 0, midRadius - knobRadius, shadowPaint);
-            shadowPaint.setShader(shadowPaintShader);
-            shadowPaint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(0, midRadius - knobRadius, knobRadius, shadowPaint);
-            canvas.rotate((float)-moonAngle);
+            moonPaint.setShader(null);
+            canvas.drawLine(0, 0, 0, midRadius - knobRadius, moonPaint);
+            moonPaint.setShader(moonPaintShader);
+            moonPaint.setStyle(Paint.Style.FILL);
+            canvas.drawCircle(0, midRadius - knobRadius, knobRadius, moonPaint);
+            canvas.rotate((float)-angle);
         }
         else if (settings.hasBackgroundImage() || settings.isChineseZodiacVisible())
         {
